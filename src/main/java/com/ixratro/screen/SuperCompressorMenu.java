@@ -1,0 +1,250 @@
+package com.ixratro.screen;
+
+import com.ixratro.block.entity.SuperCompressorBlockEntity;
+import com.ixratro.machine.SpeedUpgradeHelper;
+import com.ixratro.registry.ModBlocks;
+import com.ixratro.registry.ModMenus;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.DataSlot;
+import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraftforge.items.SlotItemHandler;
+
+/**
+ * GUI slot layout for the Super Compressor. Slot 0 is the input; slot 1 is
+ * output-only, and 2..5 hold speed upgrades.
+ */
+public final class SuperCompressorMenu extends AbstractContainerMenu implements UpgradeableMenu {
+    private final CachedLevelAccess levelAccess = new CachedLevelAccess();
+
+    public static final int INPUT_X = 26;
+    public static final int INPUT_Y = 35;
+    public static final int OUTPUT_X = 134;
+    public static final int OUTPUT_Y = 35;
+    /**
+     * The negative x places the upgrade grid left of the panel's origin.
+     */
+    public static final int UPGRADE_X = -58;
+    public static final int UPGRADE_Y = 24;
+
+    /**
+     * Menu indices: 0 input, 1 output, 2..5 upgrades, 6..32 main inventory, 33..41 hotbar.
+     */
+    private static final int MACHINE_SLOT_COUNT = 6;
+    private static final int PLAYER_INVENTORY_START = MACHINE_SLOT_COUNT;
+    private static final int PLAYER_INVENTORY_END = PLAYER_INVENTORY_START + 27;
+    private static final int PLAYER_HOTBAR_START = PLAYER_INVENTORY_END;
+    private static final int PLAYER_HOTBAR_END = PLAYER_HOTBAR_START + 9;
+
+    private final BlockPos pos;
+    private int progress;
+    private int storedPotatoes;
+    /**
+     * -1 means no crop is stored. The input slot then takes any crop the machine accepts.
+     */
+    private int storedCrop = -1;
+    private boolean upgradeSlotsVisible;
+
+    public SuperCompressorMenu(int containerId, Inventory playerInventory, FriendlyByteBuf extraData) {
+        this(containerId, playerInventory, readBlockEntity(playerInventory, extraData));
+    }
+
+    private SuperCompressorMenu(int containerId, Inventory playerInventory,
+            SuperCompressorBlockEntity blockEntity) {
+        this(containerId, playerInventory, blockEntity, blockEntity.m_58899_());
+    }
+
+    public SuperCompressorMenu(int containerId, Inventory playerInventory,
+            SuperCompressorBlockEntity blockEntity, BlockPos pos) {
+        super(ModMenus.SUPER_COMPRESSOR.get(), containerId);
+        this.pos = pos;
+
+        m_38897_(new SlotItemHandler(blockEntity.getInventory(), 0, INPUT_X, INPUT_Y) {
+            @Override
+            public boolean m_5857_(ItemStack stack) {
+                // Once a crop is stored, only the same crop may go in.
+                int crop = SuperCompressorBlockEntity.cropOf(stack);
+                return blockEntity.accepts(stack)
+                        && (storedCrop == -1 || storedCrop == crop);
+            }
+        });
+
+        m_38897_(new SlotItemHandler(blockEntity.getInventory(), 1, OUTPUT_X, OUTPUT_Y) {
+            @Override
+            public boolean m_5857_(ItemStack stack) {
+                // The output is take-only. Nothing may be placed there by hand or by shift-click.
+                return false;
+            }
+        });
+
+        for (int i = 0; i < 4; i++) {
+            // 2x2 grid, so i=3 sits at -40/42.
+            int x = UPGRADE_X + (i % 2) * 18;
+            int y = UPGRADE_Y + (i / 2) * 18;
+            m_38897_(new SlotItemHandler(
+                    blockEntity.getInventory(), 2 + i, x, y) {
+                @Override
+                public boolean m_5857_(ItemStack stack) {
+                    return SpeedUpgradeHelper.isSpeedUpgrade(stack);
+                }
+
+                @Override
+                public boolean m_6659_() {
+                    // Hidden until the screen calls setUpgradeSlotsVisible(true).
+                    return upgradeSlotsVisible;
+                }
+            });
+        }
+
+        for (int row = 0; row < 3; row++) {
+            for (int column = 0; column < 9; column++) {
+                m_38897_(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
+            }
+        }
+        for (int column = 0; column < 9; column++) {
+            m_38897_(new Slot(playerInventory, column, 8 + column * 18, 142));
+        }
+
+        m_38895_(new DataSlot() {
+            @Override
+            public int m_6501_() {
+                return blockEntity.getProgress();
+            }
+
+            @Override
+            public void m_6422_(int value) {
+                progress = value;
+            }
+        });
+        m_38895_(new DataSlot() {
+            @Override
+            public int m_6501_() {
+                return blockEntity.getStoredPotatoes();
+            }
+
+            @Override
+            public void m_6422_(int value) {
+                // Synced data values are 16 bits. Masking reads them unsigned (0..65535), so
+                // counts above 32767 do not turn negative.
+                storedPotatoes = value & 0xFFFF;
+            }
+        });
+        m_38895_(new DataSlot() {
+            @Override
+            public int m_6501_() {
+                return blockEntity.getStoredCrop();
+            }
+
+            @Override
+            public void m_6422_(int value) {
+                // The short cast restores the sign, so the -1 "no crop" marker survives the sync.
+                storedCrop = (short) value;
+            }
+        });
+    }
+
+    public int getStoredCrop() {
+        return storedCrop;
+    }
+
+    public int getStoredPotatoes() {
+        return storedPotatoes;
+    }
+
+    public int getScaledProgress(int width) {
+        // 200 is the full progress span. For example, width 24 at progress 100 gives 12. Clamped
+        // so out-of-range progress stays inside the bar.
+        return Math.max(0, Math.min(width, progress * width / 200));
+    }
+
+    public int getScaledBuffer(int width) {
+        // The gauge tops out at 10000 stored, and the long product keeps large widths from
+        // overflowing. For example, 5000 stored at width 50 gives 25.
+        int current = Math.min(storedPotatoes, 10000);
+        return Math.max(0, Math.min(width,
+                (int) ((long) current * width / 10000L)));
+    }
+
+    @Override
+    public void setUpgradeSlotsVisible(boolean visible) {
+        upgradeSlotsVisible = visible;
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int slotIndex) {
+        Slot slot = f_38839_.get(slotIndex);
+        if (slot == null || !slot.m_6657_()) {
+            return ItemStack.f_41583_;
+        }
+
+        ItemStack stack = slot.m_7993_();
+        ItemStack copy = stack.m_41777_();
+        if (slotIndex < MACHINE_SLOT_COUNT) {
+            // The output (slot 1) fills from the hotbar end. The other machine slots fill from the
+            // main inventory start.
+            if (!m_38903_(stack, PLAYER_INVENTORY_START, PLAYER_HOTBAR_END, slotIndex == 1)) {
+                return ItemStack.f_41583_;
+            }
+            if (slotIndex == 1) {
+                // Only the output slot gets the before and after stacks.
+                slot.m_40234_(stack, copy);
+            }
+        } else {
+            // Upgrades go only to 2..5, and items with a potato value go only to the input.
+            // Anything else swaps between main inventory and hotbar.
+            if (SpeedUpgradeHelper.isSpeedUpgrade(stack)) {
+                if (!m_38903_(stack, 2, MACHINE_SLOT_COUNT, false)) {
+                    return ItemStack.f_41583_;
+                }
+            } else if (SuperCompressorBlockEntity.potatoValue(stack) > 0) {
+                if (!m_38903_(stack, 0, 1, false)) {
+                    return ItemStack.f_41583_;
+                }
+            } else if (slotIndex < PLAYER_HOTBAR_START) {
+                if (!m_38903_(stack, PLAYER_HOTBAR_START, PLAYER_HOTBAR_END, false)) {
+                    return ItemStack.f_41583_;
+                }
+            } else if (slotIndex < PLAYER_HOTBAR_END) {
+                if (!m_38903_(stack, PLAYER_INVENTORY_START, PLAYER_HOTBAR_START, false)) {
+                    return ItemStack.f_41583_;
+                }
+            } else {
+                return ItemStack.f_41583_;
+            }
+        }
+
+        if (stack.m_41619_()) {
+            slot.m_5852_(ItemStack.f_41583_);
+        } else {
+            slot.m_6654_();
+        }
+        // An unchanged count means nothing moved.
+        if (stack.m_41613_() == copy.m_41613_()) {
+            return ItemStack.f_41583_;
+        }
+        slot.m_142406_(player, stack);
+        return copy;
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return m_38889_(levelAccess.get(player.m_9236_(), pos), player, ModBlocks.SUPER_COMPRESSOR.get());
+    }
+
+    private static SuperCompressorBlockEntity readBlockEntity(Inventory inventory, FriendlyByteBuf buffer) {
+        BlockPos pos = buffer.m_130135_();
+        BlockEntity blockEntity = inventory.f_35978_.m_9236_().m_7702_(pos);
+        if (blockEntity instanceof SuperCompressorBlockEntity compressor) {
+            return compressor;
+        }
+        // Fails when the menu is built if the position holds no compressor, instead of failing
+        // later on a null machine.
+        throw new IllegalStateException("Missing super compressor block entity at " + pos);
+    }
+}

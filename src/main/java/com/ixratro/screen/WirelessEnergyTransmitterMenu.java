@@ -1,0 +1,91 @@
+package com.ixratro.screen;
+
+import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
+import com.ixratro.registry.ModBlocks;
+import com.ixratro.registry.ModMenus;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.SimpleContainerData;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
+
+/**
+ * This menu has no slots. Data entries are 0–1 energy, 2 radius, 3–4 target count, 5–6 sent and 7
+ * the active flag. Paired entries hold the low 16 bits first, then the high.
+ */
+public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
+    private final CachedLevelAccess levelAccess = new CachedLevelAccess();
+    private final WirelessEnergyTransmitterBlockEntity machine;
+    private final BlockPos pos;
+    private final ContainerData data;
+
+    public WirelessEnergyTransmitterMenu(int id, Inventory inventory, FriendlyByteBuf buffer) {
+        // On this path there is no block entity, only the position and an empty 8-entry array that
+        // sync fills.
+        this(id, inventory, buffer.m_130135_(), null, new SimpleContainerData(8));
+    }
+
+    public WirelessEnergyTransmitterMenu(int id, Inventory inventory,
+                                         WirelessEnergyTransmitterBlockEntity machine) {
+        this(id, inventory, machine.m_58899_(), machine, machine.getData());
+    }
+
+    private WirelessEnergyTransmitterMenu(int id, Inventory inventory, BlockPos pos,
+                                          WirelessEnergyTransmitterBlockEntity machine, ContainerData data) {
+        super((MenuType<?>) ModMenus.WIRELESS_ENERGY_TRANSMITTER.get(), id);
+        this.pos = pos;
+        this.machine = machine;
+        this.data = data;
+        this.m_38884_(data);
+    }
+
+    public int energy() {
+        // For example, a high entry of 2 and a low of 0x0010 give 131088.
+        return this.data.m_6413_(0) & '\uFFFF' | (this.data.m_6413_(1) & '\uFFFF') << 16;
+    }
+
+    public int radius() {
+        return this.data.m_6413_(2);
+    }
+
+    public int targets() {
+        return this.data.m_6413_(3) & '\uFFFF' | (this.data.m_6413_(4) & '\uFFFF') << 16;
+    }
+
+    public int sent() {
+        return this.data.m_6413_(5) & '\uFFFF' | (this.data.m_6413_(6) & '\uFFFF') << 16;
+    }
+
+    public boolean active() {
+        return this.data.m_6413_(7) != 0;
+    }
+
+    public boolean m_6366_(Player player, int id) {
+        // Acts only on the server, with a block entity and a valid menu. Only ids 0 and 1 are
+        // accepted, and they are passed straight through as the radius setting.
+        if (this.machine != null && !player.m_9236_().m_5776_() && this.m_6875_(player) && id >= 0 && id <= 1) {
+            this.machine.setRangeRadius(id);
+            this.m_38946_();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean m_6875_(Player player) {
+        return m_38889_(this.levelAccess.get(player.m_9236_(), this.pos), player,
+                (Block) ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get());
+    }
+
+    @Override
+    public ItemStack m_7648_(Player player, int index) {
+        // With no slots, shift-click never moves anything.
+        return ItemStack.f_41583_;
+    }
+}
