@@ -1,13 +1,11 @@
 package com.ixratro.machine;
 
-import com.ixratro.util.ForgeCapabilityUtil;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraftforge.common.capabilities.ForgeCapabilities;
-import net.minecraftforge.energy.IEnergyStorage;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.energy.IEnergyStorage;
 
 public final class PoweredMachineSupport
 {
@@ -26,18 +24,18 @@ public final class PoweredMachineSupport
         if (target.getEnergyStored() >= target.getMaxEnergyStored()) return;
         for (Direction direction : DIRECTIONS)
         {
-            BlockPos sourcePos = pos.m_121945_(direction);
+            BlockPos sourcePos = pos.relative(direction);
             // Neighbours failing this level check are skipped before their block entity is read.
-            if (!level.m_46805_(sourcePos)) continue;
-            BlockEntity sourceBe = level.m_7702_(sourcePos);
+            if (!level.isLoaded(sourcePos)) continue;
+            BlockEntity sourceBe = level.getBlockEntity(sourcePos);
             if (sourceBe == null) continue;
 
-            IEnergyStorage source = ForgeCapabilityUtil.find(sourceBe, ForgeCapabilities.ENERGY, direction.m_122424_());
+            IEnergyStorage source = level.getCapability(Capabilities.EnergyStorage.BLOCK, sourcePos, null, sourceBe, direction.getOpposite());
             // The face touching this block is tried first. The unsided capability is used when
             // that face is absent or cannot give even 1 unit in simulation.
             if (source == null || source.extractEnergy(1, true) <= 0)
             {
-                source = ForgeCapabilityUtil.find(sourceBe, ForgeCapabilities.ENERGY, null);
+                source = level.getCapability(Capabilities.EnergyStorage.BLOCK, sourcePos, null, sourceBe, null);
             }
             if (source == null) continue;
 

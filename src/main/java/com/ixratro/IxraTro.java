@@ -1,0 +1,23 @@
+package com.ixratro;
+
+import com.ixratro.registry.ModBlockEntities;
+import com.ixratro.registry.ModBlocks;
+import com.ixratro.registry.ModItems;
+import com.ixratro.registry.ModMenus;
+
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+
+/** Mod entry point: hands the deferred registers and the config to the host. */
+@Mod("ixratro")
+public final class IxraTro {
+    public IxraTro(IEventBus modBus, ModContainer container) {
+        ModBlocks.BLOCKS.register(modBus);
+        ModItems.ITEMS.register(modBus);
+        ModBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
+        ModMenus.MENUS.register(modBus);
+        container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
+    }
+}

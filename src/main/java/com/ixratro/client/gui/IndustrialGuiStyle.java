@@ -1,0 +1,82 @@
+package com.ixratro.client.gui;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+
+/** The "industrial" look of the machine screens: frames, panels, slots and meters drawn from fills. */
+public final class IndustrialGuiStyle {
+    private static final int LIGHT = 0xFFFFFFFF;
+    private static final int SHADOW = 0xFF555555;
+    private static final int BODY = 0xFFC6C6C6;
+    private static final int WELL = 0xFF8B8B8B;
+
+    private IndustrialGuiStyle() {
+    }
+
+    /** A rectangle with a light top-left edge and a dark bottom-right edge, or the reverse when sunken. */
+    private static void bevel(GuiGraphics g, int x, int y, int w, int h, int fill, boolean sunken) {
+        g.fill(x, y, x + w, y + h, sunken ? LIGHT : SHADOW);
+        g.fill(x, y, x + w - 1, y + h - 1, sunken ? SHADOW : LIGHT);
+        g.fill(x + 1, y + 1, x + w - 1, y + h - 1, fill);
+    }
+
+    public static void drawContainer(GuiGraphics g, int x, int y, int w, int h) {
+        g.fill(x, y, x + w, y + h, 0xFF000000);
+        bevel(g, x + 1, y + 1, w - 2, h - 2, BODY, false);
+    }
+
+    public static void drawWorkPanel(GuiGraphics g, int x, int y, int w, int h) {
+        bevel(g, x, y, w, h, 0xFFB0B0B0, true);
+    }
+
+    public static void drawCommonPanel(GuiGraphics g, int x, int y, int w, int h) {
+        g.fill(x, y, x + w, y + h, 0xFF000000);
+        bevel(g, x + 1, y + 1, w - 2, h - 2, BODY, false);
+    }
+
+    public static void drawSmallButton(GuiGraphics g, int x, int y, int w, int h, boolean hovered) {
+        bevel(g, x, y, w, h, hovered ? 0xFFD8D8D8 : 0xFFA8A8A8, false);
+    }
+
+    public static void drawSlot(GuiGraphics g, int x, int y) {
+        bevel(g, x, y, 18, 18, WELL, true);
+    }
+
+    public static void drawMachineWell(GuiGraphics g, int x, int y) {
+        g.fill(x - 1, y - 1, x + 19, y + 19, 0xFF373737);
+        bevel(g, x, y, 18, 18, 0xFF6F6F6F, true);
+    }
+
+    /** Frames for the 27 inventory slots and the 9 hotbar slots at the menu's slot coordinates. */
+    public static void drawPlayerInventory(GuiGraphics g, int left, int top, int slotX, int inventoryY, int hotbarY) {
+        for (int column = 0; column < 9; column++) {
+            for (int row = 0; row < 3; row++) {
+                drawSlot(g, left + slotX - 1 + column * 18, top + inventoryY - 1 + row * 18);
+            }
+            drawSlot(g, left + slotX - 1 + column * 18, top + hotbarY - 1);
+        }
+    }
+
+    /** An 18 px wide bar filled from the bottom; a heat bar fades from orange up to its colour. */
+    public static void drawVerticalMeter(GuiGraphics g, int x, int y, int h, int value, int max, int argb, boolean heat) {
+        bevel(g, x, y, 18, h, 0xFF2B2B2B, true);
+        int filled = max <= 0 ? 0 : (int) ((long) Math.max(0, Math.min(value, max)) * (h - 2) / max);
+        if (filled <= 0) {
+            return;
+        }
+        int top = y + h - 1 - filled;
+        if (heat) {
+            g.fillGradient(x + 1, top, x + 17, y + h - 1, argb, 0xFFFF6A00);
+        } else {
+            g.fill(x + 1, top, x + 17, y + h - 1, argb);
+        }
+    }
+
+    /** Draws text cut to maxWidth, ending in "..." where it was cut. */
+    public static void drawFittedString(GuiGraphics g, Font font, String text, int x, int y, int maxWidth, int argb, boolean shadow) {
+        if (font.width(text) > maxWidth) {
+            text = font.plainSubstrByWidth(text, Math.max(0, maxWidth - font.width("..."))) + "...";
+        }
+        g.drawString(font, text, x, y, argb, shadow);
+    }
+}

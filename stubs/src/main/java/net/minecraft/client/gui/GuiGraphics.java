@@ -1,0 +1,69 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+
+/** Draws nothing: it records the text it is asked to draw, tooltips included, so a run can read a screen. */
+public class GuiGraphics {
+    private final List<String> drawnText = new ArrayList<>();
+
+    public GuiGraphics(Minecraft minecraft) {
+    }
+
+    /** The text drawn so far, in order. */
+    public List<String> drawnText() {
+        return drawnText;
+    }
+
+    private void record(String text) {
+        if (!text.isEmpty()) {
+            drawnText.add(text);
+        }
+    }
+
+    public void fill(int x1, int y1, int x2, int y2, int color) {
+    }
+
+    public void fillGradient(int x1, int y1, int x2, int y2, int colorFrom, int colorTo) {
+    }
+
+    public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
+        record(text);
+        return x + font.width(text);
+    }
+
+    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, text.getString(), x, y, color, dropShadow);
+    }
+
+    public void drawCenteredString(Font font, Component text, int x, int y, int color) {
+        drawString(font, text, x - font.width(text) / 2, y, color, true);
+    }
+
+    public void renderItem(ItemStack stack, int x, int y) {
+    }
+
+    /** The count of a stack of more than one, as the slot shows it. */
+    public void renderItemDecorations(Font font, ItemStack stack, int x, int y) {
+        if (!stack.isEmpty() && stack.getCount() != 1) {
+            drawString(font, String.valueOf(stack.getCount()), x, y, 0xFFFFFF, true);
+        }
+    }
+
+    public void renderTooltip(Font font, Component text, int x, int y) {
+        record(text.getString());
+    }
+
+    public void renderTooltip(Font font, ItemStack stack, int x, int y) {
+        record(Component.translatable(stack.getItem().getDescriptionId()).getString());
+    }
+
+    public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {
+        lines.forEach(line -> record(line.getString()));
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.client.multiplayer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * The client's view of the server level: the same block states, and block entities of its own,
+ * made from the server's block entity types and their update tags.
+ */
+public class ClientLevel extends Level {
+    private final ServerLevel server;
+    private final Map<BlockPos, BlockEntity> sources = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> copies = new HashMap<>();
+
+    public ClientLevel(ServerLevel server) {
+        super(true);
+        this.server = server;
+    }
+
+    @Override
+    public RecipeManager getRecipeManager() {
+        return server.getRecipeManager();
+    }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        return server.getBlockState(pos);
+    }
+
+    @Override
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        BlockEntity source = server.getBlockEntity(pos);
+        if (source == null) {
+            return null;
+        }
+        if (sources.get(pos) != source) {
+            BlockEntity copy = source.getType().create(pos, source.getBlockState());
+            copy.setLevel(this);
+            copy.loadWithComponents(source.getUpdateTag(registryAccess()), registryAccess());
+            sources.put(pos, source);
+            copies.put(pos, copy);
+        }
+        BlockEntity copy = copies.get(pos);
+        copy.setBlockState(source.getBlockState());
+        return copy;
+    }
+}

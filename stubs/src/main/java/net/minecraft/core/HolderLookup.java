@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.core;
+
+public interface HolderLookup {
+    /** Access to the registries while reading and writing saved data. */
+    interface Provider {
+    }
+}

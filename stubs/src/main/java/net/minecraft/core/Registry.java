@@ -1,0 +1,59 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.core;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/** A registry of values by id; the loader's register events fill the mods' entries. */
+public class Registry<T> implements Iterable<T> {
+    private final ResourceKey<? extends Registry<T>> key;
+    private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
+    private final Map<T, ResourceLocation> byValue = new java.util.IdentityHashMap<>();
+
+    public Registry(ResourceKey<? extends Registry<T>> key) {
+        this.key = key;
+    }
+
+    public static <V, T extends V> T register(Registry<V> registry, ResourceLocation id, T value) {
+        if (registry.byId.containsKey(id)) {
+            throw new IllegalStateException("Duplicate registration " + id + " in " + registry.key.location());
+        }
+        registry.byId.put(id, value);
+        registry.byValue.put(value, id);
+        return value;
+    }
+
+    public ResourceKey<? extends Registry<T>> key() {
+        return key;
+    }
+
+    public T get(ResourceLocation id) {
+        return byId.get(id);
+    }
+
+    public Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(byId.get(id));
+    }
+
+    public ResourceLocation getKey(T value) {
+        return byValue.get(value);
+    }
+
+    public boolean containsKey(ResourceLocation id) {
+        return byId.containsKey(id);
+    }
+
+    public java.util.Set<ResourceLocation> keySet() {
+        return byId.keySet();
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return byId.values().iterator();
+    }
+}

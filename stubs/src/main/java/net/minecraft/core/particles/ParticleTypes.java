@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.core.particles;
+
+public final class ParticleTypes {
+    public static final SimpleParticleType FLAME = new SimpleParticleType();
+    public static final SimpleParticleType SMOKE = new SimpleParticleType();
+
+    private ParticleTypes() {
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    private final String literal;
+    private final String key;
+    private final Object[] args;
+    private final List<Component> siblings = new ArrayList<>();
+    private final List<ChatFormatting> style = new ArrayList<>();
+
+    MutableComponent(String literal, String key, Object[] args) {
+        this.literal = literal;
+        this.key = key;
+        this.args = args;
+    }
+
+    public MutableComponent withStyle(ChatFormatting... formats) {
+        style.addAll(List.of(formats));
+        return this;
+    }
+
+    public List<ChatFormatting> getStyle() {
+        return style;
+    }
+
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent copy() {
+        MutableComponent copy = new MutableComponent(literal, key, args);
+        copy.siblings.addAll(siblings);
+        copy.style.addAll(style);
+        return copy;
+    }
+
+    @Override
+    public String getString() {
+        StringBuilder text = new StringBuilder();
+        if (key == null) {
+            text.append(literal);
+        } else {
+            Object[] shown = new Object[args.length];
+            for (int i = 0; i < args.length; i++) {
+                shown[i] = args[i] instanceof Component component ? component.getString() : args[i];
+            }
+            String pattern = Language.getInstance().getOrDefault(key);
+            try {
+                text.append(String.format(pattern, shown));
+            } catch (java.util.IllegalFormatException e) {
+                text.append(pattern);
+            }
+        }
+        siblings.forEach(sibling -> text.append(sibling.getString()));
+        return text.toString();
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
+}

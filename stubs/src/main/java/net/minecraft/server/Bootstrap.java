@@ -1,0 +1,16 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.server;
+
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+
+public final class Bootstrap {
+    private Bootstrap() {
+    }
+
+    /** Fills the host's registries with the vanilla content before the mods register theirs. */
+    public static void bootStrap() {
+        Blocks.AIR.getDescriptionId();
+        Items.AIR.getDescriptionId();
+    }
+}

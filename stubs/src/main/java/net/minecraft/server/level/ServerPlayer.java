@@ -1,0 +1,89 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.server.level;
+
+import com.mojang.authlib.GameProfile;
+
+import io.netty.buffer.Unpooled;
+
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ContainerSynchronizer;
+import net.minecraft.world.item.ItemStack;
+
+public class ServerPlayer extends Player {
+    public final MinecraftServer server;
+    public final ServerPlayerGameMode gameMode;
+    private final GameProfile profile;
+    private int containerCounter;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
+        super(level);
+        this.server = server;
+        this.profile = profile;
+        this.uuid = profile.getId();
+        this.gameMode = new ServerPlayerGameMode(this);
+    }
+
+    public GameProfile getGameProfile() {
+        return profile;
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    public OptionalInt openMenu(MenuProvider provider) {
+        return openMenu(provider, buffer -> {
+        });
+    }
+
+    /** Builds the server menu, then has the client build its menu from the same buffer and open the screen. */
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
+        if (containerMenu != null) {
+            closeContainer();
+        }
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        if (menu == null) {
+            return OptionalInt.empty();
+        }
+        RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
+        extraData.accept(buffer);
+        Minecraft.getInstance().handleOpenScreen(menu.getType(), containerCounter, provider.getDisplayName(), buffer);
+        containerMenu = menu;
+        menu.setSynchronizer(new ContainerSynchronizer() {
+            @Override
+            public void sendSlotChange(AbstractContainerMenu changed, int slot, ItemStack stack) {
+                Minecraft.getInstance().handleContainerChange(changed.containerId, slot, stack);
+            }
+
+            @Override
+            public void sendCarriedChange(AbstractContainerMenu changed, ItemStack stack) {
+                Minecraft.getInstance().handleContainerChange(changed.containerId, -1, stack);
+            }
+
+            @Override
+            public void sendDataChange(AbstractContainerMenu changed, int id, int value) {
+                Minecraft.getInstance().handleContainerData(changed.containerId, id, value);
+            }
+        });
+        menu.broadcastChanges();
+        return OptionalInt.of(containerCounter);
+    }
+
+    @Override
+    public void closeContainer() {
+        if (containerMenu != null) {
+            containerMenu.removed(this);
+            Minecraft.getInstance().handleContainerClose(containerMenu.containerId);
+        }
+        super.closeContainer();
+    }
+}
