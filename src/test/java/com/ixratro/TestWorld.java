@@ -1,0 +1,53 @@
+package com.ixratro;
+
+import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.registry.ModBlocks;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.CookingBookCategory;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.SmeltingRecipe;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.ModLoader;
+
+/** A new world with the mod loaded, one player, raw iron smelting and a furnace beside the player. */
+public final class TestWorld {
+    public static final BlockPos FURNACE_POS = new BlockPos(2, 64, 0);
+    public final MinecraftServer server = ModLoader.start();
+    public final ServerLevel level = server.overworld();
+    public final ServerPlayer player = server.getPlayerList().getPlayers().get(0);
+
+    public TestWorld() {
+        server.getRecipeManager().replaceRecipes(List.of(new RecipeHolder<>(ResourceLocation.withDefaultNamespace("iron_ingot"),
+                new SmeltingRecipe("", CookingBookCategory.MISC, Ingredient.of(Items.RAW_IRON), new ItemStack(Items.IRON_INGOT), 0.7F, 200))));
+    }
+
+    public IntegratedSmeltingFurnaceBlockEntity placeFurnace() {
+        level.setBlock(FURNACE_POS, ModBlocks.INTEGRATED_SMELTING_FURNACE.get().defaultBlockState(), 3);
+        return (IntegratedSmeltingFurnaceBlockEntity) level.getBlockEntity(FURNACE_POS);
+    }
+
+    /** The player right-clicks the block at pos with an empty hand. */
+    public void use(BlockPos pos) {
+        player.gameMode.useItemOn(player, level, ItemStack.EMPTY, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            level.tick(() -> true);
+        }
+    }
+}
