@@ -204,8 +204,8 @@ public final class IntegratedSmeltingFurnaceBlockEntity extends BlockEntity impl
         @Override
         public void set(int index, int value) {
             switch (index) {
-                case 0 -> energy.setStored((energy.getEnergyStored() & ~0xFFFF) | (value & 0xFFFF));
-                case 1 -> energy.setStored((energy.getEnergyStored() & 0xFFFF) | ((value & 0xFFFF) << 16));
+                case 0 -> energy.setHalf((energy.getEnergyStored() & ~0xFFFF) | (value & 0xFFFF));
+                case 1 -> energy.setHalf((energy.getEnergyStored() & 0xFFFF) | ((value & 0xFFFF) << 16));
                 case 2 -> progress = value;
                 case 3 -> lanes = value;
                 // Out-of-range mode values are clamped to 0-2, since the mode indexes MODE_PASSES.
@@ -640,8 +640,13 @@ public final class IntegratedSmeltingFurnaceBlockEntity extends BlockEntity impl
         }
 
         private void setStored(int value) {
-            // Synced and loaded values are clamped to 0..capacity.
+            // Loaded values are clamped to 0..capacity.
             this.energy = Math.max(0, Math.min(this.capacity, value));
+        }
+
+        /** A value rebuilt from synced halves is taken as it is, since the other half may still be old. */
+        private void setHalf(int value) {
+            this.energy = value;
         }
 
         private void consume(int value) {

@@ -12,6 +12,7 @@ import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
@@ -80,6 +81,20 @@ class IntegratedSmeltingFurnaceTest {
         assertTrue(ItemStack.matches(new ItemStack(Items.STICK, 5), furnace.getStorage().getStackInSlot(0)));
         assertTrue(ItemStack.matches(new ItemStack(Items.IRON_INGOT), furnace.getStorage().getStackInSlot(1)));
         assertEquals(100_000 - 4_000, furnace.getEnergyStorage(null).getEnergyStored());
+    }
+
+    @Test
+    void clientShowsEnergyThatFellAcrossA16BitBoundary() {
+        furnace.getStorage().setStackInSlot(0, new ItemStack(Items.RAW_IRON));
+        furnace.getStorage().setStackInSlot(1, new ItemStack(Items.RAW_IRON));
+        charge(30 * 65_536 + 40);
+        world.use(TestWorld.FURNACE_POS);
+        IntegratedSmeltingFurnaceMenu client = (IntegratedSmeltingFurnaceMenu) Minecraft.getInstance().player.containerMenu;
+        assertEquals(30 * 65_536 + 40, client.energy());
+
+        world.tick(1);
+
+        assertEquals(30 * 65_536 - 40, client.energy());
     }
 
     @Test

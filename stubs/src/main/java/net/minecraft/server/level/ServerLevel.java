@@ -31,12 +31,20 @@ public class ServerLevel extends Level {
         return entities;
     }
 
-    /** One game tick: the clock advances, then every block entity runs the ticker its block gives it. */
+    /**
+     * One game tick: the clock advances, every block entity runs the ticker its block gives it,
+     * then each player here sends its open menu's changes.
+     */
     public void tick(BooleanSupplier hasTimeLeft) {
         gameTime++;
         for (BlockEntity blockEntity : blockEntityList()) {
             if (!blockEntity.isRemoved()) {
                 tickBlockEntity(blockEntity);
+            }
+        }
+        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
+            if (player.level() == this) {
+                player.tick();
             }
         }
     }

@@ -39,6 +39,15 @@ public class ServerPlayer extends Player {
         return (ServerLevel) level();
     }
 
+    /** Closes a menu that is no longer valid, else sends its changes to the client. */
+    public void tick() {
+        if (containerMenu != null && !containerMenu.stillValid(this)) {
+            closeContainer();
+        } else if (containerMenu != null) {
+            containerMenu.broadcastChanges();
+        }
+    }
+
     public OptionalInt openMenu(MenuProvider provider) {
         return openMenu(provider, buffer -> {
         });
