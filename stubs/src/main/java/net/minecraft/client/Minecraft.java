@@ -27,14 +27,9 @@ public class Minecraft {
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
-    private MinecraftServer server;
 
     public static Minecraft getInstance() {
         return INSTANCE;
-    }
-
-    public MinecraftServer getSingleplayerServer() {
-        return server;
     }
 
     public void setScreen(Screen screen) {
@@ -49,7 +44,6 @@ public class Minecraft {
 
     /** Joins the integrated server as its player. */
     public void joinServer(MinecraftServer server, ServerPlayer serverPlayer) {
-        this.server = server;
         this.screen = null;
         this.level = new ClientLevel(server.overworld());
         this.player = new LocalPlayer(level);

@@ -59,18 +59,10 @@ public enum Direction {
         };
     }
 
-    public Direction getCounterClockWise() {
-        return getClockWise().getOpposite();
-    }
-
     /** The horizontal direction a yaw in degrees faces: 0 is south, 90 west. */
     public static Direction fromYRot(double yRot) {
         int index = Math.floorMod((int) Math.floor(yRot / 90.0D + 0.5D), 4);
         return new Direction[] {SOUTH, WEST, NORTH, EAST}[index];
-    }
-
-    public String getName() {
-        return name().toLowerCase(java.util.Locale.ROOT);
     }
 
     public enum Axis {

@@ -4,7 +4,6 @@ package net.minecraft.core;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -36,20 +35,8 @@ public class Registry<T> implements Iterable<T> {
         return byId.get(id);
     }
 
-    public Optional<T> getOptional(ResourceLocation id) {
-        return Optional.ofNullable(byId.get(id));
-    }
-
     public ResourceLocation getKey(T value) {
         return byValue.get(value);
-    }
-
-    public boolean containsKey(ResourceLocation id) {
-        return byId.containsKey(id);
-    }
-
-    public java.util.Set<ResourceLocation> keySet() {
-        return byId.keySet();
     }
 
     @Override

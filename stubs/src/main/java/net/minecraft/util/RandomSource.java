@@ -16,24 +16,10 @@ public interface RandomSource {
             public double nextDouble() {
                 return random.nextDouble();
             }
-
-            @Override
-            public float nextFloat() {
-                return random.nextFloat();
-            }
-
-            @Override
-            public boolean nextBoolean() {
-                return random.nextBoolean();
-            }
         };
     }
 
     int nextInt(int bound);
 
     double nextDouble();
-
-    float nextFloat();
-
-    boolean nextBoolean();
 }

@@ -11,7 +11,6 @@ public class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
-    private final List<Component> siblings = new ArrayList<>();
     private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String literal, String key, Object[] args) {
@@ -23,22 +22,6 @@ public class MutableComponent implements Component {
     public MutableComponent withStyle(ChatFormatting... formats) {
         style.addAll(List.of(formats));
         return this;
-    }
-
-    public List<ChatFormatting> getStyle() {
-        return style;
-    }
-
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public MutableComponent copy() {
-        MutableComponent copy = new MutableComponent(literal, key, args);
-        copy.siblings.addAll(siblings);
-        copy.style.addAll(style);
-        return copy;
     }
 
     @Override
@@ -58,7 +41,6 @@ public class MutableComponent implements Component {
                 text.append(pattern);
             }
         }
-        siblings.forEach(sibling -> text.append(sibling.getString()));
         return text.toString();
     }
 

@@ -20,23 +20,12 @@ import net.minecraft.world.item.ItemStack;
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public final ServerPlayerGameMode gameMode;
-    private final GameProfile profile;
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level);
         this.server = server;
-        this.profile = profile;
-        this.uuid = profile.getId();
         this.gameMode = new ServerPlayerGameMode(this);
-    }
-
-    public GameProfile getGameProfile() {
-        return profile;
-    }
-
-    public ServerLevel serverLevel() {
-        return (ServerLevel) level();
     }
 
     /** Closes a menu that is no longer valid, else sends its changes to the client. */

@@ -7,22 +7,12 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 /** A mod's config file: its spec, read from (or, the first time, written to) <modid>-<type>.toml. */
 public final class ModConfig {
-    private final Type type;
     private final ModConfigSpec spec;
     private final String fileName;
 
     public ModConfig(Type type, ModConfigSpec spec, String modId) {
-        this.type = type;
         this.spec = spec;
         this.fileName = modId + "-" + type.name().toLowerCase(java.util.Locale.ROOT) + ".toml";
-    }
-
-    public Type getType() {
-        return type;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public void load(Path configDir) {
