@@ -2,6 +2,7 @@ package com.ixratro.block.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixratro.TestWorld;
@@ -11,6 +12,8 @@ import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
@@ -116,6 +119,30 @@ class IntegratedSmeltingFurnaceTest {
         furnace.getStorage().setStackInSlot(0, new ItemStack(Items.RAW_IRON, 64));
         menu.clicked(58, 0, ClickType.PICKUP, world.player);
         assertEquals(0, furnace.tier());
+    }
+
+    @Test
+    void storageComponentReopensTheScreenWithMoreRows() {
+        world.use(TestWorld.FURNACE_POS);
+        world.player.containerMenu.setCarried(new ItemStack(ModItems.INDUSTRIAL_STORAGE_COMPONENT_2.get()));
+        world.player.containerMenu.clicked(58, 0, ClickType.PICKUP, world.player);
+        world.tick(1);
+
+        IntegratedSmeltingFurnaceMenu client = (IntegratedSmeltingFurnaceMenu) Minecraft.getInstance().player.containerMenu;
+        assertEquals(5, client.rows());
+        assertSame(client, ((IntegratedSmeltingFurnaceScreen) Minecraft.getInstance().screen).getMenu());
+        assertTrue(client.getSlot(44).isActive());
+    }
+
+    @Test
+    void modeButtonOnTheScreenSetsTheMode() {
+        world.use(TestWorld.FURNACE_POS);
+        IntegratedSmeltingFurnaceScreen screen = (IntegratedSmeltingFurnaceScreen) Minecraft.getInstance().screen;
+        int left = (screen.width - 176) / 2;
+        int top = (screen.height - 178) / 2;
+        screen.mouseClicked(left - 10, top + 50, 0);
+        screen.mouseClicked(left - 70, top + 66 + 36 + 8, 0);
+        assertEquals(IntegratedSmeltingFurnaceBlockEntity.MODE_TWICE, furnace.mode());
     }
 
     @Test
