@@ -29,9 +29,9 @@ public final class IndustrialGuiStyle {
         bevel(g, x, y, w, h, 0xFFB0B0B0, true);
     }
 
+    /** A raised panel beside the window, without the window's dark outline. */
     public static void drawCommonPanel(GuiGraphics g, int x, int y, int w, int h) {
-        g.fill(x, y, x + w, y + h, 0xFF000000);
-        bevel(g, x + 1, y + 1, w - 2, h - 2, BODY, false);
+        bevel(g, x, y, w, h, BODY, false);
     }
 
     public static void drawSmallButton(GuiGraphics g, int x, int y, int w, int h, boolean hovered) {
