@@ -37,11 +37,6 @@ public class ServerPlayer extends Player {
         }
     }
 
-    public OptionalInt openMenu(MenuProvider provider) {
-        return openMenu(provider, buffer -> {
-        });
-    }
-
     /** Builds the server menu, then has the client build its menu from the same buffer and open the screen. */
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (containerMenu != null) {

@@ -21,10 +21,6 @@ public final class StateDefinition<O, S> {
         return states.get(0);
     }
 
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
     public interface Factory<O, S> {
         S create(O owner, Map<Property<?>, Comparable<?>> values, Map<Map<Property<?>, Comparable<?>>, S> table);
     }
