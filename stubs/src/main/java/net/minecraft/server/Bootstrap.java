@@ -3,14 +3,18 @@ package net.minecraft.server;
 
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public final class Bootstrap {
     private Bootstrap() {
     }
 
-    /** Fills the host's registries with the vanilla content before the mods register theirs. */
+    /** Fills the host's registries with the vanilla content (and NeoForge's own registries) before the mods register theirs. */
     public static void bootStrap() {
         Blocks.AIR.getDescriptionId();
         Items.AIR.getDescriptionId();
+        Fluids.EMPTY.getFluidType();
+        NeoForgeRegistries.FLUID_TYPES.key();
     }
 }
