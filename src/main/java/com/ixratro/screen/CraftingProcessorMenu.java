@@ -11,7 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.items.SlotItemHandler;
+import net.neoforged.neoforge.items.SlotItemHandler;
 
 public final class CraftingProcessorMenu extends AbstractContainerMenu {
     private final CraftingProcessorBlockEntity machine;
@@ -19,7 +19,7 @@ public final class CraftingProcessorMenu extends AbstractContainerMenu {
 
     public CraftingProcessorMenu(final int id, final Inventory inventory, final FriendlyByteBuf buffer) {
         // Finds the machine at the block position read from the opening buffer.
-        this(id, inventory, (CraftingProcessorBlockEntity) inventory.f_35978_.m_9236_().m_7702_(buffer.m_130135_()));
+        this(id, inventory, (CraftingProcessorBlockEntity) inventory.player.level().getBlockEntity(buffer.readBlockPos()));
     }
 
     public CraftingProcessorMenu(final int id, final Inventory inventory, final CraftingProcessorBlockEntity machine) {
@@ -29,40 +29,40 @@ public final class CraftingProcessorMenu extends AbstractContainerMenu {
         // Slot order: 0 and 1 are machine slots, 2 to 10 are nine machine slots that refuse
         // insertion, 11 to 37 are the main inventory, and 38 to 46 are the hotbar. The quick-move
         // ranges depend on this order.
-        m_38897_(new SlotItemHandler(machine.inventory(), 0, 19, 42));
-        m_38897_(new SlotItemHandler(machine.inventory(), 1, 191, 42));
+        addSlot(new SlotItemHandler(machine.inventory(), 0, 19, 42));
+        addSlot(new SlotItemHandler(machine.inventory(), 1, 191, 42));
         for (int index = 0; index < 9; index++) {
-            m_38897_(new SlotItemHandler(machine.inventory(), 2 + index, 27 + 18 * index, 123) {
+            addSlot(new SlotItemHandler(machine.inventory(), 2 + index, 27 + 18 * index, 123) {
                 @Override
-                public boolean m_5857_(final ItemStack stack) { return false; }
+                public boolean mayPlace(final ItemStack stack) { return false; }
             });
         }
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
-                m_38897_(new Slot(inventory, 9 + column + row * 9, 27 + column * 18, 161 + row * 18));
+                addSlot(new Slot(inventory, 9 + column + row * 9, 27 + column * 18, 161 + row * 18));
             }
         }
         for (int column = 0; column < 9; column++) {
-            m_38897_(new Slot(inventory, column, 27 + column * 18, 219));
+            addSlot(new Slot(inventory, column, 27 + column * 18, 219));
         }
     }
 
     public CraftingProcessorBlockEntity machine() { return this.machine; }
 
     @Override
-    public boolean m_6875_(final Player player) {
+    public boolean stillValid(final Player player) {
         // A menu without a machine, or whose machine is gone or in another level, is no longer
         // valid.
-        return this.machine != null && !this.machine.m_58901_() && player.m_9236_() == this.machine.m_58904_()
-                && m_38889_(this.levelAccess.get(this.machine.m_58904_(), this.machine.m_58899_()),
+        return this.machine != null && !this.machine.isRemoved() && player.level() == this.machine.getLevel()
+                && stillValid(this.levelAccess.get(this.machine.getLevel(), this.machine.getBlockPos()),
                 player, ModBlocks.CRAFTING_PROCESSOR.get());
     }
 
     @Override
-    public boolean m_6366_(final Player player, final int id) {
+    public boolean clickMenuButton(final Player player, final int id) {
         // Button ids act only on the server, and only while the menu is still valid. Any id not
         // listed returns false.
-        if (player.m_9236_().f_46443_ || !m_6875_(player)) {
+        if (player.level().isClientSide || !stillValid(player)) {
             return false;
         }
 
@@ -79,23 +79,23 @@ public final class CraftingProcessorMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public ItemStack m_7648_(final Player player, final int index) {
-        if (index < 0 || index >= this.f_38839_.size()) return ItemStack.f_41583_;
-        final Slot slot = this.f_38839_.get(index);
-        if (!slot.m_6657_()) return ItemStack.f_41583_;
-        final ItemStack current = slot.m_7993_();
-        final ItemStack copy = current.m_41777_();
+    public ItemStack quickMoveStack(final Player player, final int index) {
+        if (index < 0 || index >= this.slots.size()) return ItemStack.EMPTY;
+        final Slot slot = this.slots.get(index);
+        if (!slot.hasItem()) return ItemStack.EMPTY;
+        final ItemStack current = slot.getItem();
+        final ItemStack copy = current.copy();
         // Machine slots 0 to 10 move into the player slots 11 to 46. The end index is exclusive.
         if (index < 11) {
-            if (!m_38903_(current, 11, 47, true)) return ItemStack.f_41583_;
-        } else if (current.m_150930_(ModItems.REMOTE_ACCESS_DEVICE.get())) {
-            if (!m_38903_(current, 1, 2, false)) return ItemStack.f_41583_;
-        } else if (!m_38903_(current, 0, 1, false)) {
-            return ItemStack.f_41583_;
+            if (!moveItemStackTo(current, 11, 47, true)) return ItemStack.EMPTY;
+        } else if (current.is(ModItems.REMOTE_ACCESS_DEVICE.get())) {
+            if (!moveItemStackTo(current, 1, 2, false)) return ItemStack.EMPTY;
+        } else if (!moveItemStackTo(current, 0, 1, false)) {
+            return ItemStack.EMPTY;
         }
         // An emptied slot is set to the empty constant. Otherwise the slot is just marked changed.
-        if (current.m_41619_()) slot.m_269060_(ItemStack.f_41583_); else slot.m_6654_();
-        slot.m_142406_(player, current);
+        if (current.isEmpty()) slot.setByPlayer(ItemStack.EMPTY); else slot.setChanged();
+        slot.onTake(player, current);
         // The copy taken before the move is returned.
         return copy;
     }

@@ -11,8 +11,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DataSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.items.ItemStackHandler;
-import net.minecraftforge.items.SlotItemHandler;
+import net.neoforged.neoforge.items.ItemStackHandler;
+import net.neoforged.neoforge.items.SlotItemHandler;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -57,18 +57,18 @@ public final class IronMixerMenu extends AbstractContainerMenu {
     this.inventory = be == null ? new ItemStackHandler(9) : be.getInventory();
     // With a block entity, the value is read live from it and incoming writes are ignored; without
     // one, a plain data slot holds whatever value arrives.
-    this.progress = be == null ? DataSlot.m_39401_() : new DataSlot() {
+    this.progress = be == null ? DataSlot.standalone() : new DataSlot() {
       @Override
-      public int m_6501_() {
+      public int get() {
         return be.getProgress();
       }
 
       @Override
-      public void m_6422_(int value) {
+      public void set(int value) {
         // No-op: the server is the only writer.
       }
     };
-    m_38895_(progress);
+    addDataSlot(progress);
 
     // Ingredient slots 0-6.
     for (int i = 0; i < 7; i++) {
@@ -85,34 +85,34 @@ public final class IronMixerMenu extends AbstractContainerMenu {
     // Player main inventory.
     for (int row = 0; row < 3; row++) {
       for (int col = 0; col < 9; col++) {
-        m_38897_(new Slot(inv, 9 + row * 9 + col, INVENTORY_X + col * 18, INVENTORY_Y + row * 18));
+        addSlot(new Slot(inv, 9 + row * 9 + col, INVENTORY_X + col * 18, INVENTORY_Y + row * 18));
       }
     }
     // Player hotbar.
     for (int col = 0; col < 9; col++) {
-      m_38897_(new Slot(inv, col, INVENTORY_X + col * 18, HOTBAR_Y));
+      addSlot(new Slot(inv, col, INVENTORY_X + col * 18, HOTBAR_Y));
     }
   }
 
   /** Machine slot that forwards its insertion rule, caps the stack size and marks the block entity changed. */
   private void addMachineSlot(int index, int x, int y) {
-    m_38897_(new SlotItemHandler(inventory, index, x, y) {
+    addSlot(new SlotItemHandler(inventory, index, x, y) {
       @Override
-      public boolean m_5857_(ItemStack stack) {
+      public boolean mayPlace(ItemStack stack) {
         return canPlaceInMachine(index, stack);
       }
 
       @Override
-      public int m_5866_(ItemStack stack) {
+      public int getMaxStackSize(ItemStack stack) {
         // The limit is the smaller of the slot's own limit and the stack's maximum.
-        return Math.min(m_6641_(), stack.m_41741_());
+        return Math.min(getMaxStackSize(), stack.getMaxStackSize());
       }
 
       @Override
-      public void m_6654_() {
-        super.m_6654_();
+      public void setChanged() {
+        super.setChanged();
         if (mixer != null) {
-          mixer.m_6596_();
+          mixer.setChanged();
         }
       }
     });
@@ -125,8 +125,8 @@ public final class IronMixerMenu extends AbstractContainerMenu {
     }
     // Slot 8 is the output slot; its emptiness and the synced progress are the only machine state
     // available here.
-    return progress.m_6501_() == 0
-        && inventory.getStackInSlot(8).m_41619_()
+    return progress.get() == 0
+        && inventory.getStackInSlot(8).isEmpty()
         && MixerBlockEntity.acceptsInSlot(slot, stack);
   }
 
@@ -134,54 +134,54 @@ public final class IronMixerMenu extends AbstractContainerMenu {
   public int getScaledProgress(int width) {
     // The multiply comes before the divide to keep precision: progress 30 with width 24 gives 30 *
     // 24 / 60 = 12. The clamp keeps values outside 0..60 within 0..width.
-    return Mth.m_14045_(progress.m_6501_() * width / 60, 0, width);
+    return Mth.clamp(progress.get() * width / 60, 0, width);
   }
 
   @Override
-  public boolean m_6875_(Player player) {
+  public boolean stillValid(Player player) {
     // A menu with no block entity always stays valid.
     return mixer == null
-        || (!mixer.m_58901_()
-            && mixer.m_58904_() == player.m_9236_()
-            && m_38889_(levelAccess.get(player.m_9236_(), mixer.m_58899_()), player, ModBlocks.IRON_MIXER.get()));
+        || (!mixer.isRemoved()
+            && mixer.getLevel() == player.level()
+            && stillValid(levelAccess.get(player.level(), mixer.getBlockPos()), player, ModBlocks.IRON_MIXER.get()));
   }
 
   @Override
-  public ItemStack m_7648_(Player player, int index) {
-    Slot slot = m_38853_(index);
-    if (!slot.m_6657_()) {
-      return ItemStack.f_41583_;
+  public ItemStack quickMoveStack(Player player, int index) {
+    Slot slot = getSlot(index);
+    if (!slot.hasItem()) {
+      return ItemStack.EMPTY;
     }
-    ItemStack stack = slot.m_7993_();
-    ItemStack copy = stack.m_41777_();
+    ItemStack stack = slot.getItem();
+    ItemStack copy = stack.copy();
     boolean moved;
     // Slots 0-8 are the machine, 9-35 the main inventory and 36-44 the hotbar; range ends are
     // exclusive.
     if (index < PLAYER_START) {
       // Machine -> player; the output slot fills from the hotbar end first.
-      moved = m_38903_(stack, PLAYER_START, PLAYER_END, index == 8);
+      moved = moveItemStackTo(stack, PLAYER_START, PLAYER_END, index == 8);
     } else if (MixerBlockEntity.isAcceptedInput(stack)) {
       // Empty bags go only to slot 7, other inputs to slots 0-6. Only the first slot of the range
       // is checked against the insertion rule.
       int firstInput = MixerBlockEntity.isEmptyBag(stack) ? 7 : 0;
       int after = firstInput == 7 ? 8 : 7;
       moved = canPlaceInMachine(firstInput, stack)
-          && m_38903_(stack, firstInput, after, false);
+          && moveItemStackTo(stack, firstInput, after, false);
     } else if (index < HOTBAR_START) {
-      moved = m_38903_(stack, HOTBAR_START, PLAYER_END, false);
+      moved = moveItemStackTo(stack, HOTBAR_START, PLAYER_END, false);
     } else {
-      moved = m_38903_(stack, PLAYER_START, HOTBAR_START, false);
+      moved = moveItemStackTo(stack, PLAYER_START, HOTBAR_START, false);
     }
     if (!moved) {
-      return ItemStack.f_41583_;
+      return ItemStack.EMPTY;
     }
     // A fully moved stack clears the slot; a partly moved one marks it changed.
-    if (stack.m_41619_()) {
-      slot.m_5852_(ItemStack.f_41583_);
+    if (stack.isEmpty()) {
+      slot.set(ItemStack.EMPTY);
     } else {
-      slot.m_6654_();
+      slot.setChanged();
     }
-    slot.m_142406_(player, stack);
+    slot.onTake(player, stack);
     return copy;
   }
 }

@@ -72,6 +72,15 @@ public final class IndustrialGuiStyle {
         }
     }
 
+    /** A right-pointing progress arrow: an 8 px high, 28 px long track filled from the left by filledPx. */
+    public static void drawMekanismSmallRight(GuiGraphics g, int x, int y, int filledPx) {
+        bevel(g, x, y, 28, 8, 0xFF2B2B2B, true);
+        int filled = Math.max(0, Math.min(filledPx, 28));
+        if (filled > 0) {
+            g.fill(x + 1, y + 1, x + Math.min(filled, 27), y + 7, 0xFF4FC3F7);
+        }
+    }
+
     /** Draws text cut to maxWidth, ending in "..." where it was cut. */
     public static void drawFittedString(GuiGraphics g, Font font, String text, int x, int y, int maxWidth, int argb, boolean shadow) {
         if (font.width(text) > maxWidth) {

@@ -38,6 +38,11 @@ public class ServerPlayer extends Player {
     }
 
     /** Builds the server menu, then has the client build its menu from the same buffer and open the screen. */
+    public OptionalInt openMenu(MenuProvider provider) {
+        return openMenu(provider, buffer -> {
+        });
+    }
+
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (containerMenu != null) {
             closeContainer();

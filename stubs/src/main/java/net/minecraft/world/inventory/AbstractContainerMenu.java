@@ -51,6 +51,26 @@ public abstract class AbstractContainerMenu {
         }
     }
 
+    protected DataSlot addDataSlot(DataSlot slot) {
+        addDataSlots(new ContainerData() {
+            @Override
+            public int get(int index) {
+                return slot.get();
+            }
+
+            @Override
+            public void set(int index, int value) {
+                slot.set(value);
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
+        return slot;
+    }
+
     public Slot getSlot(int index) {
         return slots.get(index);
     }

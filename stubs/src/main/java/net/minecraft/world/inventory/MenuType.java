@@ -2,6 +2,7 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.entity.player.Inventory;
 import net.neoforged.neoforge.network.IContainerFactory;
 
@@ -10,6 +11,10 @@ public class MenuType<T extends AbstractContainerMenu> {
 
     public MenuType(MenuSupplier<T> constructor) {
         this.constructor = constructor;
+    }
+
+    public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
+        this(constructor);
     }
 
     /** The client's menu, built from the extra data the server wrote when it opened the menu. */

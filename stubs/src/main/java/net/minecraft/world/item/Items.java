@@ -4,14 +4,48 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
 
 /** The vanilla items the mod, its example and its tests name. */
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
     public static final Item RAW_IRON = register("raw_iron", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item IRON_BLOCK = register("iron_block", new Item(new Item.Properties()));
     public static final Item FURNACE = register("furnace", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item REDSTONE = register("redstone", new Item(new Item.Properties()));
+    public static final Item SUGAR = register("sugar", new Item(new Item.Properties()));
+    public static final Item GOLDEN_CARROT = register("golden_carrot", new Item(new Item.Properties()));
+    public static final Item BONE_MEAL = register("bone_meal", new Item(new Item.Properties()));
+    public static final Item DIRT = register("dirt", new Item(new Item.Properties()));
+    public static final Item CARROT = register("carrot", new Item(new Item.Properties()));
+    public static final Item POTATO = register("potato", new Item(new Item.Properties()));
+    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
+    public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
+    public static final Item MELON_SEEDS = register("melon_seeds", new Item(new Item.Properties()));
+    public static final Item PUMPKIN_SEEDS = register("pumpkin_seeds", new Item(new Item.Properties()));
+    public static final Item COMPARATOR = register("comparator", new Item(new Item.Properties()));
+    public static final Item REDSTONE_TORCH = register("redstone_torch", new Item(new Item.Properties()));
+    public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
+    public static final Item COPPER_INGOT = register("copper_ingot", new Item(new Item.Properties()));
+    public static final Item HOPPER = register("hopper", new Item(new Item.Properties()));
+    public static final Item CHEST = register("chest", new Item(new Item.Properties()));
+    public static final Item COMPASS = register("compass", new Item(new Item.Properties()));
+    public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
+    public static final Item TNT = register("tnt", new Item(new Item.Properties()));
+    public static final Item ENDER_PEARL = register("ender_pearl", new Item(new Item.Properties()));
+    public static final Item OBSIDIAN = register("obsidian", new Item(new Item.Properties()));
+    public static final Item ENDER_EYE = register("ender_eye", new Item(new Item.Properties()));
+    public static final Item NETHER_STAR = register("nether_star", new Item(new Item.Properties()));
+    public static final Item CHORUS_FRUIT = register("chorus_fruit", new Item(new Item.Properties()));
+    public static final Item QUARTZ = register("quartz", new Item(new Item.Properties()));
+    public static final Item GLOWSTONE_DUST = register("glowstone_dust", new Item(new Item.Properties()));
+    public static final Item BLAZE_POWDER = register("blaze_powder", new Item(new Item.Properties()));
+    public static final Item NETHERITE_PICKAXE = register("netherite_pickaxe", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item HAY_BLOCK = register("hay_block", new BlockItem(Blocks.HAY_BLOCK, new Item.Properties()));
+    public static final Item MELON = register("melon", new BlockItem(Blocks.MELON, new Item.Properties()));
+    public static final Item PUMPKIN = register("pumpkin", new BlockItem(Blocks.PUMPKIN, new Item.Properties()));
 
     private Items() {
     }

@@ -10,6 +10,9 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of()));
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of().strength(1.5F)));
+    public static final Block HAY_BLOCK = register("hay_block", new Block(BlockBehaviour.Properties.of()));
+    public static final Block MELON = register("melon", new Block(BlockBehaviour.Properties.of()));
+    public static final Block PUMPKIN = register("pumpkin", new Block(BlockBehaviour.Properties.of()));
 
     private Blocks() {
     }

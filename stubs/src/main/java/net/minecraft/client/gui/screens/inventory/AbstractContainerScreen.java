@@ -78,9 +78,13 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     }
 
     private boolean isHovering(Slot slot, double mouseX, double mouseY) {
-        double x = mouseX - leftPos;
-        double y = mouseY - topPos;
-        return x >= slot.x - 1 && x < slot.x + 17 && y >= slot.y - 1 && y < slot.y + 17;
+        return isHovering(slot.x, slot.y, 16, 16, mouseX, mouseY);
+    }
+
+    protected boolean isHovering(int x, int y, int width, int height, double mouseX, double mouseY) {
+        double relX = mouseX - leftPos;
+        double relY = mouseY - topPos;
+        return relX >= x - 1 && relX < x + width + 1 && relY >= y - 1 && relY < y + height + 1;
     }
 
     @Override
