@@ -63,6 +63,9 @@ public abstract class Screen {
         return false;
     }
 
+    public void tick() {
+    }
+
     public void removed() {
     }
 }

@@ -63,6 +63,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         renderBg(graphics, partialTick, mouseX, mouseY);
     }
 
+    /** One client tick of the open screen. */
+    @Override
+    public final void tick() {
+        containerTick();
+    }
+
+    protected void containerTick() {
+    }
+
     protected abstract void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY);
 
     protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
