@@ -1,6 +1,7 @@
 package com.ixratro;
 
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.machine.ApStructure;
 import com.ixratro.registry.ModBlocks;
 
 import java.util.List;
@@ -18,6 +19,7 @@ import net.minecraft.world.item.crafting.CookingBookCategory;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
@@ -43,6 +45,16 @@ public final class TestWorld {
     public void use(BlockPos pos) {
         player.gameMode.useItemOn(player, level, ItemStack.EMPTY, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
+    /** Places every part of the layout as its example block, and a water source under its floor. */
+    public void build(ApStructure.Layout layout) {
+        for (ApStructure.Part part : layout.parts()) {
+            if (!part.example().isAir()) {
+                level.setBlock(part.pos(), part.example(), 3);
+            }
+        }
+        level.setBlock(layout.pos(2, -1, 2), Blocks.WATER.defaultBlockState(), 3);
     }
 
     public void tick(int ticks) {

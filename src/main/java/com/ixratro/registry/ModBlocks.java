@@ -2,6 +2,7 @@ package com.ixratro.registry;
 
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -12,6 +13,11 @@ public final class ModBlocks {
     public static final DeferredBlock<IntegratedSmeltingFurnaceBlock> INTEGRATED_SMELTING_FURNACE = BLOCKS.register(
             "integrated_smelting_furnace",
             () -> new IntegratedSmeltingFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+
+    public static final DeferredBlock<Block> AP_STEEL_FRAME = BLOCKS.registerSimpleBlock("ap_steel_frame",
+            BlockBehaviour.Properties.of().strength(5.0F));
+    public static final DeferredBlock<Block> AUTOMATIC_PLANTER = BLOCKS.registerSimpleBlock("automatic_planter",
+            BlockBehaviour.Properties.of().strength(3.5F));
 
     private ModBlocks() {
     }

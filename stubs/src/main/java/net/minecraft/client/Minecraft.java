@@ -9,6 +9,7 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -64,6 +65,12 @@ public class Minecraft {
             } else {
                 menu.setItem(slot, 0, stack);
             }
+        }
+    }
+
+    public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
+        if (level != null) {
+            level.handleBlockEntityData(packet);
         }
     }
 

@@ -66,6 +66,10 @@ public enum Direction {
     }
 
     public enum Axis {
-        X, Y, Z
+        X, Y, Z;
+
+        public boolean isHorizontal() {
+            return this != Y;
+        }
     }
 }

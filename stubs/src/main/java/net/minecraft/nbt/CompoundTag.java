@@ -28,6 +28,26 @@ public class CompoundTag implements Tag {
         tags.put(key, new StringTag(value));
     }
 
+    public void putBoolean(String key, boolean value) {
+        tags.put(key, new ByteTag((byte) (value ? 1 : 0)));
+    }
+
+    public void putLongArray(String key, long[] value) {
+        tags.put(key, new LongArrayTag(value));
+    }
+
+    public boolean getBoolean(String key) {
+        return tags.get(key) instanceof ByteTag tag && tag.value() != 0;
+    }
+
+    public long[] getLongArray(String key) {
+        return tags.get(key) instanceof LongArrayTag tag ? tag.value() : new long[0];
+    }
+
+    public boolean isEmpty() {
+        return tags.isEmpty();
+    }
+
     public void putByteArray(String key, byte[] value) {
         tags.put(key, new ByteArrayTag(value));
     }

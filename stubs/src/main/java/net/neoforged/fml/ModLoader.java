@@ -42,6 +42,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -103,6 +104,7 @@ public final class ModLoader {
             postToMods(new RegisterEvent(key, registry));
         }
         postToMods(new RegisterCapabilitiesEvent());
+        postToMods(new RegisterTicketControllersEvent());
         postToMods(new RegisterMenuScreensEvent());
     }
 

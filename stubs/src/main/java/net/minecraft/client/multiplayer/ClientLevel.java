@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,6 +36,13 @@ public class ClientLevel extends Level {
         return server.getBlockState(pos);
     }
 
+    public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
+        BlockEntity copy = getBlockEntity(packet.getPos());
+        if (copy != null) {
+            copy.onDataPacket(null, packet, registryAccess());
+        }
+    }
+
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         BlockEntity source = server.getBlockEntity(pos);
@@ -44,7 +52,7 @@ public class ClientLevel extends Level {
         if (sources.get(pos) != source) {
             BlockEntity copy = source.getType().create(pos, source.getBlockState());
             copy.setLevel(this);
-            copy.loadWithComponents(source.getUpdateTag(registryAccess()), registryAccess());
+            copy.handleUpdateTag(source.getUpdateTag(registryAccess()), registryAccess());
             sources.put(pos, source);
             copies.put(pos, copy);
         }

@@ -1,7 +1,17 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.server.level;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.state.BlockState;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -12,6 +22,8 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    /** Forced chunks by key, with the number of tickets holding each. */
+    private final Map<Long, Integer> chunkTickets = new HashMap<>();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -21,6 +33,30 @@ public class ServerLevel extends Level {
     @Override
     public RecipeManager getRecipeManager() {
         return server.getRecipeManager();
+    }
+
+    /** The chunks some ticket keeps loaded. */
+    public Set<Long> getForcedChunks() {
+        return Set.copyOf(chunkTickets.keySet());
+    }
+
+    /** A forced-chunk ticket taken ({@code add}) or given back. */
+    public void updateChunkTicket(int chunkX, int chunkZ, boolean add) {
+        chunkTickets.merge(ChunkPos.asLong(chunkX, chunkZ), add ? 1 : -1, (a, b) -> a + b == 0 ? null : a + b);
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
+            double xOffset, double yOffset, double zOffset, double speed) {
+        return 0;
+    }
+
+    /** The block entity's update packet goes to the client. */
+    @Override
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        BlockEntity blockEntity = getBlockEntity(pos);
+        if (blockEntity != null && blockEntity.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet) {
+            Minecraft.getInstance().handleBlockEntityData(packet);
+        }
     }
 
     public Iterable<Entity> getAllEntities() {

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
 
 /** The vanilla items the mod, its example and its tests name. */
 public final class Items {
@@ -12,6 +13,8 @@ public final class Items {
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item FURNACE = register("furnace", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item WHEAT_SEEDS = register("wheat_seeds", new BlockItem(Blocks.WHEAT, new Item.Properties()));
+    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
 
     private Items() {
     }

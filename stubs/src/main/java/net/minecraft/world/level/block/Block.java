@@ -3,7 +3,14 @@ package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
 
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
@@ -16,6 +23,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour implements ItemLike {
+    public static final int UPDATE_NEIGHBORS = 1;
+    public static final int UPDATE_CLIENTS = 2;
+    public static final int UPDATE_ALL = 3;
+    private static final Map<BlockState, Integer> STATE_IDS = new IdentityHashMap<>();
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;
 
@@ -48,6 +59,15 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
+    }
+
+    /** What the block at pos yields when broken. */
+    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity) {
+        return state.getBlock().getDrops(state, level);
+    }
+
+    public static synchronized int getId(BlockState state) {
+        return STATE_IDS.computeIfAbsent(state, unused -> STATE_IDS.size());
     }
 
     @Override

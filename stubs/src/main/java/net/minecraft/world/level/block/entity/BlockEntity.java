@@ -1,6 +1,10 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.level.block.entity;
 
+import net.minecraft.network.Connection;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
@@ -35,6 +39,10 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
+    public Level getLevel() {
+        return level;
+    }
+
     public BlockState getBlockState() {
         return blockState;
     }
@@ -58,6 +66,9 @@ public abstract class BlockEntity {
     public void setChanged() {
     }
 
+    public void onChunkUnloaded() {
+    }
+
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }
 
@@ -77,5 +88,21 @@ public abstract class BlockEntity {
     /** What the client copy of this block entity starts from. */
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         return new CompoundTag();
+    }
+
+    /** The packet that brings a change to the clients; none by default. */
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return null;
+    }
+
+    public void onDataPacket(Connection connection, ClientboundBlockEntityDataPacket packet, HolderLookup.Provider registries) {
+        CompoundTag tag = packet.getTag();
+        if (!tag.isEmpty()) {
+            loadWithComponents(tag, registries);
+        }
+    }
+
+    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
+        loadWithComponents(tag, registries);
     }
 }

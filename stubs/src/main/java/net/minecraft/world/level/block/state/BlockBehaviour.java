@@ -3,6 +3,7 @@ package net.minecraft.world.level.block.state;
 
 import com.mojang.serialization.MapCodec;
 
+import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
@@ -11,7 +12,15 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RenderShape;
@@ -59,9 +68,38 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
+    protected FluidState getFluidState(BlockState state) {
+        return Fluids.EMPTY.defaultFluidState();
+    }
+
+    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos) {
+        return properties.hasCollision ? Shapes.block() : Shapes.empty();
+    }
+
+    protected boolean isRandomlyTicking(BlockState state) {
+        return properties.isRandomlyTicking;
+    }
+
+    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+    }
+
+    protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
+        return true;
+    }
+
+    /** What breaking the block yields (its loot table): the block's own item. */
+    protected List<ItemStack> getDrops(BlockState state, ServerLevel level) {
+        ItemStack drop = new ItemStack(((Block) this).asItem());
+        return drop.isEmpty() ? List.of() : List.of(drop);
+    }
+
     public static class Properties {
         private float destroyTime;
         private float explosionResistance;
+        boolean hasCollision = true;
+        boolean replaceable;
+        boolean isAir;
+        boolean isRandomlyTicking;
 
         public static Properties of() {
             return new Properties();
@@ -70,6 +108,26 @@ public abstract class BlockBehaviour {
         public Properties strength(float strength) {
             this.destroyTime = strength;
             this.explosionResistance = strength;
+            return this;
+        }
+
+        public Properties noCollission() {
+            this.hasCollision = false;
+            return this;
+        }
+
+        public Properties replaceable() {
+            this.replaceable = true;
+            return this;
+        }
+
+        public Properties air() {
+            this.isAir = true;
+            return this;
+        }
+
+        public Properties randomTicks() {
+            this.isRandomlyTicking = true;
             return this;
         }
     }

@@ -1,0 +1,14 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.nbt;
+
+public record LongArrayTag(long[] value) implements Tag {
+    @Override
+    public byte getId() {
+        return TAG_LONG_ARRAY;
+    }
+
+    @Override
+    public Tag copy() {
+        return new LongArrayTag(value.clone());
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.world.level;
+
+/** A 16x16 column of blocks, keyed by its chunk coordinates. */
+public class ChunkPos {
+    public final int x;
+    public final int z;
+
+    public ChunkPos(int x, int z) {
+        this.x = x;
+        this.z = z;
+    }
+
+    public ChunkPos(long packed) {
+        this((int) packed, (int) (packed >> 32));
+    }
+
+    public static long asLong(int x, int z) {
+        return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
+    }
+
+    public long toLong() {
+        return asLong(x, z);
+    }
+}
