@@ -23,6 +23,10 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> INDUSTRIAL_CARROT_BLOCK = BLOCKS.registerSimpleBlock("industrial_carrot_block", BlockBehaviour.Properties.of());
     public static final DeferredBlock<Block> INDUSTRIAL_POTATO_BLOCK = BLOCKS.registerSimpleBlock("industrial_potato_block", BlockBehaviour.Properties.of());
     public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.registerSimpleBlock("industrial_wheat_block", BlockBehaviour.Properties.of());
+    public static final DeferredBlock<Block> AP_STEEL_FRAME = BLOCKS.registerSimpleBlock("ap_steel_frame",
+            BlockBehaviour.Properties.of().strength(5.0F));
+    public static final DeferredBlock<Block> AUTOMATIC_PLANTER = BLOCKS.registerSimpleBlock("automatic_planter",
+            BlockBehaviour.Properties.of().strength(3.5F));
 
     private ModBlocks() {
     }

@@ -5,6 +5,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
 
 /** The vanilla items the mod, its example and its tests name. */
 public final class Items {
@@ -14,6 +15,10 @@ public final class Items {
     public static final Item IRON_BLOCK = register("iron_block", new Item(new Item.Properties()));
     public static final Item FURNACE = register("furnace", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
+    public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().stacksTo(1)));
+    public static final Item WHEAT_SEEDS = register("wheat_seeds", new BlockItem(Blocks.WHEAT, new Item.Properties()));
+    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item REDSTONE = register("redstone", new Item(new Item.Properties()));
     public static final Item SUGAR = register("sugar", new Item(new Item.Properties()));
     public static final Item GOLDEN_CARROT = register("golden_carrot", new Item(new Item.Properties()));
@@ -21,8 +26,6 @@ public final class Items {
     public static final Item DIRT = register("dirt", new Item(new Item.Properties()));
     public static final Item CARROT = register("carrot", new Item(new Item.Properties()));
     public static final Item POTATO = register("potato", new Item(new Item.Properties()));
-    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
-    public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
     public static final Item MELON_SEEDS = register("melon_seeds", new Item(new Item.Properties()));
     public static final Item PUMPKIN_SEEDS = register("pumpkin_seeds", new Item(new Item.Properties()));
     public static final Item COMPARATOR = register("comparator", new Item(new Item.Properties()));
