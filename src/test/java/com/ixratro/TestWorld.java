@@ -5,6 +5,8 @@ import com.ixratro.registry.ModBlocks;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -18,9 +20,12 @@ import net.minecraft.world.item.crafting.CookingBookCategory;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.energy.IEnergyStorage;
 
 /** A new world with the mod loaded, one player, raw iron smelting and a furnace beside the player. */
 public final class TestWorld {
@@ -37,6 +42,27 @@ public final class TestWorld {
     public IntegratedSmeltingFurnaceBlockEntity placeFurnace() {
         level.setBlock(FURNACE_POS, ModBlocks.INTEGRATED_SMELTING_FURNACE.get().defaultBlockState(), 3);
         return (IntegratedSmeltingFurnaceBlockEntity) level.getBlockEntity(FURNACE_POS);
+    }
+
+    /** Places the block at pos and returns the block entity it made. */
+    @SuppressWarnings("unchecked")
+    public <T extends BlockEntity> T place(BlockPos pos, Block block) {
+        level.setBlock(pos, block.defaultBlockState(), 3);
+        return (T) level.getBlockEntity(pos);
+    }
+
+    /** Fills the storage up to energy, one accepted transfer after another. */
+    public static void charge(IEnergyStorage storage, int energy) {
+        while (storage.getEnergyStored() < energy && storage.receiveEnergy(energy - storage.getEnergyStored(), false) > 0) {
+            // machines take a limited amount per transfer
+        }
+    }
+
+    /** The text the open screen draws with the mouse at (mouseX, mouseY). */
+    public static List<String> screenText(int mouseX, int mouseY) {
+        GuiGraphics graphics = new GuiGraphics(Minecraft.getInstance());
+        Minecraft.getInstance().screen.render(graphics, mouseX, mouseY, 0.0F);
+        return graphics.drawnText();
     }
 
     /** The player right-clicks the block at pos with an empty hand. */

@@ -1,18 +1,12 @@
 package com.ixratro.block;
 
-import com.ixratro.block.entity.DigitalMiniatureForestBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
-import com.ixratro.block.entity.GoldPlasmaExtractorBlockEntity;
 import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
-
-import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Containers;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -32,8 +26,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.items.ItemStackHandler;
-import net.minecraftforge.network.NetworkHooks;
+import net.neoforged.neoforge.items.ItemStackHandler;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -41,101 +34,92 @@ public abstract class GoldPoweredMachineBlock extends BaseEntityBlock {
     /**
      * Only horizontal values are used; the default is NORTH.
      */
-    public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
+    public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
 
     protected GoldPoweredMachineBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        m_49959_(f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
+        registerDefaultState(stateDefinition.any().setValue(FACING, Direction.NORTH));
     }
 
     @Override
-    public RenderShape m_7514_(BlockState state) {
+    protected RenderShape getRenderShape(BlockState state) {
         return RenderShape.MODEL;
     }
 
     @Nullable
     @Override
-    public BlockState m_5573_(BlockPlaceContext context) {
-        return m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        return defaultBlockState().setValue(FACING, context.getHorizontalDirection().getOpposite());
     }
 
     @Nullable
     @Override
-    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        // No ticker is returned when m_5776_ holds. Otherwise the same dispatching ticker is
+    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+        // No ticker is returned when isClientSide holds. Otherwise the same dispatching ticker is
         // returned for every block entity type.
-        if (level.m_5776_()) {
+        if (level.isClientSide()) {
             return null;
         }
 
-        // Dispatch is by concrete class. A block entity matching none of the four classes is given
-        // the ticker but does nothing. A new machine type has to be added here and in m_6810_.
+        // Dispatch is by concrete class. A block entity matching none of the two classes is given
+        // the ticker but does nothing. A new machine type has to be added here and in onRemove.
         return (tickerLevel, pos, tickerState, blockEntity) -> {
             if (blockEntity instanceof ElectricFurnaceBlockEntity furnace) {
                 ElectricFurnaceBlockEntity.tick(tickerLevel, pos, tickerState, furnace);
             } else if (blockEntity instanceof UltraHighPressureInvForgeBlockEntity furnace) {
                 UltraHighPressureInvForgeBlockEntity.tick(tickerLevel, pos, tickerState, furnace);
-            } else if (blockEntity instanceof DigitalMiniatureForestBlockEntity forest) {
-                DigitalMiniatureForestBlockEntity.tick(tickerLevel, pos, tickerState, forest);
-            } else if (blockEntity instanceof GoldPlasmaExtractorBlockEntity extractor) {
-                GoldPlasmaExtractorBlockEntity.tick(tickerLevel, pos, tickerState, extractor);
             }
         };
     }
 
     @Override
-    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
-        // The screen is opened only when m_5776_ is false and the block entity is a MenuProvider.
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+        // The screen is opened only when isClientSide is false and the block entity is a MenuProvider.
         // The cast to ServerPlayer depends on that same check.
-        if (!level.m_5776_() && level.m_7702_(pos) instanceof MenuProvider menuProvider) {
-            NetworkHooks.openScreen((ServerPlayer) player, menuProvider,
-                    (Consumer<FriendlyByteBuf>) buffer -> buffer.m_130064_(pos));
+        if (!level.isClientSide() && level.getBlockEntity(pos) instanceof MenuProvider menuProvider) {
+            ((ServerPlayer) player).openMenu(menuProvider, buffer -> buffer.writeBlockPos(pos));
         }
-        // The result depends only on m_5776_, not on whether a screen was opened.
-        return InteractionResult.m_19078_(level.m_5776_());
+        // The result depends only on isClientSide, not on whether a screen was opened.
+        return InteractionResult.sidedSuccess(level.isClientSide());
     }
 
     @Override
-    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        // Contents are dropped only when state fails the m_60713_ check against the new block.
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        // Contents are dropped only when state fails the is check against the new block.
         // Otherwise the inventory stays in place.
-        if (!state.m_60713_(newState.m_60734_())) {
+        if (!state.is(newState.getBlock())) {
             ItemStackHandler inventory = null;
-            // Only these four machine classes are searched for an inventory. Any other block
+            // Only these two machine classes are searched for an inventory. Any other block
             // entity drops nothing.
-            if (level.m_7702_(pos) instanceof ElectricFurnaceBlockEntity furnace) {
+            if (level.getBlockEntity(pos) instanceof ElectricFurnaceBlockEntity furnace) {
                 inventory = furnace.getInventory();
-            } else if (level.m_7702_(pos)instanceof UltraHighPressureInvForgeBlockEntity furnace) {
+            } else if (level.getBlockEntity(pos)instanceof UltraHighPressureInvForgeBlockEntity furnace) {
                 inventory = furnace.getInventory();
-            } else if (level.m_7702_(pos)instanceof DigitalMiniatureForestBlockEntity forest) {
-                inventory = forest.getInventory();
-            } else if (level.m_7702_(pos)instanceof GoldPlasmaExtractorBlockEntity extractor) {
-                inventory = extractor.getInventory();
             }
             if (inventory != null) {
                 // Every slot is passed to the drop call, including empty ones.
                 for (int slot = 0; slot < inventory.getSlots(); slot++) {
-                    Containers.m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), inventory.getStackInSlot(slot));
+                    Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), inventory.getStackInSlot(slot));
                 }
             }
         }
-        // Called after the drop, so the m_7702_ lookups above run before the parent handles the
+        // Called after the drop, so the getBlockEntity lookups above run before the parent handles the
         // removal.
-        super.m_6810_(state, level, pos, newState, movedByPiston);
+        super.onRemove(state, level, pos, newState, movedByPiston);
     }
 
     @Override
-    public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
+    protected BlockState rotate(BlockState state, Rotation rotation) {
+        return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
     }
 
     @Override
-    public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
+    protected BlockState mirror(BlockState state, Mirror mirror) {
+        return state.rotate(mirror.getRotation(state.getValue(FACING)));
     }
 
     @Override
-    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(FACING);
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+        builder.add(FACING);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixratro.machine;
 
-import net.minecraftforge.energy.EnergyStorage;
+import net.neoforged.neoforge.energy.EnergyStorage;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -1,6 +1,9 @@
 package com.ixratro.registry;
 
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
+import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
+import com.ixratro.block.entity.SuperCompressorBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -14,6 +17,16 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<IntegratedSmeltingFurnaceBlockEntity>> INTEGRATED_SMELTING_FURNACE =
             BLOCK_ENTITY_TYPES.register("integrated_smelting_furnace", () -> BlockEntityType.Builder
                     .of(IntegratedSmeltingFurnaceBlockEntity::new, ModBlocks.INTEGRATED_SMELTING_FURNACE.get()).build(null));
+
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
+            BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
+                    .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<UltraHighPressureInvForgeBlockEntity>> ULTRA_HIGH_PRESSURE_INV_FORGE =
+            BLOCK_ENTITY_TYPES.register("ultra_high_pressure_inv_forge", () -> BlockEntityType.Builder
+                    .of(UltraHighPressureInvForgeBlockEntity::new, ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCompressorBlockEntity>> SUPER_COMPRESSOR =
+            BLOCK_ENTITY_TYPES.register("super_compressor", () -> BlockEntityType.Builder
+                    .of(SuperCompressorBlockEntity::new, ModBlocks.SUPER_COMPRESSOR.get()).build(null));
 
     private ModBlockEntities() {
     }

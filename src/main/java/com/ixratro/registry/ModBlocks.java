@@ -1,7 +1,11 @@
 package com.ixratro.registry;
 
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
+import com.ixratro.block.ElectricFurnaceBlock;
+import com.ixratro.block.UltraHighPressureInvForgeBlock;
+import com.ixratro.block.SuperCompressorBlock;
 
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -12,6 +16,19 @@ public final class ModBlocks {
     public static final DeferredBlock<IntegratedSmeltingFurnaceBlock> INTEGRATED_SMELTING_FURNACE = BLOCKS.register(
             "integrated_smelting_furnace",
             () -> new IntegratedSmeltingFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+
+    public static final DeferredBlock<ElectricFurnaceBlock> ELECTRIC_FURNACE = BLOCKS.register(
+            "electric_furnace", () -> new ElectricFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<UltraHighPressureInvForgeBlock> ULTRA_HIGH_PRESSURE_INV_FORGE = BLOCKS.register(
+            "ultra_high_pressure_inv_forge", () -> new UltraHighPressureInvForgeBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<SuperCompressorBlock> SUPER_COMPRESSOR = BLOCKS.register(
+            "super_compressor", () -> new SuperCompressorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> INDUSTRIAL_POTATO_BLOCK = BLOCKS.register(
+            "industrial_potato_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
+    public static final DeferredBlock<Block> INDUSTRIAL_CARROT_BLOCK = BLOCKS.register(
+            "industrial_carrot_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
+    public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.register(
+            "industrial_wheat_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
 
     private ModBlocks() {
     }

@@ -20,6 +20,26 @@ public final class ModItems {
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_3 = ITEMS.registerSimpleItem("industrial_storage_component_3");
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_4 = ITEMS.registerSimpleItem("industrial_storage_component_4");
 
+    public static final DeferredItem<BlockItem> ELECTRIC_FURNACE = ITEMS.registerSimpleBlockItem(ModBlocks.ELECTRIC_FURNACE);
+    public static final DeferredItem<BlockItem> ULTRA_HIGH_PRESSURE_INV_FORGE =
+            ITEMS.registerSimpleBlockItem(ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE);
+    public static final DeferredItem<BlockItem> SUPER_COMPRESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_COMPRESSOR);
+    public static final DeferredItem<BlockItem> INDUSTRIAL_POTATO_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_POTATO_BLOCK);
+    public static final DeferredItem<BlockItem> INDUSTRIAL_CARROT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_CARROT_BLOCK);
+    public static final DeferredItem<BlockItem> INDUSTRIAL_WHEAT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_WHEAT_BLOCK);
+    public static final DeferredItem<Item> TYCON_INGOT = ITEMS.registerSimpleItem("tycon_ingot");
+    public static final DeferredItem<Item> INV_INGOT = ITEMS.registerSimpleItem("inv_ingot");
+    public static final DeferredItem<Item> GREEN_IRON_INGOT = ITEMS.registerSimpleItem("green_iron_ingot");
+    public static final DeferredItem<Item> CRYSTAL_INGOT = ITEMS.registerSimpleItem("crystal_ingot");
+    public static final DeferredItem<Item> TYCON_PRESSURIZED_INGOT = ITEMS.registerSimpleItem("tycon_pressurized_ingot");
+    public static final DeferredItem<Item> AP_STRUCTURAL_STEEL_PLATE = ITEMS.registerSimpleItem("ap_structural_steel_plate");
+    public static final DeferredItem<Item> INDUSTRIAL_POTATO = ITEMS.registerSimpleItem("industrial_potato");
+    public static final DeferredItem<Item> INDUSTRIAL_CARROT = ITEMS.registerSimpleItem("industrial_carrot");
+    public static final DeferredItem<Item> INDUSTRIAL_WHEAT = ITEMS.registerSimpleItem("industrial_wheat");
+    public static final DeferredItem<Item> COMPRESSED_POTATO_10K = ITEMS.registerSimpleItem("compressed_potato_10k");
+    public static final DeferredItem<Item> COMPRESSED_CARROT_10K = ITEMS.registerSimpleItem("compressed_carrot_10k");
+    public static final DeferredItem<Item> COMPRESSED_WHEAT_10K = ITEMS.registerSimpleItem("compressed_wheat_10k");
+
     private ModItems() {
     }
 }

@@ -1,6 +1,9 @@
 package com.ixratro.registry;
 
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
+import com.ixratro.screen.ElectricFurnaceMenu;
+import com.ixratro.screen.UltraHighPressureInvForgeMenu;
+import com.ixratro.screen.SuperCompressorMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.inventory.MenuType;
@@ -13,6 +16,13 @@ public final class ModMenus {
 
     public static final DeferredHolder<MenuType<?>, MenuType<IntegratedSmeltingFurnaceMenu>> INTEGRATED_SMELTING_FURNACE =
             MENUS.register("integrated_smelting_furnace", () -> IMenuTypeExtension.create(IntegratedSmeltingFurnaceMenu::new));
+
+    public static final DeferredHolder<MenuType<?>, MenuType<ElectricFurnaceMenu>> ELECTRIC_FURNACE =
+            MENUS.register("electric_furnace", () -> IMenuTypeExtension.create(ElectricFurnaceMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<UltraHighPressureInvForgeMenu>> ULTRA_HIGH_PRESSURE_INV_FORGE =
+            MENUS.register("ultra_high_pressure_inv_forge", () -> IMenuTypeExtension.create(UltraHighPressureInvForgeMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<SuperCompressorMenu>> SUPER_COMPRESSOR =
+            MENUS.register("super_compressor", () -> IMenuTypeExtension.create(SuperCompressorMenu::new));
 
     private ModMenus() {
     }

@@ -19,9 +19,9 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraftforge.items.IItemHandler;
-import net.minecraftforge.items.ItemStackHandler;
-import net.minecraftforge.items.SlotItemHandler;
+import net.neoforged.neoforge.items.IItemHandler;
+import net.neoforged.neoforge.items.ItemStackHandler;
+import net.neoforged.neoforge.items.SlotItemHandler;
 
 public final class OreVeinDataCollectorMenu extends AbstractContainerMenu {
 
@@ -44,13 +44,13 @@ public final class OreVeinDataCollectorMenu extends AbstractContainerMenu {
     public OreVeinDataCollectorMenu(int id, Inventory inventory, FriendlyByteBuf buffer) {
         // Reads the position before the entries, so the sender must write them in that order. The
         // local handler and data only need two slots and six values to match the server side.
-        this(id, inventory, buffer.m_130135_(), new ItemStackHandler(2),
+        this(id, inventory, buffer.readBlockPos(), new ItemStackHandler(2),
                 new SimpleContainerData(6), readEntries(buffer));
     }
 
     public OreVeinDataCollectorMenu(int id, Inventory inventory, OreVeinDataCollectorBlockEntity collector,
             List<FluxOreIndex.OreType> types) {
-        this(id, inventory, collector.m_58899_(), collector.getInventory(), collector.getData(), toEntries(types));
+        this(id, inventory, collector.getBlockPos(), collector.getInventory(), collector.getData(), toEntries(types));
     }
 
     private OreVeinDataCollectorMenu(int id, Inventory inventory, BlockPos pos, IItemHandler handler,
@@ -60,15 +60,15 @@ public final class OreVeinDataCollectorMenu extends AbstractContainerMenu {
         this.data = data;
         this.entries = entries;
 
-        m_38897_(new SlotItemHandler(handler, 0, INPUT_X, INPUT_Y) {
+        addSlot(new SlotItemHandler(handler, 0, INPUT_X, INPUT_Y) {
             @Override
-            public boolean m_5857_(ItemStack stack) {
-                return stack.m_150930_(Items.f_42518_);
+            public boolean mayPlace(ItemStack stack) {
+                return stack.is(Items.SLIME_BALL);
             }
         });
-        m_38897_(new SlotItemHandler(handler, 1, OUTPUT_X, OUTPUT_Y) {
+        addSlot(new SlotItemHandler(handler, 1, OUTPUT_X, OUTPUT_Y) {
             @Override
-            public boolean m_5857_(ItemStack stack) {
+            public boolean mayPlace(ItemStack stack) {
                 return false;
             }
         });
@@ -77,21 +77,21 @@ public final class OreVeinDataCollectorMenu extends AbstractContainerMenu {
         // indices 9 to 35), 29 to 37 are the hotbar (indices 0 to 8).
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
-                m_38897_(new Slot(inventory, column + row * 9 + 9, 8 + column * 18, INVENTORY_Y + row * 18));
+                addSlot(new Slot(inventory, column + row * 9 + 9, 8 + column * 18, INVENTORY_Y + row * 18));
             }
         }
         for (int column = 0; column < 9; column++) {
-            m_38897_(new Slot(inventory, column, 8 + column * 18, HOTBAR_Y));
+            addSlot(new Slot(inventory, column, 8 + column * 18, HOTBAR_Y));
         }
-        m_38884_(data);
+        addDataSlots(data);
     }
 
     private static List<Entry> readEntries(FriendlyByteBuf buffer) {
-        int count = buffer.m_130242_();
+        int count = buffer.readVarInt();
         List<Entry> list = new ArrayList<>(count);
         for (int index = 0; index < count; index++) {
-            Item icon = FluxOreIndex.item(buffer.m_130281_());
-            Item ingot = FluxOreIndex.item(buffer.m_130281_());
+            Item icon = FluxOreIndex.item(buffer.readResourceLocation());
+            Item ingot = FluxOreIndex.item(buffer.readResourceLocation());
             list.add(new Entry(icon, ingot));
         }
         // An unmodifiable copy, so the list that entries() returns cannot change.
@@ -114,61 +114,61 @@ public final class OreVeinDataCollectorMenu extends AbstractContainerMenu {
     public int energy() {
         // Masking stops the low half from sign-extending; for example, low 0x5678 and high 0x1234
         // give 0x12345678.
-        return (data.m_6413_(0) & 0xFFFF) | ((data.m_6413_(1) & 0xFFFF) << 16);
+        return (data.get(0) & 0xFFFF) | ((data.get(1) & 0xFFFF) << 16);
     }
 
     public int progress() {
-        return data.m_6413_(2);
+        return data.get(2);
     }
 
     public int scanned() {
-        return data.m_6413_(3);
+        return data.get(3);
     }
 
     public int total() {
-        int synced = data.m_6413_(4);
+        int synced = data.get(4);
         // Until a positive total arrives, zero or below falls back to the entry count.
         return synced > 0 ? synced : entries.size();
     }
 
     public int status() {
-        return data.m_6413_(5);
+        return data.get(5);
     }
 
     @Override
-    public ItemStack m_7648_(Player player, int index) {
-        Slot slot = f_38839_.get(index);
-        if (!slot.m_6657_()) {
-            return ItemStack.f_41583_;
+    public ItemStack quickMoveStack(Player player, int index) {
+        Slot slot = slots.get(index);
+        if (!slot.hasItem()) {
+            return ItemStack.EMPTY;
         }
-        ItemStack stack = slot.m_7993_();
-        ItemStack original = stack.m_41777_();
+        ItemStack stack = slot.getItem();
+        ItemStack original = stack.copy();
         // Indices below 2 are the machine slots; their items go to the player slots, filled from
         // the end.
         if (index < 2) {
-            if (!m_38903_(stack, 2, f_38839_.size(), true)) {
-                return ItemStack.f_41583_;
+            if (!moveItemStackTo(stack, 2, slots.size(), true)) {
+                return ItemStack.EMPTY;
             }
         } else {
             // Player items move only if they are the one accepted input item, and only into slot
             // 0, never the output.
-            if (!stack.m_150930_(Items.f_42518_)) {
-                return ItemStack.f_41583_;
+            if (!stack.is(Items.SLIME_BALL)) {
+                return ItemStack.EMPTY;
             }
-            if (!m_38903_(stack, 0, 1, false)) {
-                return ItemStack.f_41583_;
+            if (!moveItemStackTo(stack, 0, 1, false)) {
+                return ItemStack.EMPTY;
             }
         }
-        if (stack.m_41619_()) {
-            slot.m_5852_(ItemStack.f_41583_);
+        if (stack.isEmpty()) {
+            slot.set(ItemStack.EMPTY);
         } else {
-            slot.m_6654_();
+            slot.setChanged();
         }
         return original;
     }
 
     @Override
-    public boolean m_6875_(Player player) {
-        return m_38889_(levelAccess.get(player.m_9236_(), pos), player, ModBlocks.ORE_VEIN_DATA_COLLECTOR.get());
+    public boolean stillValid(Player player) {
+        return stillValid(levelAccess.get(player.level(), pos), player, ModBlocks.ORE_VEIN_DATA_COLLECTOR.get());
     }
 }

@@ -14,7 +14,7 @@ import net.minecraft.world.inventory.DataSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraftforge.items.SlotItemHandler;
+import net.neoforged.neoforge.items.SlotItemHandler;
 
 /**
  * GUI slot layout for the Super Compressor. Slot 0 is the input; slot 1 is
@@ -57,7 +57,7 @@ public final class SuperCompressorMenu extends AbstractContainerMenu implements 
 
     private SuperCompressorMenu(int containerId, Inventory playerInventory,
             SuperCompressorBlockEntity blockEntity) {
-        this(containerId, playerInventory, blockEntity, blockEntity.m_58899_());
+        this(containerId, playerInventory, blockEntity, blockEntity.getBlockPos());
     }
 
     public SuperCompressorMenu(int containerId, Inventory playerInventory,
@@ -65,9 +65,9 @@ public final class SuperCompressorMenu extends AbstractContainerMenu implements 
         super(ModMenus.SUPER_COMPRESSOR.get(), containerId);
         this.pos = pos;
 
-        m_38897_(new SlotItemHandler(blockEntity.getInventory(), 0, INPUT_X, INPUT_Y) {
+        addSlot(new SlotItemHandler(blockEntity.getInventory(), 0, INPUT_X, INPUT_Y) {
             @Override
-            public boolean m_5857_(ItemStack stack) {
+            public boolean mayPlace(ItemStack stack) {
                 // Once a crop is stored, only the same crop may go in.
                 int crop = SuperCompressorBlockEntity.cropOf(stack);
                 return blockEntity.accepts(stack)
@@ -75,9 +75,9 @@ public final class SuperCompressorMenu extends AbstractContainerMenu implements 
             }
         });
 
-        m_38897_(new SlotItemHandler(blockEntity.getInventory(), 1, OUTPUT_X, OUTPUT_Y) {
+        addSlot(new SlotItemHandler(blockEntity.getInventory(), 1, OUTPUT_X, OUTPUT_Y) {
             @Override
-            public boolean m_5857_(ItemStack stack) {
+            public boolean mayPlace(ItemStack stack) {
                 // The output is take-only. Nothing may be placed there by hand or by shift-click.
                 return false;
             }
@@ -87,15 +87,15 @@ public final class SuperCompressorMenu extends AbstractContainerMenu implements 
             // 2x2 grid, so i=3 sits at -40/42.
             int x = UPGRADE_X + (i % 2) * 18;
             int y = UPGRADE_Y + (i / 2) * 18;
-            m_38897_(new SlotItemHandler(
+            addSlot(new SlotItemHandler(
                     blockEntity.getInventory(), 2 + i, x, y) {
                 @Override
-                public boolean m_5857_(ItemStack stack) {
+                public boolean mayPlace(ItemStack stack) {
                     return SpeedUpgradeHelper.isSpeedUpgrade(stack);
                 }
 
                 @Override
-                public boolean m_6659_() {
+                public boolean isActive() {
                     // Hidden until the screen calls setUpgradeSlotsVisible(true).
                     return upgradeSlotsVisible;
                 }
@@ -104,45 +104,45 @@ public final class SuperCompressorMenu extends AbstractContainerMenu implements 
 
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
-                m_38897_(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
+                addSlot(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
             }
         }
         for (int column = 0; column < 9; column++) {
-            m_38897_(new Slot(playerInventory, column, 8 + column * 18, 142));
+            addSlot(new Slot(playerInventory, column, 8 + column * 18, 142));
         }
 
-        m_38895_(new DataSlot() {
+        addDataSlot(new DataSlot() {
             @Override
-            public int m_6501_() {
+            public int get() {
                 return blockEntity.getProgress();
             }
 
             @Override
-            public void m_6422_(int value) {
+            public void set(int value) {
                 progress = value;
             }
         });
-        m_38895_(new DataSlot() {
+        addDataSlot(new DataSlot() {
             @Override
-            public int m_6501_() {
+            public int get() {
                 return blockEntity.getStoredPotatoes();
             }
 
             @Override
-            public void m_6422_(int value) {
+            public void set(int value) {
                 // Synced data values are 16 bits. Masking reads them unsigned (0..65535), so
                 // counts above 32767 do not turn negative.
                 storedPotatoes = value & 0xFFFF;
             }
         });
-        m_38895_(new DataSlot() {
+        addDataSlot(new DataSlot() {
             @Override
-            public int m_6501_() {
+            public int get() {
                 return blockEntity.getStoredCrop();
             }
 
             @Override
-            public void m_6422_(int value) {
+            public void set(int value) {
                 // The short cast restores the sign, so the -1 "no crop" marker survives the sync.
                 storedCrop = (short) value;
             }
@@ -177,69 +177,69 @@ public final class SuperCompressorMenu extends AbstractContainerMenu implements 
     }
 
     @Override
-    public ItemStack m_7648_(Player player, int slotIndex) {
-        Slot slot = f_38839_.get(slotIndex);
-        if (slot == null || !slot.m_6657_()) {
-            return ItemStack.f_41583_;
+    public ItemStack quickMoveStack(Player player, int slotIndex) {
+        Slot slot = slots.get(slotIndex);
+        if (slot == null || !slot.hasItem()) {
+            return ItemStack.EMPTY;
         }
 
-        ItemStack stack = slot.m_7993_();
-        ItemStack copy = stack.m_41777_();
+        ItemStack stack = slot.getItem();
+        ItemStack copy = stack.copy();
         if (slotIndex < MACHINE_SLOT_COUNT) {
             // The output (slot 1) fills from the hotbar end. The other machine slots fill from the
             // main inventory start.
-            if (!m_38903_(stack, PLAYER_INVENTORY_START, PLAYER_HOTBAR_END, slotIndex == 1)) {
-                return ItemStack.f_41583_;
+            if (!moveItemStackTo(stack, PLAYER_INVENTORY_START, PLAYER_HOTBAR_END, slotIndex == 1)) {
+                return ItemStack.EMPTY;
             }
             if (slotIndex == 1) {
                 // Only the output slot gets the before and after stacks.
-                slot.m_40234_(stack, copy);
+                slot.onQuickCraft(stack, copy);
             }
         } else {
             // Upgrades go only to 2..5, and items with a potato value go only to the input.
             // Anything else swaps between main inventory and hotbar.
             if (SpeedUpgradeHelper.isSpeedUpgrade(stack)) {
-                if (!m_38903_(stack, 2, MACHINE_SLOT_COUNT, false)) {
-                    return ItemStack.f_41583_;
+                if (!moveItemStackTo(stack, 2, MACHINE_SLOT_COUNT, false)) {
+                    return ItemStack.EMPTY;
                 }
             } else if (SuperCompressorBlockEntity.potatoValue(stack) > 0) {
-                if (!m_38903_(stack, 0, 1, false)) {
-                    return ItemStack.f_41583_;
+                if (!moveItemStackTo(stack, 0, 1, false)) {
+                    return ItemStack.EMPTY;
                 }
             } else if (slotIndex < PLAYER_HOTBAR_START) {
-                if (!m_38903_(stack, PLAYER_HOTBAR_START, PLAYER_HOTBAR_END, false)) {
-                    return ItemStack.f_41583_;
+                if (!moveItemStackTo(stack, PLAYER_HOTBAR_START, PLAYER_HOTBAR_END, false)) {
+                    return ItemStack.EMPTY;
                 }
             } else if (slotIndex < PLAYER_HOTBAR_END) {
-                if (!m_38903_(stack, PLAYER_INVENTORY_START, PLAYER_HOTBAR_START, false)) {
-                    return ItemStack.f_41583_;
+                if (!moveItemStackTo(stack, PLAYER_INVENTORY_START, PLAYER_HOTBAR_START, false)) {
+                    return ItemStack.EMPTY;
                 }
             } else {
-                return ItemStack.f_41583_;
+                return ItemStack.EMPTY;
             }
         }
 
-        if (stack.m_41619_()) {
-            slot.m_5852_(ItemStack.f_41583_);
+        if (stack.isEmpty()) {
+            slot.set(ItemStack.EMPTY);
         } else {
-            slot.m_6654_();
+            slot.setChanged();
         }
         // An unchanged count means nothing moved.
-        if (stack.m_41613_() == copy.m_41613_()) {
-            return ItemStack.f_41583_;
+        if (stack.getCount() == copy.getCount()) {
+            return ItemStack.EMPTY;
         }
-        slot.m_142406_(player, stack);
+        slot.onTake(player, stack);
         return copy;
     }
 
     @Override
-    public boolean m_6875_(Player player) {
-        return m_38889_(levelAccess.get(player.m_9236_(), pos), player, ModBlocks.SUPER_COMPRESSOR.get());
+    public boolean stillValid(Player player) {
+        return stillValid(levelAccess.get(player.level(), pos), player, ModBlocks.SUPER_COMPRESSOR.get());
     }
 
     private static SuperCompressorBlockEntity readBlockEntity(Inventory inventory, FriendlyByteBuf buffer) {
-        BlockPos pos = buffer.m_130135_();
-        BlockEntity blockEntity = inventory.f_35978_.m_9236_().m_7702_(pos);
+        BlockPos pos = buffer.readBlockPos();
+        BlockEntity blockEntity = inventory.player.level().getBlockEntity(pos);
         if (blockEntity instanceof SuperCompressorBlockEntity compressor) {
             return compressor;
         }

@@ -78,11 +78,10 @@ public final class UltraHighPressureInvForgeBlockEntity extends BlockEntity impl
         @Override
         public void set(int index, int value) {
             if (index == 0) {
-                // Each half arrives on its own, so the other half is kept. setStored clamps any
-                // mixed value that passes through to 0 to capacity.
-                energy.setStored((energy.getEnergyStored() & ~0xFFFF) | (value & 0xFFFF));
+                // Each half arrives on its own, so the other half is kept.
+                energy.setHalf((energy.getEnergyStored() & ~0xFFFF) | (value & 0xFFFF));
             } else if (index == 1) {
-                energy.setStored((energy.getEnergyStored() & 0xFFFF) | ((value & 0xFFFF) << 16));
+                energy.setHalf((energy.getEnergyStored() & 0xFFFF) | ((value & 0xFFFF) << 16));
             } else if (index == 2) {
                 progress = Math.max(0, value);
             } else if (index == 4) {
@@ -294,6 +293,11 @@ public final class UltraHighPressureInvForgeBlockEntity extends BlockEntity impl
         private void setStored(int value) {
             // Clamped, so 150,000 becomes 100,000 and -5 becomes 0.
             this.energy = Math.max(0, Math.min(this.capacity, value));
+        }
+
+        /** A value rebuilt from synced halves is taken as it is, since the other half may still be old. */
+        private void setHalf(int value) {
+            this.energy = value;
         }
 
         private void consume(int value) {

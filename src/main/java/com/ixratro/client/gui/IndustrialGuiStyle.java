@@ -2,6 +2,7 @@ package com.ixratro.client.gui;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
 
 /** The "industrial" look of the machine screens: frames, panels, slots and meters drawn from fills. */
 public final class IndustrialGuiStyle {
@@ -78,5 +79,41 @@ public final class IndustrialGuiStyle {
             text = font.plainSubstrByWidth(text, Math.max(0, maxWidth - font.width("..."))) + "...";
         }
         g.drawString(font, text, x, y, argb, shadow);
+    }
+
+    /** A right-pointing progress arrow on a 28 px track, filled from the left by filledPx. */
+    public static void drawMekanismSmallRight(GuiGraphics g, int x, int y, int filledPx) {
+        g.fill(x, y + 2, x + 24, y + 6, 0xFF3B3B3B);
+        g.fill(x + 24, y, x + 28, y + 8, 0xFF3B3B3B);
+        int filled = Math.max(0, Math.min(28, filledPx));
+        g.fill(x, y + 2, x + Math.min(24, filled), y + 6, 0xFF4FC3F7);
+        if (filled > 24) {
+            g.fill(x + 24, y, x + filled, y + 8, 0xFF4FC3F7);
+        }
+    }
+
+    /** The same cut text as drawFittedString, for a component. */
+    public static void drawFittedComponent(GuiGraphics g, Font font, Component text, int x, int y, int maxWidth, int argb, boolean shadow) {
+        drawFittedString(g, font, text.getString(), x, y, maxWidth, argb, shadow);
+    }
+
+    /** The window in the purple "Tycon" theme. */
+    public static void drawTyconContainer(GuiGraphics g, int x, int y, int w, int h) {
+        g.fill(x, y, x + w, y + h, 0xFF160D24);
+        bevel(g, x + 1, y + 1, w - 2, h - 2, 0xFF2C1C40, false);
+    }
+
+    public static void drawTyconSlot(GuiGraphics g, int x, int y) {
+        bevel(g, x, y, 18, 18, 0xFF1A1026, true);
+    }
+
+    /** Tycon frames for the 27 inventory slots and the 9 hotbar slots at the menu's slot coordinates. */
+    public static void drawTyconInventory(GuiGraphics g, int left, int top, int slotX, int inventoryY, int hotbarY) {
+        for (int column = 0; column < 9; column++) {
+            for (int row = 0; row < 3; row++) {
+                drawTyconSlot(g, left + slotX - 1 + column * 18, top + inventoryY - 1 + row * 18);
+            }
+            drawTyconSlot(g, left + slotX - 1 + column * 18, top + hotbarY - 1);
+        }
     }
 }

@@ -70,6 +70,10 @@ public class Slot {
         return container.removeItem(slot, amount);
     }
 
+    /** A shift-click moved stack out of a crafting-like slot; copy is the stack before the move. */
+    public void onQuickCraft(ItemStack stack, ItemStack copy) {
+    }
+
     public void onTake(Player player, ItemStack stack) {
         setChanged();
     }

@@ -5,6 +5,7 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
@@ -28,6 +29,10 @@ public class Item implements ItemLike {
     public String getDescriptionId() {
         var id = BuiltInRegistries.ITEM.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
+    }
+
+    public Component getDescription() {
+        return Component.translatable(getDescriptionId());
     }
 
     @Override
