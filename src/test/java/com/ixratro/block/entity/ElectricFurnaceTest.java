@@ -7,6 +7,8 @@ import com.ixratro.TestWorld;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.screen.ElectricFurnaceMenu;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -35,7 +37,7 @@ class ElectricFurnaceTest {
         // the screen's energy meter at (178, 20) beside the 176 x 192 window
         int left = (480 - 176) / 2;
         int top = (270 - 192) / 2;
-        assertTrue(TestWorld.screenText(left + 180, top + 30).containsAll(java.util.List.of("Electric Furnace", "Energy: 248000 / 250000 FE")));
+        assertTrue(TestWorld.screenText(left + 180, top + 30).containsAll(List.of("Electric Furnace", "Energy: 248000 / 250000 FE")));
     }
 
     @Test

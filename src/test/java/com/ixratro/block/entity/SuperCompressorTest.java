@@ -7,6 +7,8 @@ import com.ixratro.TestWorld;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModItems;
 
+import java.util.List;
+
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
@@ -33,7 +35,7 @@ class SuperCompressorTest {
                 compressor.getInventory().getStackInSlot(SuperCompressorBlockEntity.OUTPUT_SLOT)));
         assertEquals(2_288, compressor.getStoredPotatoes());
         world.use(TestWorld.FURNACE_POS);
-        assertTrue(TestWorld.screenText(0, 0).containsAll(java.util.List.of("Super Compressor", "2,288 / 10,000")));
+        assertTrue(TestWorld.screenText(0, 0).containsAll(List.of("Super Compressor", "2,288 / 10,000")));
     }
 
     @Test

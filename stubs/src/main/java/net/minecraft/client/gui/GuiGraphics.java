@@ -1,16 +1,20 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
 /** Draws nothing: it records the text it is asked to draw, tooltips included, so a run can read a screen. */
 public class GuiGraphics {
     private final List<String> drawnText = new ArrayList<>();
+    private final PoseStack pose = new PoseStack();
 
     public GuiGraphics(Minecraft minecraft) {
     }
@@ -24,6 +28,10 @@ public class GuiGraphics {
         if (!text.isEmpty()) {
             drawnText.add(text);
         }
+    }
+
+    public PoseStack pose() {
+        return pose;
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
@@ -53,6 +61,13 @@ public class GuiGraphics {
         if (!stack.isEmpty() && stack.getCount() != 1) {
             drawString(font, String.valueOf(stack.getCount()), x, y, 0xFFFFFF, true);
         }
+    }
+
+    public void renderFakeItem(ItemStack stack, int x, int y) {
+    }
+
+    public void renderTooltip(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {
+        lines.forEach(line -> record(line.plainText()));
     }
 
     public void renderTooltip(Font font, Component text, int x, int y) {

@@ -7,6 +7,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ItemLike;
 
@@ -29,6 +30,10 @@ public final class ItemStack {
 
     public boolean isEmpty() {
         return item == null || item == Items.AIR || count <= 0;
+    }
+
+    public Component getHoverName() {
+        return getItem().getDescription();
     }
 
     public Item getItem() {

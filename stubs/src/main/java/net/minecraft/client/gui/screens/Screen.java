@@ -54,6 +54,10 @@ public abstract class Screen {
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
     }
 
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+        return false;
+    }
+
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         for (GuiEventListener child : children) {
             if (child.mouseClicked(mouseX, mouseY, button)) {
