@@ -4,6 +4,9 @@ import com.ixratro.block.entity.CraftingProcessorBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
+import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
+import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
+import com.ixratro.block.entity.SuperCompressorBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -26,6 +29,16 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RootOreExtractorBlockEntity>> ROOT_ORE_EXTRACTOR =
             BLOCK_ENTITY_TYPES.register("root_ore_extractor", () -> BlockEntityType.Builder
                     .of(RootOreExtractorBlockEntity::new).build(null));
+
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
+            BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
+                    .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<UltraHighPressureInvForgeBlockEntity>> ULTRA_HIGH_PRESSURE_INV_FORGE =
+            BLOCK_ENTITY_TYPES.register("ultra_high_pressure_inv_forge", () -> BlockEntityType.Builder
+                    .of(UltraHighPressureInvForgeBlockEntity::new, ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCompressorBlockEntity>> SUPER_COMPRESSOR =
+            BLOCK_ENTITY_TYPES.register("super_compressor", () -> BlockEntityType.Builder
+                    .of(SuperCompressorBlockEntity::new, ModBlocks.SUPER_COMPRESSOR.get()).build(null));
 
     private ModBlockEntities() {
     }
