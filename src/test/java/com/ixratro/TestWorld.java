@@ -18,6 +18,8 @@ import net.minecraft.world.item.crafting.CookingBookCategory;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
@@ -37,6 +39,13 @@ public final class TestWorld {
     public IntegratedSmeltingFurnaceBlockEntity placeFurnace() {
         level.setBlock(FURNACE_POS, ModBlocks.INTEGRATED_SMELTING_FURNACE.get().defaultBlockState(), 3);
         return (IntegratedSmeltingFurnaceBlockEntity) level.getBlockEntity(FURNACE_POS);
+    }
+
+    /** Places the block at pos and returns the block entity it made. */
+    @SuppressWarnings("unchecked")
+    public <T extends BlockEntity> T place(BlockPos pos, Block block) {
+        level.setBlock(pos, block.defaultBlockState(), 3);
+        return (T) level.getBlockEntity(pos);
     }
 
     /** The player right-clicks the block at pos with an empty hand. */

@@ -47,7 +47,7 @@ public final class ControllerStorageContainer extends SimpleContainer {
         this.changed = changed;
         // The client cache has one entry per slot from the start, so reads and writes by index
         // stay in range for 0 to size - 1.
-        this.clientStacks = new ArrayList<>(Collections.nCopies(size, ItemStack.f_41583_));
+        this.clientStacks = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY));
     }
 
     public ControllerStorageContainer withSlotLimit(final IntSupplier limit) {
@@ -66,90 +66,90 @@ public final class ControllerStorageContainer extends SimpleContainer {
     public int getSlotLimit() { return Math.max(1, this.slotLimit.getAsInt()); }
 
     public boolean isAvailable(final int slot) {
-        return slot >= 0 && slot < m_6643_() && this.available.test(slot);
+        return slot >= 0 && slot < getContainerSize() && this.available.test(slot);
     }
 
     public void clearSortingLocks() { this.sortingLocks.clear(); }
 
     public void lockForSorting(final int slot) {
         // Indexes outside the container are never recorded, but isSortingLocked accepts any index.
-        if (slot >= 0 && slot < m_6643_()) this.sortingLocks.add(slot);
+        if (slot >= 0 && slot < getContainerSize()) this.sortingLocks.add(slot);
     }
 
     public boolean isSortingLocked(final int slot) { return this.sortingLocks.contains(slot); }
 
     @Override
-    public ItemStack m_8020_(final int slot) {
+    public ItemStack getItem(final int slot) {
         // An out-of-range index reads as the empty constant and does not throw.
-        if (slot < 0 || slot >= m_6643_()) return ItemStack.f_41583_;
+        if (slot < 0 || slot >= getContainerSize()) return ItemStack.EMPTY;
         // The client reads its cached copy; the server reads the backing storage.
         return this.client.getAsBoolean() ? this.clientStacks.get(slot) : this.reader.apply(slot);
     }
 
     @Override
-    public void m_6836_(final int slot, final ItemStack stack) {
-        if (slot < 0 || slot >= m_6643_()) return;
+    public void setItem(final int slot, final ItemStack stack) {
+        if (slot < 0 || slot >= getContainerSize()) return;
         if (this.client.getAsBoolean()) {
-            this.clientStacks.set(slot, stack.m_41777_());
+            this.clientStacks.set(slot, stack.copy());
         } else if (isAvailable(slot)) {
-            this.writer.accept(slot, stack.m_41777_());
+            this.writer.accept(slot, stack.copy());
         }
-        m_6596_();
+        setChanged();
     }
 
     @Override
-    public ItemStack m_7407_(final int slot, final int amount) {
-        final ItemStack current = m_8020_(slot);
+    public ItemStack removeItem(final int slot, final int amount) {
+        final ItemStack current = getItem(slot);
         // Returns empty for an unavailable or empty slot or a non-positive amount, and nothing is
         // written back.
-        if (!isAvailable(slot) || current.m_41619_() || amount <= 0) return ItemStack.f_41583_;
-        // Example: asking for 10 from a stack of 4 moves 4. m_8016_ asks for Integer.MAX_VALUE to
+        if (!isAvailable(slot) || current.isEmpty() || amount <= 0) return ItemStack.EMPTY;
+        // Example: asking for 10 from a stack of 4 moves 4. removeItemNoUpdate asks for Integer.MAX_VALUE to
         // take all of it.
-        final int moving = Math.min(amount, current.m_41613_());
-        final ItemStack split = current.m_255036_(moving);
-        final ItemStack remaining = current.m_41777_();
-        remaining.m_41774_(moving);
-        // The remainder goes back through m_6836_, so the server storage and the change callback
+        final int moving = Math.min(amount, current.getCount());
+        final ItemStack split = current.copyWithCount(moving);
+        final ItemStack remaining = current.copy();
+        remaining.shrink(moving);
+        // The remainder goes back through setItem, so the server storage and the change callback
         // see the removal.
-        m_6836_(slot, remaining);
+        setItem(slot, remaining);
         return split;
     }
 
     @Override
-    public ItemStack m_8016_(final int slot) {
-        return m_7407_(slot, Integer.MAX_VALUE);
+    public ItemStack removeItemNoUpdate(final int slot) {
+        return removeItem(slot, Integer.MAX_VALUE);
     }
 
     @Override
-    public int m_6893_() {
+    public int getMaxStackSize() {
         return getSlotLimit();
     }
 
     @Override
-    public boolean m_7013_(final int slot, final ItemStack stack) {
+    public boolean canPlaceItem(final int slot, final ItemStack stack) {
         // Only the server applies the placement rule. The client checks availability alone.
         return isAvailable(slot) && (this.client.getAsBoolean() || this.placementRule.test(slot, stack));
     }
 
     @Override
-    public boolean m_7983_() {
-        for (int slot = 0; slot < m_6643_(); slot++) {
-            if (!m_8020_(slot).m_41619_()) return false;
+    public boolean isEmpty() {
+        for (int slot = 0; slot < getContainerSize(); slot++) {
+            if (!getItem(slot).isEmpty()) return false;
         }
         return true;
     }
 
     @Override
-    public void m_6211_() {
-        // Each slot is cleared through m_6836_. On the server, unavailable slots keep their
+    public void clearContent() {
+        // Each slot is cleared through setItem. On the server, unavailable slots keep their
         // contents, and the change callback runs once per slot.
-        for (int slot = 0; slot < m_6643_(); slot++) m_6836_(slot, ItemStack.f_41583_);
+        for (int slot = 0; slot < getContainerSize(); slot++) setItem(slot, ItemStack.EMPTY);
     }
 
     @Override
-    public void m_6596_() {
+    public void setChanged() {
         // Only the server notifies the owner. Client edits stay in the local cache.
         if (this.client != null && !this.client.getAsBoolean()) this.changed.run();
-        super.m_6596_();
+        super.setChanged();
     }
 }

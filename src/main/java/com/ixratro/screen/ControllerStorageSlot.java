@@ -10,33 +10,33 @@ public final class ControllerStorageSlot extends Slot {
     }
 
     @Override
-    public boolean m_5857_(final ItemStack stack) {
+    public boolean mayPlace(final ItemStack stack) {
         // Placement follows the container's own check, so the server rule and availability apply
         // here as well.
-        return this.f_40218_.m_7013_(getSlotIndex(), stack);
+        return this.container.canPlaceItem(getSlotIndex(), stack);
     }
 
     @Override
-    public boolean m_8010_(final Player player) {
+    public boolean mayPickup(final Player player) {
         // Taking is allowed whenever the slot is available, whoever the player is.
-        return ((ControllerStorageContainer) this.f_40218_).isAvailable(getSlotIndex());
+        return ((ControllerStorageContainer) this.container).isAvailable(getSlotIndex());
     }
 
     @Override
-    public int m_6641_() {
-        return ((ControllerStorageContainer) this.f_40218_).getSlotLimit();
+    public int getMaxStackSize() {
+        return ((ControllerStorageContainer) this.container).getSlotLimit();
     }
 
     @Override
-    public int m_5866_(final ItemStack stack) {
+    public int getMaxStackSize(final ItemStack stack) {
         // Both limits ignore the stack, so a slot can hold more than one normal stack of an item.
-        return ((ControllerStorageContainer) this.f_40218_).getSlotLimit();
+        return ((ControllerStorageContainer) this.container).getSlotLimit();
     }
 
     @Override
-    public ItemStack m_6201_(final int amount) {
-        // A single removal is capped at m_41741_ of the current stack, even though the slot may
+    public ItemStack remove(final int amount) {
+        // A single removal is capped at getMaxStackSize of the current stack, even though the slot may
         // hold up to getSlotLimit.
-        return super.m_6201_(Math.min(amount, m_7993_().m_41741_()));
+        return super.remove(Math.min(amount, getItem().getMaxStackSize()));
     }
 }

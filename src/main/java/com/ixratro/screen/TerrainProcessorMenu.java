@@ -12,7 +12,7 @@ import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
-import net.minecraftforge.items.SlotItemHandler;
+import net.neoforged.neoforge.items.SlotItemHandler;
 
 /**
  * Slot order fixes the indices that quick-move relies on. Slots 0 and 1 are machine slots, 2–10
@@ -32,42 +32,42 @@ public final class TerrainProcessorMenu extends AbstractContainerMenu implements
     public TerrainProcessorMenu(int id, Inventory inventory, FriendlyByteBuf buffer) {
         // The cast is unchecked, so a block entity of any other type at the read position throws
         // ClassCastException here.
-        this(id, inventory, (TerrainProcessorBlockEntity) inventory.f_35978_.m_9236_().m_7702_(buffer.m_130135_()));
+        this(id, inventory, (TerrainProcessorBlockEntity) inventory.player.level().getBlockEntity(buffer.readBlockPos()));
     }
 
     public TerrainProcessorMenu(int id, Inventory inventory, TerrainProcessorBlockEntity machine) {
         super((MenuType<?>) ModMenus.TERRAIN_PROCESSOR.get(), id);
         this.machine = machine;
-        this.m_38897_(new SlotItemHandler(machine.inventory(), 0, 19, 77));
-        this.m_38897_(new SlotItemHandler(machine.inventory(), 1, 191, 77));
+        this.addSlot(new SlotItemHandler(machine.inventory(), 0, 19, 77));
+        this.addSlot(new SlotItemHandler(machine.inventory(), 1, 191, 77));
         for (int slot = 0; slot < 9; ++slot) {
-            this.m_38897_(new SlotItemHandler(machine.inventory(), 2 + slot, 27 + slot * 19, 176) {
+            this.addSlot(new SlotItemHandler(machine.inventory(), 2 + slot, 27 + slot * 19, 176) {
 
                 @Override
-                public boolean m_5857_(ItemStack stack) {
+                public boolean mayPlace(ItemStack stack) {
                     return TerrainProcessorBlockEntity.isBuildingMaterial(stack);
                 }
             });
         }
         for (int slot = 0; slot < 4; ++slot) {
             // Upgrade slots form a 2x2 grid left of the panel, at x -58 and -40 and y 24 and 42.
-            // While hidden, their m_6659_ override returns false instead of the slots being
+            // While hidden, their isActive override returns false instead of the slots being
             // removed.
-            this.m_38897_(new SlotItemHandler(machine.upgrades(), slot, -58 + slot % 2 * 18, 24 + slot / 2 * 18) {
+            this.addSlot(new SlotItemHandler(machine.upgrades(), slot, -58 + slot % 2 * 18, 24 + slot / 2 * 18) {
 
                 @Override
-                public boolean m_6659_() {
+                public boolean isActive() {
                     return TerrainProcessorMenu.this.upgradeSlotsVisible;
                 }
             });
         }
         for (int row = 0; row < 3; ++row) {
             for (int col = 0; col < 9; ++col) {
-                this.m_38897_(new Slot(inventory, col + row * 9 + 9, 27 + col * 19, 214 + row * 19));
+                this.addSlot(new Slot(inventory, col + row * 9 + 9, 27 + col * 19, 214 + row * 19));
             }
         }
         for (int col = 0; col < 9; ++col) {
-            this.m_38897_(new Slot(inventory, col, 27 + col * 19, 274));
+            this.addSlot(new Slot(inventory, col, 27 + col * 19, 274));
         }
     }
 
@@ -76,57 +76,57 @@ public final class TerrainProcessorMenu extends AbstractContainerMenu implements
     }
 
     @Override
-    public boolean m_6875_(Player player) {
-        // Rejects a null machine, one flagged by m_58901_, or one in a different level from the
+    public boolean stillValid(Player player) {
+        // Rejects a null machine, one flagged by isRemoved, or one in a different level from the
         // player's, before the block check at the cached position.
-        return this.machine != null && !this.machine.m_58901_() && player.m_9236_() == this.machine.m_58904_()
-                && m_38889_(this.levelAccess.get(this.machine.m_58904_(), this.machine.m_58899_()), player,
+        return this.machine != null && !this.machine.isRemoved() && player.level() == this.machine.getLevel()
+                && stillValid(this.levelAccess.get(this.machine.getLevel(), this.machine.getBlockPos()), player,
                 (Block) ModBlocks.TERRAIN_PROCESSOR.get());
     }
 
     public void configure(Player player, int cx, int cz, int y1, int y2,
                           boolean fill, boolean replaceOnly, int action) {
-        // The call is forwarded only when the level's f_46443_ flag is false and the menu still
+        // The call is forwarded only when the level's isClientSide flag is false and the menu still
         // passes the validity check for this player.
-        if (!player.m_9236_().f_46443_ && this.m_6875_(player)) {
+        if (!player.level().isClientSide && this.stillValid(player)) {
             this.machine.configure(player, cx, cz, y1, y2, fill, replaceOnly, action);
         }
     }
 
     @Override
-    public ItemStack m_7648_(Player player, int index) {
-        if (index < 0 || index >= this.f_38839_.size()) {
-            return ItemStack.f_41583_;
+    public ItemStack quickMoveStack(Player player, int index) {
+        if (index < 0 || index >= this.slots.size()) {
+            return ItemStack.EMPTY;
         }
-        Slot slot = (Slot) this.f_38839_.get(index);
-        if (!slot.m_6657_()) {
-            return ItemStack.f_41583_;
+        Slot slot = (Slot) this.slots.get(index);
+        if (!slot.hasItem()) {
+            return ItemStack.EMPTY;
         }
-        ItemStack stack = slot.m_7993_();
-        ItemStack copy = stack.m_41777_();
+        ItemStack stack = slot.getItem();
+        ItemStack copy = stack.copy();
         // Anything in machine slots 0–14 goes to the player range 15–50.
         if (index < 15) {
-            if (!this.m_38903_(stack, 15, 51, true)) {
-                return ItemStack.f_41583_;
+            if (!this.moveItemStackTo(stack, 15, 51, true)) {
+                return ItemStack.EMPTY;
             }
         } else if (TerrainProcessorBlockEntity.isUpgrade(stack)) {
-            if (!this.m_38903_(stack, 11, 15, false)) {
-                return ItemStack.f_41583_;
+            if (!this.moveItemStackTo(stack, 11, 15, false)) {
+                return ItemStack.EMPTY;
             }
         } else if (TerrainProcessorBlockEntity.isBuildingMaterial(stack)) {
-            if (!this.m_38903_(stack, 1, 2, false)) {
-                return ItemStack.f_41583_;
+            if (!this.moveItemStackTo(stack, 1, 2, false)) {
+                return ItemStack.EMPTY;
             }
         } else {
             // Items that are neither upgrades nor building material stay put.
-            return ItemStack.f_41583_;
+            return ItemStack.EMPTY;
         }
-        if (stack.m_41619_()) {
-            slot.m_269060_(ItemStack.f_41583_);
+        if (stack.isEmpty()) {
+            slot.setByPlayer(ItemStack.EMPTY);
         } else {
-            slot.m_6654_();
+            slot.setChanged();
         }
-        slot.m_142406_(player, stack);
+        slot.onTake(player, stack);
         // Returns the pre-move copy. An empty result means nothing moved.
         return copy;
     }

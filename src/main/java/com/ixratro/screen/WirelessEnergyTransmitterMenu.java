@@ -28,12 +28,12 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
     public WirelessEnergyTransmitterMenu(int id, Inventory inventory, FriendlyByteBuf buffer) {
         // On this path there is no block entity, only the position and an empty 8-entry array that
         // sync fills.
-        this(id, inventory, buffer.m_130135_(), null, new SimpleContainerData(8));
+        this(id, inventory, buffer.readBlockPos(), null, new SimpleContainerData(8));
     }
 
     public WirelessEnergyTransmitterMenu(int id, Inventory inventory,
                                          WirelessEnergyTransmitterBlockEntity machine) {
-        this(id, inventory, machine.m_58899_(), machine, machine.getData());
+        this(id, inventory, machine.getBlockPos(), machine, machine.getData());
     }
 
     private WirelessEnergyTransmitterMenu(int id, Inventory inventory, BlockPos pos,
@@ -42,50 +42,51 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
         this.pos = pos;
         this.machine = machine;
         this.data = data;
-        this.m_38884_(data);
+        this.addDataSlots(data);
     }
 
     public int energy() {
         // For example, a high entry of 2 and a low of 0x0010 give 131088.
-        return this.data.m_6413_(0) & '\uFFFF' | (this.data.m_6413_(1) & '\uFFFF') << 16;
+        return this.data.get(0) & '\uFFFF' | (this.data.get(1) & '\uFFFF') << 16;
     }
 
     public int radius() {
-        return this.data.m_6413_(2);
+        return this.data.get(2);
     }
 
     public int targets() {
-        return this.data.m_6413_(3) & '\uFFFF' | (this.data.m_6413_(4) & '\uFFFF') << 16;
+        return this.data.get(3) & '\uFFFF' | (this.data.get(4) & '\uFFFF') << 16;
     }
 
     public int sent() {
-        return this.data.m_6413_(5) & '\uFFFF' | (this.data.m_6413_(6) & '\uFFFF') << 16;
+        return this.data.get(5) & '\uFFFF' | (this.data.get(6) & '\uFFFF') << 16;
     }
 
     public boolean active() {
-        return this.data.m_6413_(7) != 0;
+        return this.data.get(7) != 0;
     }
 
-    public boolean m_6366_(Player player, int id) {
+    @Override
+    public boolean clickMenuButton(Player player, int id) {
         // Acts only on the server, with a block entity and a valid menu. Only ids 0 and 1 are
         // accepted, and they are passed straight through as the radius setting.
-        if (this.machine != null && !player.m_9236_().m_5776_() && this.m_6875_(player) && id >= 0 && id <= 1) {
+        if (this.machine != null && !player.level().isClientSide() && this.stillValid(player) && id >= 0 && id <= 1) {
             this.machine.setRangeRadius(id);
-            this.m_38946_();
+            this.broadcastChanges();
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean m_6875_(Player player) {
-        return m_38889_(this.levelAccess.get(player.m_9236_(), this.pos), player,
+    public boolean stillValid(Player player) {
+        return stillValid(this.levelAccess.get(player.level(), this.pos), player,
                 (Block) ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get());
     }
 
     @Override
-    public ItemStack m_7648_(Player player, int index) {
+    public ItemStack quickMoveStack(Player player, int index) {
         // With no slots, shift-click never moves anything.
-        return ItemStack.f_41583_;
+        return ItemStack.EMPTY;
     }
 }

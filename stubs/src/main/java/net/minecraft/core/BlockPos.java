@@ -22,6 +22,15 @@ public class BlockPos extends Vec3i {
         return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
     }
 
+    /** Every position in the box between the two corners, x fastest, then y, then z. */
+    public static Iterable<BlockPos> betweenClosed(BlockPos first, BlockPos second) {
+        int minX = Math.min(first.getX(), second.getX()), minY = Math.min(first.getY(), second.getY()), minZ = Math.min(first.getZ(), second.getZ());
+        int sizeX = Math.abs(first.getX() - second.getX()) + 1, sizeY = Math.abs(first.getY() - second.getY()) + 1;
+        int count = sizeX * sizeY * (Math.abs(first.getZ() - second.getZ()) + 1);
+        return () -> java.util.stream.IntStream.range(0, count)
+                .mapToObj(i -> new BlockPos(minX + i % sizeX, minY + i / sizeX % sizeY, minZ + i / sizeX / sizeY)).iterator();
+    }
+
     public BlockPos immutable() {
         return this;
     }

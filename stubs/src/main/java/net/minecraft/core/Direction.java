@@ -68,4 +68,19 @@ public enum Direction {
     public enum Axis {
         X, Y, Z
     }
+
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
+
+        private final Direction[] faces;
+
+        Plane(Direction... faces) {
+            this.faces = faces;
+        }
+
+        @Override
+        public java.util.Iterator<Direction> iterator() {
+            return java.util.List.of(faces).iterator();
+        }
+    }
 }

@@ -20,6 +20,10 @@ public interface Container {
     default void setChanged() {
     }
 
+    default boolean canPlaceItem(int slot, ItemStack stack) {
+        return true;
+    }
+
     default boolean stillValid(Player player) {
         return true;
     }

@@ -26,8 +26,22 @@ public class SimpleContainer implements Container {
         return items.get(slot).split(amount);
     }
 
+    public ItemStack removeItemNoUpdate(int slot) {
+        ItemStack stack = items.get(slot);
+        items.set(slot, ItemStack.EMPTY);
+        return stack;
+    }
+
     @Override
     public void setItem(int slot, ItemStack stack) {
         items.set(slot, stack);
+    }
+
+    public boolean isEmpty() {
+        return items.stream().allMatch(ItemStack::isEmpty);
+    }
+
+    public void clearContent() {
+        items.replaceAll(stack -> ItemStack.EMPTY);
     }
 }

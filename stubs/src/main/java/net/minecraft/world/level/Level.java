@@ -52,6 +52,14 @@ public abstract class Level {
         return true;
     }
 
+    public boolean hasChunkAt(BlockPos pos) {
+        return true;
+    }
+
+    public boolean hasChunk(int chunkX, int chunkZ) {
+        return true;
+    }
+
     public BlockState getBlockState(BlockPos pos) {
         return states.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }

@@ -1,0 +1,69 @@
+package com.ixratro.block.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixratro.TestWorld;
+import com.ixratro.registry.ModBlockEntities;
+import com.ixratro.registry.ModBlocks;
+import com.ixratro.screen.WirelessEnergyTransmitterMenu;
+
+import io.netty.buffer.Unpooled;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.world.entity.player.Inventory;
+import net.neoforged.neoforge.capabilities.Capabilities;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+
+import org.junit.jupiter.api.Test;
+
+/** J48: the Wireless Energy Transmitter sends FE to the machines within its radius. */
+class WirelessEnergyTransmitterTest {
+    private static final BlockPos POS = new BlockPos(0, 64, 2);
+    private final TestWorld world = new TestWorld();
+    private final WirelessEnergyTransmitterBlockEntity transmitter = world.place(POS, ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get());
+
+    WirelessEnergyTransmitterTest() {
+        // The furnace's energy as the capability bindings offer it.
+        new RegisterCapabilitiesEvent().registerBlockEntity(Capabilities.EnergyStorage.BLOCK,
+                ModBlockEntities.INTEGRATED_SMELTING_FURNACE.get(), IntegratedSmeltingFurnaceBlockEntity::getEnergyStorage);
+        transmitter.getEnergyStorage(null).receiveEnergy(1_000_000, false);
+        world.use(POS);
+    }
+
+    private WirelessEnergyTransmitterMenu menu() {
+        return (WirelessEnergyTransmitterMenu) world.player.containerMenu;
+    }
+
+    @Test
+    void radiusSettingOneReachesThreeMachinesAndSendsEachTick() {
+        // Beyond 8 blocks, within 16.
+        for (BlockPos pos : new BlockPos[] {POS.offset(12, 0, 0), POS.offset(0, 0, 12), POS.offset(-10, 3, -10)}) {
+            world.place(pos, ModBlocks.INTEGRATED_SMELTING_FURNACE.get());
+        }
+        world.tick(1);
+        assertEquals(0, menu().targets());
+
+        Minecraft.getInstance().gameMode.handleInventoryButtonClick(menu().containerId, 1);
+        world.tick(1);
+        assertEquals(1, menu().radius());
+        assertEquals(3, menu().targets());
+        int sent = menu().sent();
+        assertTrue(sent > 0 && menu().active());
+        world.tick(1);
+        assertTrue(menu().sent() > sent);
+        assertEquals(1_000_000 - menu().sent(), menu().energy());
+    }
+
+    @Test
+    void otherIdsAndClientClicksAreRefused() {
+        assertFalse(menu().clickMenuButton(world.player, 2));
+        assertEquals(0, menu().radius());
+        FriendlyByteBuf buffer = new FriendlyByteBuf(Unpooled.buffer()).writeBlockPos(POS);
+        Inventory clientInventory = Minecraft.getInstance().player.getInventory();
+        assertFalse(new WirelessEnergyTransmitterMenu(1, clientInventory, buffer).clickMenuButton(Minecraft.getInstance().player, 1));
+    }
+}
