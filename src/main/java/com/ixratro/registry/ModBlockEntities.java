@@ -1,6 +1,7 @@
 package com.ixratro.registry;
 
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
 import net.minecraft.core.registries.Registries;
@@ -19,6 +20,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<WirelessEnergyTransmitterBlockEntity>> WIRELESS_ENERGY_TRANSMITTER =
             BLOCK_ENTITY_TYPES.register("wireless_energy_transfer_device", () -> BlockEntityType.Builder
                     .of(WirelessEnergyTransmitterBlockEntity::new, ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<TerrainProcessorBlockEntity>> TERRAIN_PROCESSOR =
+            BLOCK_ENTITY_TYPES.register("terrain_processing_device", () -> BlockEntityType.Builder
+                    .of(TerrainProcessorBlockEntity::new, ModBlocks.TERRAIN_PROCESSOR.get()).build(null));
 
     private ModBlockEntities() {
     }

@@ -2,6 +2,7 @@ package com.ixratro.registry;
 
 import com.ixratro.block.DeviceBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
+import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
 import net.minecraft.world.level.block.Block;
@@ -19,6 +20,9 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> WIRELESS_ENERGY_TRANSMITTER = BLOCKS.register("wireless_energy_transfer_device",
             () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.WIRELESS_ENERGY_TRANSMITTER,
                     WirelessEnergyTransmitterBlockEntity::tick));
+    public static final DeferredBlock<Block> TERRAIN_PROCESSOR = BLOCKS.register("terrain_processing_device",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.TERRAIN_PROCESSOR,
+                    TerrainProcessorBlockEntity::tick));
 
     private ModBlocks() {
     }

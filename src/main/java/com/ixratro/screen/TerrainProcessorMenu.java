@@ -114,7 +114,7 @@ public final class TerrainProcessorMenu extends AbstractContainerMenu implements
                 return ItemStack.EMPTY;
             }
         } else if (TerrainProcessorBlockEntity.isBuildingMaterial(stack)) {
-            if (!this.moveItemStackTo(stack, 1, 2, false)) {
+            if (!this.moveItemStackTo(stack, 2, 11, false)) {
                 return ItemStack.EMPTY;
             }
         } else {

@@ -12,6 +12,7 @@ public final class Items {
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item FURNACE = register("furnace", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item STONE = register("stone", new BlockItem(net.minecraft.world.level.block.Blocks.STONE, new Item.Properties()));
 
     private Items() {
     }

@@ -52,6 +52,14 @@ public abstract class Level {
         return true;
     }
 
+    public int getMinBuildHeight() {
+        return -64;
+    }
+
+    public int getMaxBuildHeight() {
+        return 320;
+    }
+
     public boolean hasChunkAt(BlockPos pos) {
         return true;
     }

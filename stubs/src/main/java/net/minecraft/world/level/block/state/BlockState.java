@@ -35,6 +35,10 @@ public final class BlockState {
         return owner;
     }
 
+    public boolean isAir() {
+        return owner == net.minecraft.world.level.block.Blocks.AIR;
+    }
+
     public boolean is(Block block) {
         return owner == block;
     }

@@ -1,0 +1,62 @@
+package com.ixratro.block.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixratro.TestWorld;
+import com.ixratro.registry.ModBlocks;
+import com.ixratro.screen.TerrainProcessorMenu;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+
+import org.junit.jupiter.api.Test;
+
+/** J51: the Terrain Processor fills a chunk's layers with building material. */
+class TerrainProcessorTest {
+    private static final BlockPos POS = new BlockPos(0, 64, 2);
+    private final TestWorld world = new TestWorld();
+    private final TerrainProcessorBlockEntity processor = world.place(POS, ModBlocks.TERRAIN_PROCESSOR.get());
+
+    private TerrainProcessorMenu openMenu() {
+        world.use(POS);
+        return (TerrainProcessorMenu) world.player.containerMenu;
+    }
+
+    @Test
+    void fillsTheChunkLayersWithStone() {
+        processor.inventory().insertItem(2, new ItemStack(Items.STONE, 64), false);
+        openMenu().configure(world.player, 0, 0, 60, 64, true, false, TerrainProcessorBlockEntity.ACTION_START);
+        world.tick(10);
+
+        // The bottom layer fills first, row by row, until the 64 stone are used up.
+        for (int i = 0; i < 64; i++) {
+            assertTrue(world.level.getBlockState(new BlockPos(i % 16, 60, i / 16)).is(Blocks.STONE));
+        }
+        assertTrue(world.level.getBlockState(new BlockPos(0, 60, 4)).isAir());
+        assertTrue(processor.inventory().getStackInSlot(2).isEmpty());
+
+        processor.inventory().insertItem(5, new ItemStack(Items.STONE, 64), false);
+        world.tick(1);
+        assertTrue(world.level.getBlockState(new BlockPos(0, 60, 4)).is(Blocks.STONE));
+    }
+
+    @Test
+    void materialSlotsTakeOnlyBuildingMaterialAndShiftClickFillsThem() {
+        TerrainProcessorMenu menu = openMenu();
+        assertFalse(menu.getSlot(2).mayPlace(new ItemStack(Items.STICK)));
+        assertFalse(menu.getSlot(0).mayPlace(new ItemStack(Items.STONE)));
+
+        // Hotbar slot 0 is menu slot 42.
+        world.player.getInventory().setItem(0, new ItemStack(Items.STONE, 20));
+        world.player.getInventory().setItem(1, new ItemStack(Items.STICK, 3));
+        menu.clicked(42, 0, ClickType.QUICK_MOVE, world.player);
+        menu.clicked(43, 0, ClickType.QUICK_MOVE, world.player);
+        assertEquals(20, processor.inventory().getStackInSlot(2).getCount());
+        assertEquals(3, world.player.getInventory().getItem(1).getCount());
+    }
+}
