@@ -1,5 +1,6 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
@@ -23,6 +24,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<TerrainProcessorBlockEntity>> TERRAIN_PROCESSOR =
             BLOCK_ENTITY_TYPES.register("terrain_processing_device", () -> BlockEntityType.Builder
                     .of(TerrainProcessorBlockEntity::new, ModBlocks.TERRAIN_PROCESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExpandableStorageBlockEntity>> EXPANDABLE_STORAGE_DEVICE =
+            BLOCK_ENTITY_TYPES.register("expandable_storage_device", () -> BlockEntityType.Builder
+                    .of(ExpandableStorageBlockEntity::new, ModBlocks.EXPANDABLE_STORAGE_DEVICE.get()).build(null));
 
     private ModBlockEntities() {
     }

@@ -2,6 +2,7 @@ package com.ixratro.registry;
 
 import com.ixratro.block.DeviceBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
@@ -23,6 +24,9 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> TERRAIN_PROCESSOR = BLOCKS.register("terrain_processing_device",
             () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.TERRAIN_PROCESSOR,
                     TerrainProcessorBlockEntity::tick));
+    public static final DeferredBlock<Block> EXPANDABLE_STORAGE_DEVICE = BLOCKS.register("expandable_storage_device",
+            () -> new DeviceBlock<ExpandableStorageBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
+                    ModBlockEntities.EXPANDABLE_STORAGE_DEVICE, null));
 
     private ModBlocks() {
     }

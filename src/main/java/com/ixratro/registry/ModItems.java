@@ -1,5 +1,7 @@
 package com.ixratro.registry;
 
+import com.ixratro.item.ExpandableStorageComponentItem;
+
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -23,6 +25,9 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> WIRELESS_ENERGY_TRANSMITTER = ITEMS.registerSimpleBlockItem(ModBlocks.WIRELESS_ENERGY_TRANSMITTER);
     public static final DeferredItem<BlockItem> TERRAIN_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.TERRAIN_PROCESSOR);
     public static final DeferredItem<Item> MINING_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("mining_upgrade_component");
+    public static final DeferredItem<BlockItem> EXPANDABLE_STORAGE_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.EXPANDABLE_STORAGE_DEVICE);
+    public static final DeferredItem<ExpandableStorageComponentItem> STORAGE_COMPONENT_10K = ITEMS.register("storage_component_10k",
+            () -> new ExpandableStorageComponentItem(new Item.Properties(), 63, 10_000));
 
     private ModItems() {
     }

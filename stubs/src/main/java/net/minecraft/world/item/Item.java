@@ -2,9 +2,11 @@
 package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
@@ -30,9 +32,17 @@ public class Item implements ItemLike {
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
     }
 
+    /** Adds the item's own lines to the tooltip of one of its stacks; nothing by default. */
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
+    }
+
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
+    }
+
+    /** What a tooltip is built in: the registries and the world's settings. */
+    public interface TooltipContext {
     }
 
     public static class Properties {

@@ -86,6 +86,11 @@ public final class ItemStack {
         return isSameItem(a, b);
     }
 
+    /** A hash that stacks of the same item and components share. */
+    public static int hashItemAndComponents(ItemStack stack) {
+        return System.identityHashCode(stack.getItem());
+    }
+
     public static boolean matches(ItemStack a, ItemStack b) {
         return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
     }
