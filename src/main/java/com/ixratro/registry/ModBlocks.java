@@ -6,6 +6,10 @@ import com.ixratro.block.IronMixerBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
 import com.ixratro.block.SuperCompressorBlock;
+import com.ixratro.block.DeviceBlock;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
+import com.ixratro.block.entity.TerrainProcessorBlockEntity;
+import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -39,6 +43,15 @@ public final class ModBlocks {
             "industrial_carrot_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
     public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.register(
             "industrial_wheat_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
+    public static final DeferredBlock<Block> WIRELESS_ENERGY_TRANSMITTER = BLOCKS.register("wireless_energy_transfer_device",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.WIRELESS_ENERGY_TRANSMITTER,
+                    WirelessEnergyTransmitterBlockEntity::tick));
+    public static final DeferredBlock<Block> TERRAIN_PROCESSOR = BLOCKS.register("terrain_processing_device",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.TERRAIN_PROCESSOR,
+                    TerrainProcessorBlockEntity::tick));
+    public static final DeferredBlock<Block> EXPANDABLE_STORAGE_DEVICE = BLOCKS.register("expandable_storage_device",
+            () -> new DeviceBlock<ExpandableStorageBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
+                    ModBlockEntities.EXPANDABLE_STORAGE_DEVICE, null));
 
     private ModBlocks() {
     }

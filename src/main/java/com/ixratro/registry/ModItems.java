@@ -2,6 +2,7 @@ package com.ixratro.registry;
 
 import com.ixratro.item.BaggedCropItem;
 import com.ixratro.item.FertilizerBagItem;
+import com.ixratro.item.ExpandableStorageComponentItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -76,6 +77,12 @@ public final class ModItems {
     public static final DeferredItem<Item> COMPRESSED_POTATO_10K = ITEMS.registerSimpleItem("compressed_potato_10k");
     public static final DeferredItem<Item> COMPRESSED_CARROT_10K = ITEMS.registerSimpleItem("compressed_carrot_10k");
     public static final DeferredItem<Item> COMPRESSED_WHEAT_10K = ITEMS.registerSimpleItem("compressed_wheat_10k");
+    public static final DeferredItem<BlockItem> WIRELESS_ENERGY_TRANSMITTER = ITEMS.registerSimpleBlockItem(ModBlocks.WIRELESS_ENERGY_TRANSMITTER);
+    public static final DeferredItem<BlockItem> TERRAIN_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.TERRAIN_PROCESSOR);
+    public static final DeferredItem<Item> MINING_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("mining_upgrade_component");
+    public static final DeferredItem<BlockItem> EXPANDABLE_STORAGE_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.EXPANDABLE_STORAGE_DEVICE);
+    public static final DeferredItem<ExpandableStorageComponentItem> STORAGE_COMPONENT_10K = ITEMS.register("storage_component_10k",
+            () -> new ExpandableStorageComponentItem(new Item.Properties(), 63, 10_000));
 
     private ModItems() {
     }

@@ -6,6 +6,8 @@ import com.ixratro.screen.IronMixerMenu;
 import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.SuperCompressorMenu;
+import com.ixratro.screen.TerrainProcessorMenu;
+import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.flag.FeatureFlags;
@@ -30,6 +32,11 @@ public final class ModMenus {
             MENUS.register("ultra_high_pressure_inv_forge", () -> IMenuTypeExtension.create(UltraHighPressureInvForgeMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<SuperCompressorMenu>> SUPER_COMPRESSOR =
             MENUS.register("super_compressor", () -> IMenuTypeExtension.create(SuperCompressorMenu::new));
+
+    public static final DeferredHolder<MenuType<?>, MenuType<WirelessEnergyTransmitterMenu>> WIRELESS_ENERGY_TRANSMITTER =
+            MENUS.register("wireless_energy_transfer_device", () -> IMenuTypeExtension.create(WirelessEnergyTransmitterMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<TerrainProcessorMenu>> TERRAIN_PROCESSOR =
+            MENUS.register("terrain_processing_device", () -> IMenuTypeExtension.create(TerrainProcessorMenu::new));
 
     private ModMenus() {
     }

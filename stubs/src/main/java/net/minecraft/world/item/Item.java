@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -35,9 +36,17 @@ public class Item implements ItemLike {
         return Component.translatable(getDescriptionId());
     }
 
+    /** Adds the item's own lines to the tooltip of one of its stacks; nothing by default. */
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
+    }
+
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
+    }
+
+    /** What a tooltip is built in: the registries and the world's settings. */
+    public interface TooltipContext {
     }
 
     public static class Properties {

@@ -54,6 +54,14 @@ public abstract class Level implements LevelReader {
         return true;
     }
 
+    public int getMinBuildHeight() {
+        return -64;
+    }
+
+    public int getMaxBuildHeight() {
+        return 320;
+    }
+
     /** Every chunk is loaded. */
     @Override
     public boolean hasChunk(int chunkX, int chunkZ) {
