@@ -41,6 +41,16 @@ public final class ModItems {
     public static final DeferredItem<Item> NEONBULB = ITEMS.registerSimpleItem("neonbulb");
     public static final DeferredItem<Item> FLUXSTALK = ITEMS.registerSimpleItem("fluxstalk");
     public static final DeferredItem<Item> REMOTE_ACCESS_DEVICE = ITEMS.registerSimpleItem("remote_access_device");
+    public static final DeferredItem<Item> COMPONENT_SUBSTRATE = ITEMS.registerSimpleItem("component_substrate");
+    public static final DeferredItem<Item> UPGRADE_KIT_SUBSTRATE = ITEMS.registerSimpleItem("upgrade_kit_substrate");
+    public static final DeferredItem<Item> GOLD_UPGRADE_KIT = ITEMS.registerSimpleItem("gold_upgrade_kit");
+    public static final DeferredItem<Item> CRYSTAL_STEEL_UPGRADE_KIT = ITEMS.registerSimpleItem("crystal_steel_upgrade_kit");
+    public static final DeferredItem<Item> INDUSTRIAL_CROP_STORAGE_ARRAY = ITEMS.registerSimpleItem("industrial_crop_storage_array");
+    public static final DeferredItem<Item> REINFORCED_INDUSTRIAL_STORAGE_ARRAY = ITEMS.registerSimpleItem("reinforced_industrial_storage_array");
+    public static final DeferredItem<Item> COPPER_DEVICE_CASING = ITEMS.registerSimpleItem("copper_device_casing");
+    public static final DeferredItem<Item> IRON_DEVICE_CASING = ITEMS.registerSimpleItem("iron_device_casing");
+    public static final DeferredItem<Item> GUIDANCE_COMPONENT = ITEMS.registerSimpleItem("guidance_component");
+    public static final DeferredItem<Item> RAPID_FIRE_COMPONENT = ITEMS.registerSimpleItem("rapid_fire_component");
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_WHEAT_SEEDS = ITEMS.register("bagged_industrial_wheat_seeds", () -> new BaggedCropItem(new Item.Properties()));
