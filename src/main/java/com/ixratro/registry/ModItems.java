@@ -20,6 +20,10 @@ public final class ModItems {
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_3 = ITEMS.registerSimpleItem("industrial_storage_component_3");
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_4 = ITEMS.registerSimpleItem("industrial_storage_component_4");
 
+    public static final DeferredItem<Item> GREEN_IRON_ORE = ITEMS.registerSimpleItem("green_iron_ore");
+    public static final DeferredItem<Item> INV_ORE = ITEMS.registerSimpleItem("inv_ore");
+    public static final DeferredItem<Item> TYCON_ORE = ITEMS.registerSimpleItem("tycon_ore");
+
     private ModItems() {
     }
 }
