@@ -45,6 +45,12 @@ public final class TestWorld {
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
     }
 
+    /** The player right-clicks the top of the block at pos holding stack (a block item places its block above). */
+    public void useItemOn(ItemStack stack, BlockPos pos) {
+        player.gameMode.useItemOn(player, level, stack, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             level.tick(() -> true);

@@ -1,7 +1,9 @@
 package com.ixratro.registry;
 
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
+import com.ixratro.block.SatelliteRocketBlock;
 
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -12,6 +14,16 @@ public final class ModBlocks {
     public static final DeferredBlock<IntegratedSmeltingFurnaceBlock> INTEGRATED_SMELTING_FURNACE = BLOCKS.register(
             "integrated_smelting_furnace",
             () -> new IntegratedSmeltingFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+
+    public static final DeferredBlock<SatelliteRocketBlock> SMALL_SATELLITE_ROCKET = BLOCKS.register(
+            "small_satellite_rocket", () -> new SatelliteRocketBlock(1, 2, BlockBehaviour.Properties.of().strength(2.0F)));
+    public static final DeferredBlock<SatelliteRocketBlock> MEDIUM_SATELLITE_ROCKET = BLOCKS.register(
+            "medium_satellite_rocket", () -> new SatelliteRocketBlock(2, 3, BlockBehaviour.Properties.of().strength(2.0F)));
+    public static final DeferredBlock<SatelliteRocketBlock> LARGE_SATELLITE_ROCKET = BLOCKS.register(
+            "large_satellite_rocket", () -> new SatelliteRocketBlock(3, 4, BlockBehaviour.Properties.of().strength(2.0F)));
+    public static final DeferredBlock<Block> LAUNCH_PAD = BLOCKS.registerSimpleBlock("launch_pad", BlockBehaviour.Properties.of().strength(3.0F));
+    public static final DeferredBlock<Block> LAUNCH_GANTRY_FRAME = BLOCKS.registerSimpleBlock(
+            "launch_gantry_frame", BlockBehaviour.Properties.of().strength(3.0F));
 
     private ModBlocks() {
     }

@@ -1,5 +1,7 @@
 package com.ixratro.registry;
 
+import com.ixratro.item.SatelliteRocketItem;
+
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -23,6 +25,15 @@ public final class ModItems {
     public static final DeferredItem<Item> GREEN_IRON_ORE = ITEMS.registerSimpleItem("green_iron_ore");
     public static final DeferredItem<Item> INV_ORE = ITEMS.registerSimpleItem("inv_ore");
     public static final DeferredItem<Item> TYCON_ORE = ITEMS.registerSimpleItem("tycon_ore");
+
+    public static final DeferredItem<SatelliteRocketItem> SMALL_SATELLITE_ROCKET = ITEMS.register("small_satellite_rocket",
+            () -> new SatelliteRocketItem(ModBlocks.SMALL_SATELLITE_ROCKET.get(), new Item.Properties()));
+    public static final DeferredItem<SatelliteRocketItem> MEDIUM_SATELLITE_ROCKET = ITEMS.register("medium_satellite_rocket",
+            () -> new SatelliteRocketItem(ModBlocks.MEDIUM_SATELLITE_ROCKET.get(), new Item.Properties()));
+    public static final DeferredItem<SatelliteRocketItem> LARGE_SATELLITE_ROCKET = ITEMS.register("large_satellite_rocket",
+            () -> new SatelliteRocketItem(ModBlocks.LARGE_SATELLITE_ROCKET.get(), new Item.Properties()));
+    public static final DeferredItem<BlockItem> LAUNCH_PAD = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_PAD);
+    public static final DeferredItem<BlockItem> LAUNCH_GANTRY_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_GANTRY_FRAME);
 
     private ModItems() {
     }

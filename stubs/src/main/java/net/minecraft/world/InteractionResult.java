@@ -7,4 +7,8 @@ public enum InteractionResult {
     public static InteractionResult sidedSuccess(boolean clientSide) {
         return clientSide ? SUCCESS : CONSUME;
     }
+
+    public boolean consumesAction() {
+        return this != PASS && this != FAIL;
+    }
 }

@@ -2,9 +2,13 @@
 package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
@@ -21,6 +25,13 @@ public class Item implements ItemLike {
         return this;
     }
 
+    public InteractionResult useOn(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+    }
+
     public int getDefaultMaxStackSize() {
         return maxStackSize;
     }
@@ -33,6 +44,10 @@ public class Item implements ItemLike {
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
+    }
+
+    /** What a tooltip may look up while it is built. */
+    public interface TooltipContext {
     }
 
     public static class Properties {

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
@@ -15,6 +16,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -22,7 +24,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
 /** Block states, block entities and entities by position; no chunks, every position is loaded. */
-public abstract class Level {
+public abstract class Level implements LevelAccessor {
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> states = new HashMap<>();
@@ -58,7 +60,8 @@ public abstract class Level {
 
     /**
      * Sets a state: the old state hears of its removal, and a block with a block entity gets one
-     * (a new one when the block changed, the same one with the new state otherwise).
+     * (a new one when the block changed, the same one with the new state otherwise). Unless the
+     * flags say the shapes are known, each neighbour then updates its shape against the new state.
      */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
@@ -82,7 +85,23 @@ public abstract class Level {
                 existing.setBlockState(state);
             }
         }
+        if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0) {
+            for (Direction direction : Direction.values()) {
+                BlockPos neighborPos = pos.relative(direction);
+                BlockState neighbor = getBlockState(neighborPos);
+                setBlock(neighborPos, neighbor.updateShape(direction.getOpposite(), state, this, neighborPos, pos), flags);
+            }
+        }
         return true;
+    }
+
+    /** The overworld's build limit: blocks stand below y = 320. */
+    public int getMaxBuildHeight() {
+        return 320;
+    }
+
+    /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */
+    public void blockUpdated(BlockPos pos, Block block) {
     }
 
     public BlockEntity getBlockEntity(BlockPos pos) {

@@ -2,11 +2,11 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
 
-public abstract class Player extends Entity {
+public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     public AbstractContainerMenu containerMenu;
 

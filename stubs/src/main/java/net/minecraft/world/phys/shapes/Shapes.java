@@ -1,0 +1,22 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.world.phys.shapes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Shapes {
+    private Shapes() {
+    }
+
+    public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return new VoxelShape(List.<double[]>of(new double[] {minX, minY, minZ, maxX, maxY, maxZ}));
+    }
+
+    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
+        List<double[]> boxes = new ArrayList<>(first.boxes);
+        for (VoxelShape other : others) {
+            boxes.addAll(other.boxes);
+        }
+        return new VoxelShape(boxes);
+    }
+}
