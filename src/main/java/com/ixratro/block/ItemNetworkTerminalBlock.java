@@ -1,12 +1,10 @@
 package com.ixratro.block;
 
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -25,71 +23,68 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.network.NetworkHooks;
 
 import org.jetbrains.annotations.Nullable;
 
 public final class ItemNetworkTerminalBlock extends BaseEntityBlock {
-    public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
+    public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
 
     public ItemNetworkTerminalBlock(BlockBehaviour.Properties properties) {
         super(properties);
         // NORTH is only the default. Placement replaces it with the direction facing the player.
-        this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH));
+        this.registerDefaultState(this.stateDefinition.any().setValue(FACING, Direction.NORTH));
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return simpleCodec(ItemNetworkTerminalBlock::new);
     }
 
     @Nullable
     @Override
-    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new ItemNetworkTerminalBlockEntity(pos, state);
     }
 
     @Nullable
     @Override
-    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state,
+    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state,
             BlockEntityType<T> type) {
         // No ticker is returned on either side, so this block entity never ticks.
         return null;
     }
 
     @Override
-    public RenderShape m_7514_(BlockState state) {
+    public RenderShape getRenderShape(BlockState state) {
         return RenderShape.MODEL;
     }
 
     @Override
-    public BlockState m_5573_(BlockPlaceContext context) {
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
         // As with the furnace, the front is turned toward the placing player.
-        return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+        return this.defaultBlockState().setValue(FACING, context.getHorizontalDirection().getOpposite());
     }
 
     @Override
-    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
-            InteractionHand hand, BlockHitResult hitResult) {
-        // The screen opens only on the server. The cast to ServerPlayer assumes every server-side
-        // player is one.
-        if (!level.m_5776_() && level.m_7702_(pos) instanceof ItemNetworkTerminalBlockEntity terminal) {
-            // 将方块坐标写入额外数据，供客户端菜单定位终端
-            NetworkHooks.openScreen((ServerPlayer) player, terminal,
-                    (FriendlyByteBuf buffer) -> buffer.m_130064_(pos));
-        }
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player,
+            BlockHitResult hitResult) {
         // Both sides report the click as handled, even when no terminal block entity is present.
-        return InteractionResult.m_19078_(level.m_5776_());
+        return InteractionResult.sidedSuccess(level.isClientSide());
     }
 
     @Override
-    public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
+    public BlockState rotate(BlockState state, Rotation rotation) {
+        return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
     }
 
     @Override
-    public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
+    public BlockState mirror(BlockState state, Mirror mirror) {
+        return state.rotate(mirror.getRotation(state.getValue(FACING)));
     }
 
     @Override
-    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         // Only FACING is registered. This block has no lit state.
-        builder.m_61104_(FACING);
+        builder.add(FACING);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixratro.registry;
 
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
+import com.ixratro.block.ItemNetworkTerminalBlock;
 import com.ixratro.block.SatelliteRocketBlock;
 
 import net.minecraft.world.level.block.Block;
@@ -24,6 +25,8 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> LAUNCH_PAD = BLOCKS.registerSimpleBlock("launch_pad", BlockBehaviour.Properties.of().strength(3.0F));
     public static final DeferredBlock<Block> LAUNCH_GANTRY_FRAME = BLOCKS.registerSimpleBlock(
             "launch_gantry_frame", BlockBehaviour.Properties.of().strength(3.0F));
+    public static final DeferredBlock<ItemNetworkTerminalBlock> ITEM_NETWORK_MANAGEMENT_TERMINAL = BLOCKS.register(
+            "item_network_management_terminal", () -> new ItemNetworkTerminalBlock(BlockBehaviour.Properties.of().strength(3.0F)));
 
     private ModBlocks() {
     }

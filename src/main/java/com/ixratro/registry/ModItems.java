@@ -34,6 +34,8 @@ public final class ModItems {
             () -> new SatelliteRocketItem(ModBlocks.LARGE_SATELLITE_ROCKET.get(), new Item.Properties()));
     public static final DeferredItem<BlockItem> LAUNCH_PAD = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_PAD);
     public static final DeferredItem<BlockItem> LAUNCH_GANTRY_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_GANTRY_FRAME);
+    public static final DeferredItem<BlockItem> ITEM_NETWORK_MANAGEMENT_TERMINAL =
+            ITEMS.registerSimpleBlockItem(ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL);
 
     private ModItems() {
     }

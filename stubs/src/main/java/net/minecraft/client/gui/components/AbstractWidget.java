@@ -32,6 +32,14 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         return y;
     }
 
+    public Component getMessage() {
+        return message;
+    }
+
+    public void setMessage(Component message) {
+        this.message = message;
+    }
+
     public void setAlpha(float alpha) {
         this.alpha = alpha;
     }

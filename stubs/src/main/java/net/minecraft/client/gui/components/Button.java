@@ -1,14 +1,22 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client.gui.components;
 
+import java.util.function.Supplier;
+
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 
 public class Button extends AbstractWidget {
+    public static final CreateNarration DEFAULT_NARRATION = Supplier::get;
     protected final OnPress onPress;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
         super(x, y, width, height, message);
         this.onPress = onPress;
+    }
+
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration) {
+        this(x, y, width, height, message, onPress);
     }
 
     public static Builder builder(Component message, OnPress onPress) {
@@ -22,6 +30,11 @@ public class Button extends AbstractWidget {
 
     public interface OnPress {
         void onPress(Button button);
+    }
+
+    /** Builds what a screen reader says for the button; the stand-in reads nothing aloud. */
+    public interface CreateNarration {
+        MutableComponent createNarrationMessage(Supplier<MutableComponent> defaultMessage);
     }
 
     public static class Builder {
