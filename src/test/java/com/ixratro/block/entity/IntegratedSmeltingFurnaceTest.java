@@ -167,7 +167,9 @@ class IntegratedSmeltingFurnaceTest {
 
         List<String> drops = new ArrayList<>();
         for (Entity entity : world.level.getAllEntities()) {
-            drops.add(((ItemEntity) entity).getItem().toString());
+            if (entity instanceof ItemEntity item) {
+                drops.add(item.getItem().toString());
+            }
         }
         assertEquals(List.of("64 minecraft:raw_iron", "35 minecraft:raw_iron", "1 ixratro:industrial_storage_component_3"), drops);
         assertEquals(null, world.level.getBlockEntity(TestWorld.FURNACE_POS));

@@ -2,6 +2,7 @@
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -23,6 +24,7 @@ public class Minecraft {
     private static final int GUI_HEIGHT = 270;
 
     public final Font font = new Font();
+    public final Gui gui = new Gui();
     public ClientLevel level;
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
@@ -46,7 +48,7 @@ public class Minecraft {
     public void joinServer(MinecraftServer server, ServerPlayer serverPlayer) {
         this.screen = null;
         this.level = new ClientLevel(server.overworld());
-        this.player = new LocalPlayer(level);
+        this.player = new LocalPlayer(level, serverPlayer.getGameProfile());
         this.player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
         this.gameMode = new MultiPlayerGameMode(serverPlayer);
     }

@@ -4,6 +4,8 @@ package net.minecraft.core;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -13,6 +15,7 @@ public class Registry<T> implements Iterable<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final Map<T, ResourceLocation> byValue = new java.util.IdentityHashMap<>();
+    private final Map<ResourceLocation, Holder.Reference<T>> holders = new LinkedHashMap<>();
 
     public Registry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -24,7 +27,13 @@ public class Registry<T> implements Iterable<T> {
         }
         registry.byId.put(id, value);
         registry.byValue.put(value, id);
+        registry.holders.put(id, new Holder.Reference<>(ResourceKey.create(registry.key, id), value));
         return value;
+    }
+
+    public static <T> Holder.Reference<T> registerForHolder(Registry<T> registry, ResourceLocation id, T value) {
+        register(registry, id, value);
+        return registry.holders.get(id);
     }
 
     public ResourceKey<? extends Registry<T>> key() {
@@ -33,6 +42,14 @@ public class Registry<T> implements Iterable<T> {
 
     public T get(ResourceLocation id) {
         return byId.get(id);
+    }
+
+    public Optional<T> getOptional(ResourceLocation id) {
+        return Optional.ofNullable(byId.get(id));
+    }
+
+    public Stream<Holder.Reference<T>> holders() {
+        return holders.values().stream();
     }
 
     public ResourceLocation getKey(T value) {

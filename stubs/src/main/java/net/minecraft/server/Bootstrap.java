@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.server;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 
@@ -12,5 +14,7 @@ public final class Bootstrap {
     public static void bootStrap() {
         Blocks.AIR.getDescriptionId();
         Items.AIR.getDescriptionId();
+        Attributes.MAX_HEALTH.value();
+        EntityType.getKey(EntityType.ITEM);
     }
 }

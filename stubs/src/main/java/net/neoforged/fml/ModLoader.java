@@ -43,7 +43,9 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 /**
@@ -76,6 +78,7 @@ public final class ModLoader {
         ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "Dev"));
         player.setPos(0.5D, 64.0D, 0.5D);
         server.getPlayerList().placeNewPlayer(player);
+        server.overworld().addNewPlayer(player);
         Minecraft.getInstance().joinServer(server, player);
         return server;
     }
@@ -102,6 +105,7 @@ public final class ModLoader {
             ResourceKey<? extends Registry<?>> key = (ResourceKey<? extends Registry<?>>) registry.key();
             postToMods(new RegisterEvent(key, registry));
         }
+        postToMods(new EntityAttributeCreationEvent(CommonHooks.getAttributesView()));
         postToMods(new RegisterCapabilitiesEvent());
         postToMods(new RegisterMenuScreensEvent());
     }

@@ -1,11 +1,25 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client.player;
 
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
-    public LocalPlayer(ClientLevel level) {
-        super(level);
+    public LocalPlayer(ClientLevel level, GameProfile profile) {
+        super(level, BlockPos.ZERO, 0.0F, profile);
+    }
+
+    @Override
+    public void displayClientMessage(Component message, boolean overlay) {
+        if (overlay) {
+            Minecraft.getInstance().gui.setOverlayMessage(message, false);
+        } else {
+            Minecraft.getInstance().gui.getChat().addMessage(message);
+        }
     }
 }

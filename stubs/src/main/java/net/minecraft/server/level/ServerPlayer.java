@@ -9,7 +9,9 @@ import java.util.OptionalInt;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
@@ -23,18 +25,26 @@ public class ServerPlayer extends Player {
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
-        super(level);
+        super(level, BlockPos.ZERO, 0.0F, profile);
         this.server = server;
         this.gameMode = new ServerPlayerGameMode(this);
     }
 
-    /** Closes a menu that is no longer valid, else sends its changes to the client. */
+    /** Ticks as a living entity, then closes a menu that is no longer valid, else sends its changes to the client. */
+    @Override
     public void tick() {
+        super.tick();
         if (containerMenu != null && !containerMenu.stillValid(this)) {
             closeContainer();
         } else if (containerMenu != null) {
             containerMenu.broadcastChanges();
         }
+    }
+
+    /** The message goes to the client's player. */
+    @Override
+    public void displayClientMessage(Component message, boolean overlay) {
+        Minecraft.getInstance().player.displayClientMessage(message, overlay);
     }
 
     /** Builds the server menu, then has the client build its menu from the same buffer and open the screen. */

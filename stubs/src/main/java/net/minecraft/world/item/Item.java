@@ -5,6 +5,10 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
@@ -23,6 +27,10 @@ public class Item implements ItemLike {
 
     public int getDefaultMaxStackSize() {
         return maxStackSize;
+    }
+
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
+        return InteractionResult.PASS;
     }
 
     public String getDescriptionId() {

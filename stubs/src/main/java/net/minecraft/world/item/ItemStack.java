@@ -8,6 +8,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -76,6 +80,10 @@ public final class ItemStack {
         ItemStack part = copyWithCount(taken);
         shrink(taken);
         return part;
+    }
+
+    public InteractionResult interactLivingEntity(Player player, LivingEntity entity, InteractionHand hand) {
+        return getItem().interactLivingEntity(this, player, entity, hand);
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) {

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -13,12 +14,15 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
 /** Block states, block entities and entities by position; no chunks, every position is loaded. */
@@ -28,6 +32,7 @@ public abstract class Level {
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     protected final List<Entity> entities = new ArrayList<>();
+    private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
 
     protected Level(boolean isClientSide) {
@@ -111,6 +116,39 @@ public abstract class Level {
 
     public boolean addFreshEntity(Entity entity) {
         return entities.add(entity);
+    }
+
+    /** The entities of the class, not removed, whose boxes meet the area and that pass the filter. */
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (type.isInstance(entity) && !entity.isRemoved() && entity.getBoundingBox().intersects(area)
+                    && filter.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
+        return getEntitiesOfClass(type, area, entity -> true);
+    }
+
+    /** The closest player to the entity within the distance (any distance when negative), or null. */
+    public Player getNearestPlayer(Entity entity, double distance) {
+        Player nearest = null;
+        for (Entity other : entities) {
+            if (other instanceof Player player && !player.isSpectator() && (distance < 0.0D
+                    || player.distanceToSqr(entity) < distance * distance)
+                    && (nearest == null || player.distanceToSqr(entity) < nearest.distanceToSqr(entity))) {
+                nearest = player;
+            }
+        }
+        return nearest;
+    }
+
+    public DamageSources damageSources() {
+        return damageSources;
     }
 
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {

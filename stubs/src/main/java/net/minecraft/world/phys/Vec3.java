@@ -4,6 +4,8 @@ package net.minecraft.world.phys;
 import net.minecraft.core.Vec3i;
 
 public record Vec3(double x, double y, double z) {
+    public static final Vec3 ZERO = new Vec3(0.0D, 0.0D, 0.0D);
+
     public static Vec3 atCenterOf(Vec3i pos) {
         return new Vec3(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D);
     }

@@ -3,12 +3,13 @@ package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 /** A registry entry by id, bound once the register event has run. */
-public class DeferredHolder<R, T extends R> implements Supplier<T> {
+public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final ResourceKey<R> key;
     private T value;
 
@@ -26,6 +27,16 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
             throw new NullPointerException("Trying to access unbound value: " + key);
         }
         return value;
+    }
+
+    @Override
+    public R value() {
+        return get();
+    }
+
+    @Override
+    public boolean isBound() {
+        return value != null;
     }
 
     public ResourceLocation getId() {

@@ -1,16 +1,23 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.core.NonNullList;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
-/** The 36 main slots of a player's inventory: 0-8 hotbar, 9-35 the rest. */
+/** The 36 main slots of a player's inventory: 0-8 hotbar, 9-35 the rest; and the offhand. */
 public class Inventory extends SimpleContainer {
+    public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     public final Player player;
+    public int selected;
 
     public Inventory(Player player) {
         super(36);
         this.player = player;
+    }
+
+    public ItemStack getSelected() {
+        return getItem(selected);
     }
 
     /** Merges the stack into matching stacks, then into empty slots; true if all of it fit. */
