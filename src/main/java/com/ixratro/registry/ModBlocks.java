@@ -1,6 +1,8 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.CraftingProcessorBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
+import com.ixratro.block.IronMixerBlock;
 import com.ixratro.block.ItemNetworkTerminalBlock;
 import com.ixratro.block.SatelliteRocketBlock;
 
@@ -27,6 +29,13 @@ public final class ModBlocks {
             "launch_gantry_frame", BlockBehaviour.Properties.of().strength(3.0F));
     public static final DeferredBlock<ItemNetworkTerminalBlock> ITEM_NETWORK_MANAGEMENT_TERMINAL = BLOCKS.register(
             "item_network_management_terminal", () -> new ItemNetworkTerminalBlock(BlockBehaviour.Properties.of().strength(3.0F)));
+    public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
+            "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(
+            "crafting_processor", () -> new CraftingProcessorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> INDUSTRIAL_CARROT_BLOCK = BLOCKS.registerSimpleBlock("industrial_carrot_block", BlockBehaviour.Properties.of());
+    public static final DeferredBlock<Block> INDUSTRIAL_POTATO_BLOCK = BLOCKS.registerSimpleBlock("industrial_potato_block", BlockBehaviour.Properties.of());
+    public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.registerSimpleBlock("industrial_wheat_block", BlockBehaviour.Properties.of());
 
     private ModBlocks() {
     }
