@@ -7,6 +7,11 @@ import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
@@ -23,8 +28,19 @@ public class Item implements ItemLike {
         return this;
     }
 
+    public InteractionResult useOn(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+    }
+
     public int getDefaultMaxStackSize() {
         return maxStackSize;
+    }
+
+    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
+        return InteractionResult.PASS;
     }
 
     public String getDescriptionId() {
@@ -34,10 +50,6 @@ public class Item implements ItemLike {
 
     public Component getDescription() {
         return Component.translatable(getDescriptionId());
-    }
-
-    /** Adds the item's own lines to the tooltip of one of its stacks; nothing by default. */
-    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
     }
 
     @Override
