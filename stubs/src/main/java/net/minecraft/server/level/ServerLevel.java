@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -10,20 +11,23 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.state.BlockState;
-
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
 
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     /** Forced chunks by key, with the number of tickets holding each. */
     private final Map<Long, Integer> chunkTickets = new HashMap<>();
+    private final DifficultyInstance difficulty = new DifficultyInstance();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -59,13 +63,28 @@ public class ServerLevel extends Level {
         }
     }
 
+    @Override
+    public ServerLevel getLevel() {
+        return this;
+    }
+
+    @Override
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
+        return difficulty;
+    }
+
     public Iterable<Entity> getAllEntities() {
         return entities;
     }
 
+    public void addNewPlayer(ServerPlayer player) {
+        entities.add(player);
+    }
+
     /**
      * One game tick: the clock advances, every block entity runs the ticker its block gives it,
-     * then each player here sends its open menu's changes.
+     * then every entity ticks (players send their open menu's changes), mobs far from players
+     * despawn, and removed entities leave the level.
      */
     public void tick(BooleanSupplier hasTimeLeft) {
         gameTime++;
@@ -74,11 +93,17 @@ public class ServerLevel extends Level {
                 tickBlockEntity(blockEntity);
             }
         }
-        for (ServerPlayer player : server.getPlayerList().getPlayers()) {
-            if (player.level() == this) {
-                player.tick();
+        for (Entity entity : List.copyOf(entities)) {
+            if (!entity.isRemoved()) {
+                if (entity instanceof Mob mob) {
+                    mob.checkDespawn();
+                }
+                if (!entity.isRemoved()) {
+                    entity.tick();
+                }
             }
         }
+        entities.removeIf(Entity::isRemoved);
     }
 
     @SuppressWarnings("unchecked")
