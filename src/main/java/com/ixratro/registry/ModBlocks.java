@@ -1,6 +1,8 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.CraftingProcessorBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
+import com.ixratro.block.IronMixerBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -18,6 +20,13 @@ public final class ModBlocks {
             BlockBehaviour.Properties.of().strength(5.0F));
     public static final DeferredBlock<Block> AUTOMATIC_PLANTER = BLOCKS.registerSimpleBlock("automatic_planter",
             BlockBehaviour.Properties.of().strength(3.5F));
+    public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
+            "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(
+            "crafting_processor", () -> new CraftingProcessorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> INDUSTRIAL_CARROT_BLOCK = BLOCKS.registerSimpleBlock("industrial_carrot_block", BlockBehaviour.Properties.of());
+    public static final DeferredBlock<Block> INDUSTRIAL_POTATO_BLOCK = BLOCKS.registerSimpleBlock("industrial_potato_block", BlockBehaviour.Properties.of());
+    public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.registerSimpleBlock("industrial_wheat_block", BlockBehaviour.Properties.of());
 
     private ModBlocks() {
     }

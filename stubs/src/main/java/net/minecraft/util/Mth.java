@@ -23,4 +23,8 @@ public final class Mth {
     public static float clamp(float value, float min, float max) {
         return Math.min(Math.max(value, min), max);
     }
+
+    public static int clamp(int value, int min, int max) {
+        return Math.min(Math.max(value, min), max);
+    }
 }

@@ -7,11 +7,9 @@ import net.minecraft.tags.TagLoader;
 
 public final class FluidState {
     private final Fluid type;
-    private final boolean source;
 
-    FluidState(Fluid type, boolean source) {
+    FluidState(Fluid type) {
         this.type = type;
-        this.source = source;
     }
 
     public Fluid getType() {
@@ -19,7 +17,7 @@ public final class FluidState {
     }
 
     public boolean isSource() {
-        return source;
+        return type instanceof FlowingFluid flowing && flowing.getSource() == type;
     }
 
     public boolean isEmpty() {

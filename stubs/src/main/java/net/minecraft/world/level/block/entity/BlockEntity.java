@@ -35,12 +35,12 @@ public abstract class BlockEntity {
         return worldPosition;
     }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
-
     public Level getLevel() {
         return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
     }
 
     public BlockState getBlockState() {
