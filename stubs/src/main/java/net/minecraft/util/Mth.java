@@ -20,11 +20,11 @@ public final class Mth {
         return (float) Math.cos(value);
     }
 
-    public static float clamp(float value, float min, float max) {
+    public static int clamp(int value, int min, int max) {
         return Math.min(Math.max(value, min), max);
     }
 
-    public static int clamp(int value, int min, int max) {
+    public static float clamp(float value, float min, float max) {
         return Math.min(Math.max(value, min), max);
     }
 }

@@ -22,11 +22,13 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     /** Forced chunks by key, with the number of tickets holding each. */
     private final Map<Long, Integer> chunkTickets = new HashMap<>();
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final DifficultyInstance difficulty = new DifficultyInstance();
 
     public ServerLevel(MinecraftServer server) {
@@ -113,5 +115,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         if (ticker != null) {
             ticker.tick(this, blockEntity.getBlockPos(), blockEntity.getBlockState(), blockEntity);
         }
+    }
+
+    public DimensionDataStorage getDataStorage() {
+        return dataStorage;
     }
 }
