@@ -2,6 +2,7 @@ package com.ixratro;
 
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
+import com.ixratro.registry.ModEntities;
 import com.ixratro.registry.ModItems;
 import com.ixratro.registry.ModMenus;
 
@@ -18,6 +19,8 @@ public final class IxraTro {
         ModItems.ITEMS.register(modBus);
         ModBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModMenus.MENUS.register(modBus);
+        ModEntities.ENTITY_TYPES.register(modBus);
+        modBus.addListener(ModEntities::registerAttributes);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

@@ -12,12 +12,15 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.CookingBookCategory;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
@@ -43,6 +46,19 @@ public final class TestWorld {
     public void use(BlockPos pos) {
         player.gameMode.useItemOn(player, level, ItemStack.EMPTY, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
+    /** A new entity of the type standing at x, 64, z. */
+    public <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
+        T entity = type.create(level);
+        entity.setPos(x, 64.0D, z);
+        level.addFreshEntity(entity);
+        return entity;
+    }
+
+    /** The entities of the class in the level. */
+    public <T extends Entity> List<T> all(Class<T> type) {
+        return level.getEntitiesOfClass(type, new AABB(-100, 0, -100, 100, 200, 100));
     }
 
     public void tick(int ticks) {

@@ -40,6 +40,10 @@ public class ListTag extends java.util.AbstractList<Tag> implements Tag {
         return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag tag ? tag : new CompoundTag();
     }
 
+    public String getString(int index) {
+        return index >= 0 && index < list.size() && list.get(index) instanceof StringTag tag ? tag.value() : "";
+    }
+
     public double getDouble(int index) {
         return index >= 0 && index < list.size() && list.get(index) instanceof DoubleTag tag ? tag.value() : 0.0D;
     }

@@ -23,6 +23,12 @@ public final class ResourceLocation {
         return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
     }
 
+    /** The id, or null when the text is no valid id. */
+    public static ResourceLocation tryParse(String id) {
+        ResourceLocation parsed = parse(id);
+        return parsed.namespace.matches("[a-z0-9_.-]+") && parsed.path.matches("[a-z0-9/._-]+") ? parsed : null;
+    }
+
     public String getNamespace() {
         return namespace;
     }

@@ -4,6 +4,9 @@ package net.minecraft.core.particles;
 public final class ParticleTypes {
     public static final SimpleParticleType FLAME = new SimpleParticleType();
     public static final SimpleParticleType SMOKE = new SimpleParticleType();
+    public static final SimpleParticleType WITCH = new SimpleParticleType();
+    public static final SimpleParticleType DRAGON_BREATH = new SimpleParticleType();
+    public static final ParticleType<ItemParticleOption> ITEM = new ParticleType<>();
 
     private ParticleTypes() {
     }

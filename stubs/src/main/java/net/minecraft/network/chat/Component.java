@@ -5,6 +5,10 @@ package net.minecraft.network.chat;
 public interface Component {
     String getString();
 
+    Style getStyle();
+
+    MutableComponent copy();
+
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);
     }

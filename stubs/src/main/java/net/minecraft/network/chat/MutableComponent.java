@@ -1,6 +1,9 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.network.chat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
@@ -8,6 +11,8 @@ public class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
+    private final List<Component> siblings = new ArrayList<>();
+    private Style style = Style.EMPTY;
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
@@ -16,9 +21,31 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
+        for (ChatFormatting format : formats) {
+            style = style.applyFormat(format);
+        }
         return this;
     }
 
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    @Override
+    public Style getStyle() {
+        return style;
+    }
+
+    @Override
+    public MutableComponent copy() {
+        MutableComponent copy = new MutableComponent(literal, key, args);
+        copy.siblings.addAll(siblings);
+        copy.style = style;
+        return copy;
+    }
+
+    /** This text, then each appended sibling's. */
     @Override
     public String getString() {
         StringBuilder text = new StringBuilder();
@@ -36,6 +63,7 @@ public class MutableComponent implements Component {
                 text.append(pattern);
             }
         }
+        siblings.forEach(sibling -> text.append(sibling.getString()));
         return text.toString();
     }
 

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
@@ -18,6 +19,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final DifficultyInstance difficulty = new DifficultyInstance();
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -29,6 +31,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server.getRecipeManager();
     }
 
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
+    }
+
     @Override
     public ServerLevel getLevel() {
         return this;
@@ -37,6 +43,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
         return difficulty;
+    }
+
+    /** Particles are not shown in the stand-in; returns how many the players would have been sent. */
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xOffset,
+            double yOffset, double zOffset, double speed) {
+        return count * server.getPlayerList().getPlayers().size();
     }
 
     public Iterable<Entity> getAllEntities() {

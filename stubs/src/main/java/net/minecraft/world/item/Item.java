@@ -2,9 +2,11 @@
 package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -33,6 +35,22 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
+    }
+
+    /** Whether the stack is drawn with the enchantment glint. */
+    public boolean isFoil(ItemStack stack) {
+        return false;
+    }
+
+    public Component getDescription() {
+        return Component.translatable(getDescriptionId());
+    }
+
+    public Component getName(ItemStack stack) {
+        return getDescription();
+    }
+
     public String getDescriptionId() {
         var id = BuiltInRegistries.ITEM.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
@@ -41,6 +59,11 @@ public class Item implements ItemLike {
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
+    }
+
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
     }
 
     public static class Properties {

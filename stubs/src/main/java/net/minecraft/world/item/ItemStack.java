@@ -1,17 +1,25 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Optional;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -21,6 +29,7 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -41,6 +50,15 @@ public final class ItemStack {
 
     public boolean is(Item other) {
         return getItem() == other;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        for (Holder<Item> member : BuiltInRegistries.ITEM.getTagOrEmpty(tag)) {
+            if (member.value() == getItem()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public int getCount() {
@@ -68,11 +86,42 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        return copyWithCount(count);
     }
 
     public ItemStack copyWithCount(int count) {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<? extends T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
+        T value = get(type);
+        return value == null ? defaultValue : value;
+    }
+
+    public <T> void set(DataComponentType<? super T> type, T value) {
+        components.put(type, value);
+    }
+
+    public void remove(DataComponentType<?> type) {
+        components.remove(type);
+    }
+
+    public Component getHoverName() {
+        return getItem().getName(this);
+    }
+
+    public boolean isFoil() {
+        return getItem().isFoil(this);
     }
 
     public ItemStack split(int amount) {
@@ -91,7 +140,7 @@ public final class ItemStack {
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return isSameItem(a, b);
+        return isSameItem(a, b) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {
@@ -106,7 +155,21 @@ public final class ItemStack {
         CompoundTag tag = (CompoundTag) output;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
         tag.putInt("count", count);
+        CustomData customData = get(DataComponents.CUSTOM_DATA);
+        if (customData != null) {
+            CompoundTag saved = new CompoundTag();
+            saved.put("minecraft:custom_data", customData.copyTag());
+            tag.put("components", saved);
+        }
         return tag;
+    }
+
+    public Tag save(HolderLookup.Provider registries) {
+        return save(registries, new CompoundTag());
+    }
+
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        return tag.getString("id").isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
     }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
@@ -116,7 +179,11 @@ public final class ItemStack {
         if (item == null || count < 1 || count > MAX_SAVED_COUNT) {
             return Optional.empty();
         }
-        return Optional.of(new ItemStack(item, count));
+        ItemStack stack = new ItemStack(item, count);
+        if (compound.getCompound("components").contains("minecraft:custom_data")) {
+            stack.set(DataComponents.CUSTOM_DATA, CustomData.of(compound.getCompound("components").getCompound("minecraft:custom_data")));
+        }
+        return Optional.of(stack);
     }
 
     @Override

@@ -10,5 +10,7 @@ public interface Recipe<T extends RecipeInput> {
 
     ItemStack assemble(T input, HolderLookup.Provider registries);
 
+    ItemStack getResultItem(HolderLookup.Provider registries);
+
     RecipeType<?> getType();
 }

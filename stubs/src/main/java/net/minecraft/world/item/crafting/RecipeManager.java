@@ -16,6 +16,11 @@ public class RecipeManager {
         replacement.forEach(recipes::add);
     }
 
+    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input,
+            Level level) {
+        return getRecipeFor(type, input, level, null);
+    }
+
     /** The first recipe of the type that matches; the last recipe found is tried first. */
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input,

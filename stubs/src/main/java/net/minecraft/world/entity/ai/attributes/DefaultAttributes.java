@@ -5,6 +5,8 @@ import java.util.Map;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.monster.MagmaCube;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.common.CommonHooks;
@@ -12,7 +14,9 @@ import net.neoforged.neoforge.common.CommonHooks;
 /** The attribute suppliers of the vanilla living types; the mods' come from EntityAttributeCreationEvent. */
 public class DefaultAttributes {
     private static final Map<EntityType<? extends LivingEntity>, AttributeSupplier> SUPPLIERS = Map.of(
+            EntityType.MAGMA_CUBE, MagmaCube.createAttributes().build(),
             EntityType.PLAYER, Player.createAttributes().build(),
+            EntityType.SLIME, Monster.createMonsterAttributes().build(),
             EntityType.ZOMBIE, Zombie.createAttributes().build());
 
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {

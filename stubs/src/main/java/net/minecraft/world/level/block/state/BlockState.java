@@ -5,6 +5,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -37,6 +40,15 @@ public final class BlockState {
 
     public boolean is(Block block) {
         return owner == block;
+    }
+
+    public boolean is(TagKey<Block> tag) {
+        for (Holder<Block> member : BuiltInRegistries.BLOCK.getTagOrEmpty(tag)) {
+            if (member.value() == owner) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean hasProperty(Property<?> property) {
