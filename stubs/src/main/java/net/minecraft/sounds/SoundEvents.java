@@ -2,6 +2,8 @@
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
@@ -9,7 +11,8 @@ public final class SoundEvents {
             new SoundEvent(ResourceLocation.withDefaultNamespace("block.blastfurnace.fire_crackle"));
 
     public static final Holder.Reference<SoundEvent> UI_BUTTON_CLICK =
-            new Holder.Reference<>(new SoundEvent(ResourceLocation.withDefaultNamespace("ui.button.click")));
+            Registry.registerForHolder(BuiltInRegistries.SOUND_EVENT, ResourceLocation.withDefaultNamespace("ui.button.click"),
+                    new SoundEvent(ResourceLocation.withDefaultNamespace("ui.button.click")));
 
     private SoundEvents() {
     }

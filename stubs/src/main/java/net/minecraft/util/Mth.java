@@ -2,10 +2,29 @@
 package net.minecraft.util;
 
 public final class Mth {
+    public static final float PI = (float) Math.PI;
+    public static final float TWO_PI = (float) (Math.PI * 2.0D);
+
     private Mth() {
     }
 
+    public static int floor(double value) {
+        return (int) Math.floor(value);
+    }
+
+    public static float sin(float value) {
+        return (float) Math.sin(value);
+    }
+
+    public static float cos(float value) {
+        return (float) Math.cos(value);
+    }
+
     public static int clamp(int value, int min, int max) {
+        return Math.min(Math.max(value, min), max);
+    }
+
+    public static float clamp(float value, float min, float max) {
         return Math.min(Math.max(value, min), max);
     }
 }
