@@ -6,6 +6,12 @@ import net.minecraft.resources.ResourceLocation;
 public final class SoundEvents {
     public static final SoundEvent BLASTFURNACE_FIRE_CRACKLE =
             new SoundEvent(ResourceLocation.withDefaultNamespace("block.blastfurnace.fire_crackle"));
+    public static final SoundEvent AMETHYST_BLOCK_CHIME =
+            new SoundEvent(ResourceLocation.withDefaultNamespace("block.amethyst_block.chime"));
+    public static final SoundEvent AMETHYST_CLUSTER_BREAK =
+            new SoundEvent(ResourceLocation.withDefaultNamespace("block.amethyst_cluster.break"));
+    public static final SoundEvent PLAYER_LEVELUP =
+            new SoundEvent(ResourceLocation.withDefaultNamespace("entity.player.levelup"));
 
     private SoundEvents() {
     }

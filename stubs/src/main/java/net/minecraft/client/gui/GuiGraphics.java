@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,6 +12,7 @@ import net.minecraft.world.item.ItemStack;
 /** Draws nothing: it records the text it is asked to draw, tooltips included, so a run can read a screen. */
 public class GuiGraphics {
     private final List<String> drawnText = new ArrayList<>();
+    private final PoseStack pose = new PoseStack();
 
     public GuiGraphics(Minecraft minecraft) {
     }
@@ -24,6 +26,19 @@ public class GuiGraphics {
         if (!text.isEmpty()) {
             drawnText.add(text);
         }
+    }
+
+    public PoseStack pose() {
+        return pose;
+    }
+
+    public void enableScissor(int minX, int minY, int maxX, int maxY) {
+    }
+
+    public void disableScissor() {
+    }
+
+    public void renderFakeItem(ItemStack stack, int x, int y) {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {

@@ -4,6 +4,10 @@ package net.minecraft.core.particles;
 public final class ParticleTypes {
     public static final SimpleParticleType FLAME = new SimpleParticleType();
     public static final SimpleParticleType SMOKE = new SimpleParticleType();
+    public static final SimpleParticleType END_ROD = new SimpleParticleType();
+    public static final SimpleParticleType PORTAL = new SimpleParticleType();
+    public static final SimpleParticleType WAX_ON = new SimpleParticleType();
+    public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType();
 
     private ParticleTypes() {
     }

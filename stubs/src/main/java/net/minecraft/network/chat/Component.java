@@ -5,6 +5,8 @@ package net.minecraft.network.chat;
 public interface Component {
     String getString();
 
+    MutableComponent copy();
+
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);
     }

@@ -1,6 +1,9 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.network.chat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
@@ -8,11 +11,28 @@ public class MutableComponent implements Component {
     private final String literal;
     private final String key;
     private final Object[] args;
+    private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String literal, String key, Object[] args) {
         this.literal = literal;
         this.key = key;
         this.args = args;
+    }
+
+    @Override
+    public MutableComponent copy() {
+        MutableComponent copy = new MutableComponent(literal, key, args);
+        copy.siblings.addAll(siblings);
+        return copy;
+    }
+
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent append(String text) {
+        return append(Component.literal(text));
     }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
@@ -36,6 +56,7 @@ public class MutableComponent implements Component {
                 text.append(pattern);
             }
         }
+        siblings.forEach(sibling -> text.append(sibling.getString()));
         return text.toString();
     }
 

@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -21,6 +22,12 @@ public class ServerLevel extends Level {
     @Override
     public RecipeManager getRecipeManager() {
         return server.getRecipeManager();
+    }
+
+    /** Particles are not drawn; the answer is how many would have been sent. */
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xDist,
+            double yDist, double zDist, double speed) {
+        return count;
     }
 
     public Iterable<Entity> getAllEntities() {

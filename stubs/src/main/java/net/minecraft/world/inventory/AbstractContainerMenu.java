@@ -51,6 +51,26 @@ public abstract class AbstractContainerMenu {
         }
     }
 
+    protected DataSlot addDataSlot(DataSlot dataSlot) {
+        addDataSlots(new ContainerData() {
+            @Override
+            public int get(int index) {
+                return dataSlot.get();
+            }
+
+            @Override
+            public void set(int index, int value) {
+                dataSlot.set(value);
+            }
+
+            @Override
+            public int getCount() {
+                return 1;
+            }
+        });
+        return dataSlot;
+    }
+
     public Slot getSlot(int index) {
         return slots.get(index);
     }

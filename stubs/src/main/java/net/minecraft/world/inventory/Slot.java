@@ -70,6 +70,9 @@ public class Slot {
         return container.removeItem(slot, amount);
     }
 
+    public void onQuickCraft(ItemStack stack, ItemStack original) {
+    }
+
     public void onTake(Player player, ItemStack stack) {
         setChanged();
     }

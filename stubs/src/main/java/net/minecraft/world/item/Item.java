@@ -11,9 +11,11 @@ import net.minecraft.world.level.block.Block;
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
     private final int maxStackSize;
+    private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     @Override
@@ -30,6 +32,10 @@ public class Item implements ItemLike {
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
     }
 
+    public ItemStack getCraftingRemainingItem(ItemStack stack) {
+        return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
+    }
+
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
@@ -37,9 +43,15 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxStackSize = 64;
+        private Item craftingRemainingItem;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties craftRemainder(Item craftingRemainingItem) {
+            this.craftingRemainingItem = craftingRemainingItem;
             return this;
         }
     }

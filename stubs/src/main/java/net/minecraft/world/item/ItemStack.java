@@ -1,13 +1,19 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -17,6 +23,8 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
+    /** The stack's data components, by type; a copy of the stack gets its own map. */
+    private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -64,11 +72,16 @@ public final class ItemStack {
     }
 
     public ItemStack copy() {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        return copyWithCount(count);
     }
 
     public ItemStack copyWithCount(int count) {
-        return isEmpty() ? EMPTY : new ItemStack(item, count);
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy;
     }
 
     public ItemStack split(int amount) {
@@ -83,7 +96,7 @@ public final class ItemStack {
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return isSameItem(a, b);
+        return isSameItem(a, b) && (a.isEmpty() || a.components.equals(b.components));
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {
@@ -98,6 +111,12 @@ public final class ItemStack {
         CompoundTag tag = (CompoundTag) output;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
         tag.putInt("count", count);
+        CustomData data = get(DataComponents.CUSTOM_DATA);
+        if (data != null) {
+            CompoundTag saved = new CompoundTag();
+            saved.put("minecraft:custom_data", data.copyTag());
+            tag.put("components", saved);
+        }
         return tag;
     }
 
@@ -108,7 +127,35 @@ public final class ItemStack {
         if (item == null || count < 1 || count > MAX_SAVED_COUNT) {
             return Optional.empty();
         }
-        return Optional.of(new ItemStack(item, count));
+        ItemStack stack = new ItemStack(item, count);
+        CompoundTag saved = compound.getCompound("components");
+        if (saved.contains("minecraft:custom_data")) {
+            stack.set(DataComponents.CUSTOM_DATA, CustomData.of(saved.getCompound("minecraft:custom_data")));
+        }
+        return Optional.of(stack);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<? extends T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
+        T value = get(type);
+        return value == null ? defaultValue : value;
+    }
+
+    public <T> void set(DataComponentType<? super T> type, T value) {
+        components.put(type, value);
+    }
+
+    /** The item's remainder after crafting, as NeoForge asks the item for it. */
+    public ItemStack getCraftingRemainingItem() {
+        return getItem().getCraftingRemainingItem(this);
+    }
+
+    public Component getHoverName() {
+        return Component.translatable(getItem().getDescriptionId());
     }
 
     @Override

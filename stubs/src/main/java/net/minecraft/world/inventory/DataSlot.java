@@ -1,0 +1,9 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.world.inventory;
+
+/** One int a menu keeps in step between server and client. */
+public abstract class DataSlot {
+    public abstract int get();
+
+    public abstract void set(int value);
+}
