@@ -2,18 +2,15 @@ package com.ixratro.block;
 
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
 import com.ixratro.registry.ModBlockEntities;
-
-import java.util.function.Consumer;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Containers;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -34,7 +31,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.network.NetworkHooks;
 
 import org.jetbrains.annotations.Nullable;
 import org.joml.Vector3f;
@@ -44,34 +40,41 @@ import org.joml.Vector3f;
  * SuperCropCultivatorBlockEntity's contents drop when the block is replaced.
  */
 public final class SuperCropCultivatorBlock extends BaseEntityBlock {
-    public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
+    public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
     /**
      * Created here as its own property named "active", not taken from a shared set.
      */
-    public static final BooleanProperty ACTIVE = BooleanProperty.m_61465_("active");
+    public static final BooleanProperty ACTIVE = BooleanProperty.create("active");
+
+    public static final MapCodec<SuperCropCultivatorBlock> CODEC = simpleCodec(SuperCropCultivatorBlock::new);
 
     private static final DustParticleOptions NEBULA_DUST =
             new DustParticleOptions(new Vector3f(0.55F, 0.32F, 0.95F), 0.9F);
 
     public SuperCropCultivatorBlock(BlockBehaviour.Properties properties) {
         super(properties);
-        this.m_49959_(this.f_49792_.m_61090_()
-                .m_61124_(FACING, Direction.NORTH)
-                .m_61124_(ACTIVE, false));
+        this.registerDefaultState(this.stateDefinition.any()
+                .setValue(FACING, Direction.NORTH)
+                .setValue(ACTIVE, false));
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Nullable
     @Override
-    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new SuperCropCultivatorBlockEntity(pos, state);
     }
 
     @Nullable
     @Override
-    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        // No ticker when level.m_5776_() is true, so the block entity's tick runs only in the
+    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+        // No ticker when level.isClientSide() is true, so the block entity's tick runs only in the
         // other kind of level.
-        if (level.m_5776_()) {
+        if (level.isClientSide()) {
             return null;
         }
         // An explicit type check returns null for any other type, so the unchecked cast runs only
@@ -83,91 +86,91 @@ public final class SuperCropCultivatorBlock extends BaseEntityBlock {
     }
 
     @Override
-    public RenderShape m_7514_(BlockState state) {
+    protected RenderShape getRenderShape(BlockState state) {
         return RenderShape.MODEL;
     }
 
     @Override
-    public BlockState m_5573_(BlockPlaceContext context) {
-        return m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        return defaultBlockState().setValue(FACING, context.getHorizontalDirection().getOpposite());
     }
 
     @Override
-    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
-                                     InteractionHand hand, BlockHitResult hitResult) {
-        // Once m_5776_ is false the player is cast to ServerPlayer without a check. The extra
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player,
+                                               BlockHitResult hitResult) {
+        // Once isClientSide is false the player is cast to ServerPlayer without a check. The extra
         // buffer carries pos to the opened screen.
-        if (!level.m_5776_() && level.m_7702_(pos) instanceof SuperCropCultivatorBlockEntity cultivator) {
-            NetworkHooks.openScreen((ServerPlayer) player, cultivator, (Consumer<FriendlyByteBuf>) buffer -> buffer.m_130064_(pos));
+        if (!level.isClientSide() && level.getBlockEntity(pos) instanceof SuperCropCultivatorBlockEntity cultivator) {
+            ((ServerPlayer) player).openMenu(cultivator, buffer -> buffer.writeBlockPos(pos));
         }
-        return InteractionResult.m_19078_(level.m_5776_());
+        return InteractionResult.sidedSuccess(level.isClientSide());
     }
 
     @Override
-    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (!state.m_60713_(newState.m_60734_()) && level.m_7702_(pos) instanceof SuperCropCultivatorBlockEntity cultivator) {
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof SuperCropCultivatorBlockEntity cultivator) {
             // Unlike the ore vein collector, no empty-stack check is made here, so every stack
-            // from collectDrops is passed to m_18992_.
+            // from collectDrops is passed to dropItemStack.
             for (ItemStack stack : cultivator.collectDrops()) {
-                Containers.m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), stack);
+                Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stack);
             }
         }
-        super.m_6810_(state, level, pos, newState, movedByPiston);
+        super.onRemove(state, level, pos, newState, movedByPiston);
     }
 
     @Override
-    public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
+    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
         // Particle origin is the centre of the block's top face.
-        double x = pos.m_123341_() + 0.5;
-        double y = pos.m_123342_() + 1.0;
-        double z = pos.m_123343_() + 0.5;
-        if (state.m_61143_(ACTIVE)) {
+        double x = pos.getX() + 0.5;
+        double y = pos.getY() + 1.0;
+        double z = pos.getZ() + 0.5;
+        if (state.getValue(ACTIVE)) {
             // Two dust motes per call, spread up to 0.3 either way horizontally and up to 0.2
             // upward, drifting up at 0.02.
             for (int i = 0; i < 2; ++i) {
-                level.m_7106_(NEBULA_DUST,
-                        x + (random.m_188500_() - 0.5) * 0.6,
-                        y + random.m_188500_() * 0.2,
-                        z + (random.m_188500_() - 0.5) * 0.6,
+                level.addParticle(NEBULA_DUST,
+                        x + (random.nextDouble() - 0.5) * 0.6,
+                        y + random.nextDouble() * 0.2,
+                        z + (random.nextDouble() - 0.5) * 0.6,
                         0.0, 0.02, 0.0);
             }
             // About one call in three.
-            if (random.m_188503_(3) == 0) {
-                level.m_7106_(ParticleTypes.f_123810_,
-                        x + (random.m_188500_() - 0.5) * 0.4,
+            if (random.nextInt(3) == 0) {
+                level.addParticle(ParticleTypes.END_ROD,
+                        x + (random.nextDouble() - 0.5) * 0.4,
                         y + 0.05,
-                        z + (random.m_188500_() - 0.5) * 0.4,
+                        z + (random.nextDouble() - 0.5) * 0.4,
                         0.0, 0.03, 0.0);
             }
             // About one call in six. It starts 0.3 below the top with random sideways velocity of
             // up to 0.5 either way.
-            if (random.m_188503_(6) == 0) {
-                level.m_7106_(ParticleTypes.f_123760_,
+            if (random.nextInt(6) == 0) {
+                level.addParticle(ParticleTypes.PORTAL,
                         x, y - 0.3, z,
-                        random.m_188500_() - 0.5, 0.3, random.m_188500_() - 0.5);
+                        random.nextDouble() - 0.5, 0.3, random.nextDouble() - 0.5);
             }
-        } else if (random.m_188503_(12) == 0) {
-            level.m_7106_(ParticleTypes.f_175833_,
-                    x + (random.m_188500_() - 0.5) * 0.5,
+        } else if (random.nextInt(12) == 0) {
+            level.addParticle(ParticleTypes.WAX_ON,
+                    x + (random.nextDouble() - 0.5) * 0.5,
                     y,
-                    z + (random.m_188500_() - 0.5) * 0.5,
+                    z + (random.nextDouble() - 0.5) * 0.5,
                     0.0, 0.0, 0.0);
         }
     }
 
     @Override
-    public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
+    protected BlockState rotate(BlockState state, Rotation rotation) {
+        return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
     }
 
     @Override
-    public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
+    protected BlockState mirror(BlockState state, Mirror mirror) {
+        return state.rotate(mirror.getRotation(state.getValue(FACING)));
     }
 
     @Override
-    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         // Both properties must be listed for the constructor's default state to be valid.
-        builder.m_61104_(FACING, ACTIVE);
+        builder.add(FACING, ACTIVE);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixratro.client;
 
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
+import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.registry.ModMenus;
 
 import net.neoforged.api.distmarker.Dist;
@@ -17,5 +18,6 @@ public final class IxraTroClient {
     @SubscribeEvent
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(ModMenus.INTEGRATED_SMELTING_FURNACE.get(), IntegratedSmeltingFurnaceScreen::new);
+        event.register(ModMenus.SUPER_CROP_CULTIVATOR.get(), SuperCropCultivatorScreen::new);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixratro.registry;
 
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -14,6 +15,10 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<IntegratedSmeltingFurnaceBlockEntity>> INTEGRATED_SMELTING_FURNACE =
             BLOCK_ENTITY_TYPES.register("integrated_smelting_furnace", () -> BlockEntityType.Builder
                     .of(IntegratedSmeltingFurnaceBlockEntity::new, ModBlocks.INTEGRATED_SMELTING_FURNACE.get()).build(null));
+
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCropCultivatorBlockEntity>> SUPER_CROP_CULTIVATOR =
+            BLOCK_ENTITY_TYPES.register("super_crop_cultivator", () -> BlockEntityType.Builder
+                    .of(SuperCropCultivatorBlockEntity::new, ModBlocks.SUPER_CROP_CULTIVATOR.get()).build(null));
 
     private ModBlockEntities() {
     }

@@ -1,6 +1,7 @@
 package com.ixratro.registry;
 
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
+import com.ixratro.screen.SuperCropCultivatorMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.inventory.MenuType;
@@ -13,6 +14,9 @@ public final class ModMenus {
 
     public static final DeferredHolder<MenuType<?>, MenuType<IntegratedSmeltingFurnaceMenu>> INTEGRATED_SMELTING_FURNACE =
             MENUS.register("integrated_smelting_furnace", () -> IMenuTypeExtension.create(IntegratedSmeltingFurnaceMenu::new));
+
+    public static final DeferredHolder<MenuType<?>, MenuType<SuperCropCultivatorMenu>> SUPER_CROP_CULTIVATOR =
+            MENUS.register("super_crop_cultivator", () -> IMenuTypeExtension.create(SuperCropCultivatorMenu::new));
 
     private ModMenus() {
     }

@@ -2,6 +2,7 @@ package com.ixratro.client.gui;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
 
 /** The "industrial" look of the machine screens: frames, panels, slots and meters drawn from fills. */
 public final class IndustrialGuiStyle {
@@ -78,5 +79,10 @@ public final class IndustrialGuiStyle {
             text = font.plainSubstrByWidth(text, Math.max(0, maxWidth - font.width("..."))) + "...";
         }
         g.drawString(font, text, x, y, argb, shadow);
+    }
+
+    /** Draws a component cut to maxWidth, as drawFittedString does. */
+    public static void drawFittedComponent(GuiGraphics g, Font font, Component text, int x, int y, int maxWidth, int argb, boolean shadow) {
+        drawFittedString(g, font, text.getString(), x, y, maxWidth, argb, shadow);
     }
 }
