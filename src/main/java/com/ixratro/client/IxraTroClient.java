@@ -4,6 +4,7 @@ import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
+import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.registry.ModMenus;
 
 import net.neoforged.api.distmarker.Dist;
@@ -23,5 +24,6 @@ public final class IxraTroClient {
         event.register(ModMenus.ELECTRIC_FURNACE.get(), ElectricFurnaceScreen::new);
         event.register(ModMenus.SUPER_COMPRESSOR.get(), SuperCompressorScreen::new);
         event.register(ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), UltraHighPressureInvForgeScreen::new);
+        event.register(ModMenus.SUPER_CROP_CULTIVATOR.get(), SuperCropCultivatorScreen::new);
     }
 }

@@ -4,6 +4,7 @@ import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
 import com.ixratro.block.SuperCompressorBlock;
+import com.ixratro.block.SuperCropCultivatorBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -29,6 +30,9 @@ public final class ModBlocks {
             "industrial_carrot_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
     public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.register(
             "industrial_wheat_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
+    public static final DeferredBlock<SuperCropCultivatorBlock> SUPER_CROP_CULTIVATOR = BLOCKS.register(
+            "super_crop_cultivator",
+            () -> new SuperCropCultivatorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
 
     private ModBlocks() {
     }

@@ -39,6 +39,20 @@ public final class ModItems {
     public static final DeferredItem<Item> COMPRESSED_POTATO_10K = ITEMS.registerSimpleItem("compressed_potato_10k");
     public static final DeferredItem<Item> COMPRESSED_CARROT_10K = ITEMS.registerSimpleItem("compressed_carrot_10k");
     public static final DeferredItem<Item> COMPRESSED_WHEAT_10K = ITEMS.registerSimpleItem("compressed_wheat_10k");
+    public static final DeferredItem<BlockItem> SUPER_CROP_CULTIVATOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_CROP_CULTIVATOR);
+    public static final DeferredItem<Item> COMET_FRUIT = ITEMS.registerSimpleItem("comet_fruit");
+    public static final DeferredItem<Item> PRISM_POD = ITEMS.registerSimpleItem("prism_pod");
+    public static final DeferredItem<Item> NEONBULB = ITEMS.registerSimpleItem("neonbulb");
+    public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
+    public static final DeferredItem<Item> EMBERCOIL = ITEMS.registerSimpleItem("embercoil");
+    public static final DeferredItem<Item> STARBLOOM = ITEMS.registerSimpleItem("starbloom");
+    public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
+    public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");
+    public static final DeferredItem<Item> OMNI_CARROT = ITEMS.registerSimpleItem("omni_carrot");
+    public static final DeferredItem<Item> TIDEGLASS_CARROT = ITEMS.registerSimpleItem("tideglass_carrot");
+    public static final DeferredItem<Item> DEEPVEIN_CARROT = ITEMS.registerSimpleItem("deepvein_carrot");
+    public static final DeferredItem<Item> CINDERHEART_CARROT = ITEMS.registerSimpleItem("cinderheart_carrot");
+    public static final DeferredItem<Item> CLOUDSTEP_CARROT = ITEMS.registerSimpleItem("cloudstep_carrot");
 
     private ModItems() {
     }

@@ -4,6 +4,7 @@ import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.SuperCompressorMenu;
+import com.ixratro.screen.SuperCropCultivatorMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.inventory.MenuType;
@@ -23,6 +24,8 @@ public final class ModMenus {
             MENUS.register("ultra_high_pressure_inv_forge", () -> IMenuTypeExtension.create(UltraHighPressureInvForgeMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<SuperCompressorMenu>> SUPER_COMPRESSOR =
             MENUS.register("super_compressor", () -> IMenuTypeExtension.create(SuperCompressorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<SuperCropCultivatorMenu>> SUPER_CROP_CULTIVATOR =
+            MENUS.register("super_crop_cultivator", () -> IMenuTypeExtension.create(SuperCropCultivatorMenu::new));
 
     private ModMenus() {
     }

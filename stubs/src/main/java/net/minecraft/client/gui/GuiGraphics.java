@@ -34,6 +34,15 @@ public class GuiGraphics {
         return pose;
     }
 
+    public void enableScissor(int minX, int minY, int maxX, int maxY) {
+    }
+
+    public void disableScissor() {
+    }
+
+    public void renderFakeItem(ItemStack stack, int x, int y) {
+    }
+
     public void fill(int x1, int y1, int x2, int y2, int color) {
     }
 
@@ -61,9 +70,6 @@ public class GuiGraphics {
         if (!stack.isEmpty() && stack.getCount() != 1) {
             drawString(font, String.valueOf(stack.getCount()), x, y, 0xFFFFFF, true);
         }
-    }
-
-    public void renderFakeItem(ItemStack stack, int x, int y) {
     }
 
     public void renderTooltip(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {

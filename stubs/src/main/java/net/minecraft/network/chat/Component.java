@@ -11,6 +11,7 @@ public interface Component {
         String text = getString();
         return () -> text;
     }
+    MutableComponent copy();
 
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
@@ -37,6 +38,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
         return difficulty;
+    }
+
+    /** Particles are not drawn; the answer is how many would have been sent. */
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xDist,
+            double yDist, double zDist, double speed) {
+        return count;
     }
 
     public Iterable<Entity> getAllEntities() {
