@@ -1,5 +1,7 @@
 package com.ixratro.registry;
 
+import com.ixratro.item.FluxOreGelItem;
+
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -53,6 +55,8 @@ public final class ModItems {
     public static final DeferredItem<Item> DEEPVEIN_CARROT = ITEMS.registerSimpleItem("deepvein_carrot");
     public static final DeferredItem<Item> CINDERHEART_CARROT = ITEMS.registerSimpleItem("cinderheart_carrot");
     public static final DeferredItem<Item> CLOUDSTEP_CARROT = ITEMS.registerSimpleItem("cloudstep_carrot");
+    public static final DeferredItem<FluxOreGelItem> FLUX_ORE_GEL = ITEMS.register("flux_ore_gel",
+            () -> new FluxOreGelItem(new Item.Properties().stacksTo(16)));
 
     private ModItems() {
     }

@@ -4,8 +4,7 @@ package net.minecraft.core.component;
 import net.minecraft.world.item.component.CustomData;
 
 public final class DataComponents {
-    public static final DataComponentType<CustomData> CUSTOM_DATA = new DataComponentType<>() {
-    };
+    public static final DataComponentType<CustomData> CUSTOM_DATA = DataComponentType.simple("custom_data");
 
     private DataComponents() {
     }

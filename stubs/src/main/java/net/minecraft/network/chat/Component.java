@@ -11,6 +11,8 @@ public interface Component {
         String text = getString();
         return () -> text;
     }
+    Style getStyle();
+
     MutableComponent copy();
 
     static MutableComponent literal(String text) {

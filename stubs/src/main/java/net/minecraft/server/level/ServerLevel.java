@@ -19,6 +19,7 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final DifficultyInstance difficulty = new DifficultyInstance();
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -28,6 +29,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public RecipeManager getRecipeManager() {
         return server.getRecipeManager();
+    }
+
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
     }
 
     @Override
@@ -40,10 +45,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return difficulty;
     }
 
-    /** Particles are not drawn; the answer is how many would have been sent. */
-    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xDist,
-            double yDist, double zDist, double speed) {
-        return count;
+    /** Particles are not shown in the stand-in; returns how many the players would have been sent. */
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xOffset,
+            double yOffset, double zOffset, double speed) {
+        return count * server.getPlayerList().getPlayers().size();
     }
 
     public Iterable<Entity> getAllEntities() {

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -13,6 +14,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -27,7 +29,6 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
-    /** The stack's data components, by type; a copy of the stack gets its own map. */
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(ItemLike item) {
@@ -49,6 +50,15 @@ public final class ItemStack {
 
     public boolean is(Item other) {
         return getItem() == other;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        for (Holder<Item> member : BuiltInRegistries.ITEM.getTagOrEmpty(tag)) {
+            if (member.value() == getItem()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public int getCount() {
@@ -88,6 +98,37 @@ public final class ItemStack {
         return copy;
     }
 
+    @SuppressWarnings("unchecked")
+    public <T> T get(DataComponentType<? extends T> type) {
+        return (T) components.get(type);
+    }
+
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
+        T value = get(type);
+        return value == null ? defaultValue : value;
+    }
+
+    public <T> void set(DataComponentType<? super T> type, T value) {
+        components.put(type, value);
+    }
+
+    public void remove(DataComponentType<?> type) {
+        components.remove(type);
+    }
+
+    public Component getHoverName() {
+        return getItem().getName(this);
+    }
+
+    /** The item's remainder after crafting, as NeoForge asks the item for it. */
+    public ItemStack getCraftingRemainingItem() {
+        return getItem().getCraftingRemainingItem(this);
+    }
+
+    public boolean isFoil() {
+        return getItem().isFoil(this);
+    }
+
     public ItemStack split(int amount) {
         int taken = Math.min(amount, getCount());
         ItemStack part = copyWithCount(taken);
@@ -104,7 +145,7 @@ public final class ItemStack {
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return isSameItem(a, b) && (a.isEmpty() || a.components.equals(b.components));
+        return isSameItem(a, b) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {
@@ -119,13 +160,21 @@ public final class ItemStack {
         CompoundTag tag = (CompoundTag) output;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
         tag.putInt("count", count);
-        CustomData data = get(DataComponents.CUSTOM_DATA);
-        if (data != null) {
+        CustomData customData = get(DataComponents.CUSTOM_DATA);
+        if (customData != null) {
             CompoundTag saved = new CompoundTag();
-            saved.put("minecraft:custom_data", data.copyTag());
+            saved.put("minecraft:custom_data", customData.copyTag());
             tag.put("components", saved);
         }
         return tag;
+    }
+
+    public Tag save(HolderLookup.Provider registries) {
+        return save(registries, new CompoundTag());
+    }
+
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        return tag.getString("id").isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
     }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
@@ -136,34 +185,10 @@ public final class ItemStack {
             return Optional.empty();
         }
         ItemStack stack = new ItemStack(item, count);
-        CompoundTag saved = compound.getCompound("components");
-        if (saved.contains("minecraft:custom_data")) {
-            stack.set(DataComponents.CUSTOM_DATA, CustomData.of(saved.getCompound("minecraft:custom_data")));
+        if (compound.getCompound("components").contains("minecraft:custom_data")) {
+            stack.set(DataComponents.CUSTOM_DATA, CustomData.of(compound.getCompound("components").getCompound("minecraft:custom_data")));
         }
         return Optional.of(stack);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T get(DataComponentType<? extends T> type) {
-        return (T) components.get(type);
-    }
-
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
-        T value = get(type);
-        return value == null ? defaultValue : value;
-    }
-
-    public <T> void set(DataComponentType<? super T> type, T value) {
-        components.put(type, value);
-    }
-
-    /** The item's remainder after crafting, as NeoForge asks the item for it. */
-    public ItemStack getCraftingRemainingItem() {
-        return getItem().getCraftingRemainingItem(this);
-    }
-
-    public Component getHoverName() {
-        return Component.translatable(getItem().getDescriptionId());
     }
 
     @Override
