@@ -20,15 +20,19 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public MutableComponent append(String text) {
+        return append(Component.literal(text));
+    }
+
     public MutableComponent withStyle(ChatFormatting... formats) {
         for (ChatFormatting format : formats) {
             style = style.applyFormat(format);
         }
-        return this;
-    }
-
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
         return this;
     }
 

@@ -120,6 +120,11 @@ public final class ItemStack {
         return getItem().getName(this);
     }
 
+    /** The item's remainder after crafting, as NeoForge asks the item for it. */
+    public ItemStack getCraftingRemainingItem() {
+        return getItem().getCraftingRemainingItem(this);
+    }
+
     public boolean isFoil() {
         return getItem().isFoil(this);
     }
