@@ -1,7 +1,11 @@
 package com.ixratro.client;
 
+import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 import com.ixratro.client.gui.IronMixerScreen;
+import com.ixratro.client.gui.SuperCompressorScreen;
+import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
+import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.registry.ModMenus;
 
 import net.neoforged.api.distmarker.Dist;
@@ -19,5 +23,9 @@ public final class IxraTroClient {
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(ModMenus.INTEGRATED_SMELTING_FURNACE.get(), IntegratedSmeltingFurnaceScreen::new);
         event.register(ModMenus.IRON_MIXER.get(), IronMixerScreen::new);
+        event.register(ModMenus.ELECTRIC_FURNACE.get(), ElectricFurnaceScreen::new);
+        event.register(ModMenus.SUPER_COMPRESSOR.get(), SuperCompressorScreen::new);
+        event.register(ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), UltraHighPressureInvForgeScreen::new);
+        event.register(ModMenus.SUPER_CROP_CULTIVATOR.get(), SuperCropCultivatorScreen::new);
     }
 }

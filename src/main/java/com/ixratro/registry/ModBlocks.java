@@ -5,6 +5,10 @@ import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.IronMixerBlock;
 import com.ixratro.block.ItemNetworkTerminalBlock;
 import com.ixratro.block.SatelliteRocketBlock;
+import com.ixratro.block.ElectricFurnaceBlock;
+import com.ixratro.block.UltraHighPressureInvForgeBlock;
+import com.ixratro.block.SuperCompressorBlock;
+import com.ixratro.block.SuperCropCultivatorBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -40,6 +44,15 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> INDUSTRIAL_CARROT_BLOCK = BLOCKS.registerSimpleBlock("industrial_carrot_block", BlockBehaviour.Properties.of());
     public static final DeferredBlock<Block> INDUSTRIAL_POTATO_BLOCK = BLOCKS.registerSimpleBlock("industrial_potato_block", BlockBehaviour.Properties.of());
     public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.registerSimpleBlock("industrial_wheat_block", BlockBehaviour.Properties.of());
+    public static final DeferredBlock<ElectricFurnaceBlock> ELECTRIC_FURNACE = BLOCKS.register(
+            "electric_furnace", () -> new ElectricFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<UltraHighPressureInvForgeBlock> ULTRA_HIGH_PRESSURE_INV_FORGE = BLOCKS.register(
+            "ultra_high_pressure_inv_forge", () -> new UltraHighPressureInvForgeBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<SuperCompressorBlock> SUPER_COMPRESSOR = BLOCKS.register(
+            "super_compressor", () -> new SuperCompressorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<SuperCropCultivatorBlock> SUPER_CROP_CULTIVATOR = BLOCKS.register(
+            "super_crop_cultivator",
+            () -> new SuperCropCultivatorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
 
     private ModBlocks() {
     }

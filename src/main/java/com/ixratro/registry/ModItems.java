@@ -3,6 +3,7 @@ package com.ixratro.registry;
 import com.ixratro.item.BaggedCropItem;
 import com.ixratro.item.FertilizerBagItem;
 import com.ixratro.item.SatelliteRocketItem;
+import com.ixratro.item.FluxOreGelItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -78,6 +79,31 @@ public final class ModItems {
     public static final DeferredItem<FertilizerBagItem> FERTILIZER_FAST_GROWTH = ITEMS.register("fertilizer_fast_growth", () -> new FertilizerBagItem(new Item.Properties()));
     public static final DeferredItem<FertilizerBagItem> FERTILIZER_FERTILE_SOIL = ITEMS.register("fertilizer_fertile_soil", () -> new FertilizerBagItem(new Item.Properties()));
     public static final DeferredItem<FertilizerBagItem> STRANGE_FERTILIZER = ITEMS.register("strange_fertilizer", () -> new FertilizerBagItem(new Item.Properties()));
+    public static final DeferredItem<BlockItem> ELECTRIC_FURNACE = ITEMS.registerSimpleBlockItem(ModBlocks.ELECTRIC_FURNACE);
+    public static final DeferredItem<BlockItem> ULTRA_HIGH_PRESSURE_INV_FORGE =
+            ITEMS.registerSimpleBlockItem(ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE);
+    public static final DeferredItem<BlockItem> SUPER_COMPRESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_COMPRESSOR);
+    public static final DeferredItem<Item> TYCON_INGOT = ITEMS.registerSimpleItem("tycon_ingot");
+    public static final DeferredItem<Item> INV_INGOT = ITEMS.registerSimpleItem("inv_ingot");
+    public static final DeferredItem<Item> GREEN_IRON_INGOT = ITEMS.registerSimpleItem("green_iron_ingot");
+    public static final DeferredItem<Item> CRYSTAL_INGOT = ITEMS.registerSimpleItem("crystal_ingot");
+    public static final DeferredItem<Item> TYCON_PRESSURIZED_INGOT = ITEMS.registerSimpleItem("tycon_pressurized_ingot");
+    public static final DeferredItem<Item> AP_STRUCTURAL_STEEL_PLATE = ITEMS.registerSimpleItem("ap_structural_steel_plate");
+    public static final DeferredItem<Item> COMPRESSED_POTATO_10K = ITEMS.registerSimpleItem("compressed_potato_10k");
+    public static final DeferredItem<Item> COMPRESSED_CARROT_10K = ITEMS.registerSimpleItem("compressed_carrot_10k");
+    public static final DeferredItem<Item> COMPRESSED_WHEAT_10K = ITEMS.registerSimpleItem("compressed_wheat_10k");
+    public static final DeferredItem<BlockItem> SUPER_CROP_CULTIVATOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_CROP_CULTIVATOR);
+    public static final DeferredItem<Item> COMET_FRUIT = ITEMS.registerSimpleItem("comet_fruit");
+    public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
+    public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
+    public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");
+    public static final DeferredItem<Item> OMNI_CARROT = ITEMS.registerSimpleItem("omni_carrot");
+    public static final DeferredItem<Item> TIDEGLASS_CARROT = ITEMS.registerSimpleItem("tideglass_carrot");
+    public static final DeferredItem<Item> DEEPVEIN_CARROT = ITEMS.registerSimpleItem("deepvein_carrot");
+    public static final DeferredItem<Item> CINDERHEART_CARROT = ITEMS.registerSimpleItem("cinderheart_carrot");
+    public static final DeferredItem<Item> CLOUDSTEP_CARROT = ITEMS.registerSimpleItem("cloudstep_carrot");
+    public static final DeferredItem<FluxOreGelItem> FLUX_ORE_GEL = ITEMS.register("flux_ore_gel",
+            () -> new FluxOreGelItem(new Item.Properties().stacksTo(16)));
 
     private ModItems() {
     }

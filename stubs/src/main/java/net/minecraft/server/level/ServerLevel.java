@@ -30,6 +30,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final Map<Long, Integer> chunkTickets = new HashMap<>();
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final DifficultyInstance difficulty = new DifficultyInstance();
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -51,11 +52,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         chunkTickets.merge(ChunkPos.asLong(chunkX, chunkZ), add ? 1 : -1, (a, b) -> a + b == 0 ? null : a + b);
     }
 
-    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
-            double xOffset, double yOffset, double zOffset, double speed) {
-        return 0;
-    }
-
     /** The block entity's update packet goes to the client. */
     @Override
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
@@ -63,6 +59,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         if (blockEntity != null && blockEntity.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet) {
             Minecraft.getInstance().handleBlockEntityData(packet);
         }
+    }
+
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
     }
 
     @Override
@@ -73,6 +73,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
         return difficulty;
+    }
+
+    /** Particles are not shown in the stand-in; returns how many the players would have been sent. */
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xOffset,
+            double yOffset, double zOffset, double speed) {
+        return count * server.getPlayerList().getPlayers().size();
     }
 
     public Iterable<Entity> getAllEntities() {

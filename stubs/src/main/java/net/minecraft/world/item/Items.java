@@ -10,7 +10,11 @@ import net.minecraft.world.level.material.Fluids;
 /** The vanilla items the mod, its example and its tests name. */
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item GOLD_ORE = register("gold_ore", new BlockItem(Blocks.GOLD_ORE, new Item.Properties()));
+    public static final Item IRON_ORE = register("iron_ore", new BlockItem(Blocks.IRON_ORE, new Item.Properties()));
+    public static final Item DEEPSLATE_IRON_ORE = register("deepslate_iron_ore", new BlockItem(Blocks.DEEPSLATE_IRON_ORE, new Item.Properties()));
     public static final Item RAW_IRON = register("raw_iron", new Item(new Item.Properties()));
+    public static final Item RAW_GOLD = register("raw_gold", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item IRON_BLOCK = register("iron_block", new Item(new Item.Properties()));
     public static final Item FURNACE = register("furnace", new Item(new Item.Properties()));
@@ -48,6 +52,12 @@ public final class Items {
     public static final Item HAY_BLOCK = register("hay_block", new BlockItem(Blocks.HAY_BLOCK, new Item.Properties()));
     public static final Item MELON = register("melon", new BlockItem(Blocks.MELON, new Item.Properties()));
     public static final Item PUMPKIN = register("pumpkin", new BlockItem(Blocks.PUMPKIN, new Item.Properties()));
+    public static final Item GLASS_BOTTLE = register("glass_bottle", new Item(new Item.Properties()));
+    public static final Item DRAGON_BREATH = register("dragon_breath", new Item(new Item.Properties().craftRemainder(GLASS_BOTTLE)));
+    public static final Item PRISMARINE_CRYSTALS = register("prismarine_crystals", new Item(new Item.Properties()));
+    public static final Item AMETHYST_SHARD = register("amethyst_shard", new Item(new Item.Properties()));
+    public static final Item MAGMA_CREAM = register("magma_cream", new Item(new Item.Properties()));
+    public static final Item PHANTOM_MEMBRANE = register("phantom_membrane", new Item(new Item.Properties()));
 
     private Items() {
     }

@@ -7,7 +7,7 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
-/** A stack's free-form tag; never changed in place, every edit makes a new value. */
+/** A stack's free-form NBT; never changed in place, read through copies. */
 public final class CustomData {
     public static final CustomData EMPTY = new CustomData(new CompoundTag());
     private final CompoundTag tag;
@@ -16,13 +16,32 @@ public final class CustomData {
         this.tag = tag;
     }
 
+    public static CustomData of(CompoundTag tag) {
+        return new CustomData(tag.copy());
+    }
+
+    /** Edits a copy of the stack's data and sets it back, or removes it when left empty. */
+    public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
+        CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
+        updater.accept(tag);
+        if (tag.isEmpty()) {
+            stack.remove(type);
+        } else {
+            stack.set(type, new CustomData(tag));
+        }
+    }
+
     public CompoundTag copyTag() {
         return tag.copy();
     }
 
-    public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
-        CompoundTag edited = stack.getOrDefault(type, EMPTY).copyTag();
-        updater.accept(edited);
-        stack.set(type, new CustomData(edited));
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CustomData other && tag.toString().equals(other.tag.toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return tag.toString().hashCode();
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.item.crafting;
 public interface RecipeType<T extends Recipe<?>> {
     RecipeType<CraftingRecipe> CRAFTING = simple("crafting");
     RecipeType<SmeltingRecipe> SMELTING = simple("smelting");
+    RecipeType<BlastingRecipe> BLASTING = simple("blasting");
 
     static <T extends Recipe<?>> RecipeType<T> simple(String name) {
         return new RecipeType<>() {

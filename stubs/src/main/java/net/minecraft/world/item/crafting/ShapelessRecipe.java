@@ -43,6 +43,11 @@ public class ShapelessRecipe implements CraftingRecipe {
     }
 
     @Override
+    public ItemStack getResultItem(HolderLookup.Provider registries) {
+        return result;
+    }
+
+    @Override
     public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
         return result.copy();
     }

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -14,7 +15,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
-import net.minecraft.tags.TagLoader;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
@@ -54,7 +54,12 @@ public final class BlockState {
     }
 
     public boolean is(TagKey<Block> tag) {
-        return TagLoader.contains(tag, BuiltInRegistries.BLOCK.getKey(owner));
+        for (Holder<Block> member : BuiltInRegistries.BLOCK.getTagOrEmpty(tag)) {
+            if (member.value() == owner) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public boolean isAir() {
