@@ -12,6 +12,7 @@ import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
+import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -44,6 +45,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCompressorBlockEntity>> SUPER_COMPRESSOR =
             BLOCK_ENTITY_TYPES.register("super_compressor", () -> BlockEntityType.Builder
                     .of(SuperCompressorBlockEntity::new, ModBlocks.SUPER_COMPRESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCropCultivatorBlockEntity>> SUPER_CROP_CULTIVATOR =
+            BLOCK_ENTITY_TYPES.register("super_crop_cultivator", () -> BlockEntityType.Builder
+                    .of(SuperCropCultivatorBlockEntity::new, ModBlocks.SUPER_CROP_CULTIVATOR.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<WirelessEnergyTransmitterBlockEntity>> WIRELESS_ENERGY_TRANSMITTER =
             BLOCK_ENTITY_TYPES.register("wireless_energy_transfer_device", () -> BlockEntityType.Builder

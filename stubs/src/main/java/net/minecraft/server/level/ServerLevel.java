@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
@@ -10,20 +11,17 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
-import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.state.BlockState;
-
-import java.util.List;
-
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
@@ -32,6 +30,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final Map<Long, Integer> chunkTickets = new HashMap<>();
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final DifficultyInstance difficulty = new DifficultyInstance();
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -53,11 +52,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         chunkTickets.merge(ChunkPos.asLong(chunkX, chunkZ), add ? 1 : -1, (a, b) -> a + b == 0 ? null : a + b);
     }
 
-    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
-            double xOffset, double yOffset, double zOffset, double speed) {
-        return 0;
-    }
-
     /** The block entity's update packet goes to the client. */
     @Override
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
@@ -65,6 +59,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         if (blockEntity != null && blockEntity.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet) {
             Minecraft.getInstance().handleBlockEntityData(packet);
         }
+    }
+
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
     }
 
     @Override
@@ -75,6 +73,12 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
         return difficulty;
+    }
+
+    /** Particles are not shown in the stand-in; returns how many the players would have been sent. */
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xOffset,
+            double yOffset, double zOffset, double speed) {
+        return count * server.getPlayerList().getPlayers().size();
     }
 
     public Iterable<Entity> getAllEntities() {

@@ -1,17 +1,15 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.level.material;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
-import net.minecraft.tags.TagLoader;
 
 public final class FluidState {
     private final Fluid type;
-    private final boolean source;
 
-    FluidState(Fluid type, boolean source) {
+    FluidState(Fluid type) {
         this.type = type;
-        this.source = source;
     }
 
     public Fluid getType() {
@@ -19,7 +17,7 @@ public final class FluidState {
     }
 
     public boolean isSource() {
-        return source;
+        return type instanceof FlowingFluid flowing && flowing.getSource() == type;
     }
 
     public boolean isEmpty() {
@@ -27,6 +25,11 @@ public final class FluidState {
     }
 
     public boolean is(TagKey<Fluid> tag) {
-        return TagLoader.contains(tag, BuiltInRegistries.FLUID.getKey(type));
+        for (Holder<Fluid> member : BuiltInRegistries.FLUID.getTagOrEmpty(tag)) {
+            if (member.value() == type) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -5,18 +5,17 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.fluids.FluidType;
 
-/** Water, one fluid for its source and flowing forms. */
-public class WaterFluid extends FlowingFluid {
-    private static final FluidType WATER_TYPE = new FluidType(FluidType.Properties.create());
+public abstract class WaterFluid extends FlowingFluid {
+    private static final FluidType TYPE = new FluidType(FluidType.Properties.create());
 
     @Override
     public Fluid getFlowing() {
-        return this;
+        return Fluids.FLOWING_WATER;
     }
 
     @Override
     public Fluid getSource() {
-        return this;
+        return Fluids.WATER;
     }
 
     @Override
@@ -26,6 +25,12 @@ public class WaterFluid extends FlowingFluid {
 
     @Override
     public FluidType getFluidType() {
-        return WATER_TYPE;
+        return TYPE;
+    }
+
+    public static class Source extends WaterFluid {
+    }
+
+    public static class Flowing extends WaterFluid {
     }
 }
