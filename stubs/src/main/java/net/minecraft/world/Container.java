@@ -13,6 +13,12 @@ public interface Container {
 
     void setItem(int slot, ItemStack stack);
 
+    default ItemStack removeItemNoUpdate(int slot) {
+        ItemStack stack = getItem(slot);
+        setItem(slot, ItemStack.EMPTY);
+        return stack;
+    }
+
     default int getMaxStackSize() {
         return 99;
     }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -26,6 +27,7 @@ public abstract class AbstractContainerMenu {
     private ItemStack carried = ItemStack.EMPTY;
     private ItemStack remoteCarried = ItemStack.EMPTY;
     private ContainerSynchronizer synchronizer;
+    private int stateId;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -69,6 +71,36 @@ public abstract class AbstractContainerMenu {
             }
         });
         return dataSlot;
+    }
+
+    /** The client already shows this stack in the slot. */
+    public void setRemoteSlot(int slot, ItemStack stack) {
+        remoteSlots.set(slot, stack.copy());
+    }
+
+    public int incrementStateId() {
+        stateId = stateId + 1 & 32767;
+        return stateId;
+    }
+
+    /** A container of the menu changed. */
+    public void slotsChanged(Container container) {
+        broadcastChanges();
+    }
+
+    /** Gives the container's items back to the player, dropping what the inventory cannot hold. */
+    protected void clearContainer(Player player, Container container) {
+        for (int i = 0; i < container.getContainerSize(); i++) {
+            ItemStack stack = container.removeItemNoUpdate(i);
+            if (!player.getInventory().add(stack)) {
+                player.drop(stack, false);
+            }
+        }
+    }
+
+    /** Whether a double click that gathers matching stacks may take from this slot. */
+    public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) {
+        return true;
     }
 
     public Slot getSlot(int index) {

@@ -2,6 +2,7 @@
 package net.minecraft.world.inventory;
 
 import java.util.Optional;
+import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 
 import net.minecraft.core.BlockPos;
@@ -12,6 +13,13 @@ public interface ContainerLevelAccess {
 
     default <T> T evaluate(BiFunction<Level, BlockPos, T> function, T otherwise) {
         return evaluate(function).orElse(otherwise);
+    }
+
+    default void execute(BiConsumer<Level, BlockPos> action) {
+        evaluate((level, pos) -> {
+            action.accept(level, pos);
+            return Optional.empty();
+        });
     }
 
     static ContainerLevelAccess create(Level level, BlockPos pos) {

@@ -13,16 +13,23 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
     private final int maxStackSize;
     private final Item craftingRemainingItem;
+    final int maxDamage;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.craftingRemainingItem = properties.craftingRemainingItem;
+        this.maxDamage = properties.maxDamage;
+    }
+
+    /** A crafted stack of this item reached the player who made it. */
+    public void onCraftedBy(ItemStack stack, Level level, Player player) {
     }
 
     @Override
@@ -81,6 +88,7 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private Item craftingRemainingItem;
+        private int maxDamage;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
@@ -89,6 +97,13 @@ public class Item implements ItemLike {
 
         public Properties craftRemainder(Item craftingRemainingItem) {
             this.craftingRemainingItem = craftingRemainingItem;
+            return this;
+        }
+
+        /** The item wears down over maxDamage uses, and so does not stack. */
+        public Properties durability(int maxDamage) {
+            this.maxDamage = maxDamage;
+            this.maxStackSize = 1;
             return this;
         }
     }

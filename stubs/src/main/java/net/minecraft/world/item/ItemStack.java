@@ -19,6 +19,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
@@ -106,6 +107,24 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
         return (T) components.get(type);
+    }
+
+    /** A stack can wear down when its item has a durability. */
+    public boolean isDamageableItem() {
+        return getMaxDamage() > 0;
+    }
+
+    public int getMaxDamage() {
+        return getOrDefault(DataComponents.MAX_DAMAGE, getItem().maxDamage);
+    }
+
+    public int getDamageValue() {
+        return Math.min(Math.max(getOrDefault(DataComponents.DAMAGE, 0), 0), getMaxDamage());
+    }
+
+    /** Every item of the stand-in belongs to the default features, which every world has on. */
+    public boolean isItemEnabled(FeatureFlagSet enabledFeatures) {
+        return true;
     }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {

@@ -11,6 +11,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -35,6 +36,11 @@ public abstract class Player extends LivingEntity {
 
     public GameProfile getGameProfile() {
         return gameProfile;
+    }
+
+    /** Throws the stack out where the player stands. */
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        return spawnAtLocation(stack);
     }
 
     public Inventory getInventory() {
