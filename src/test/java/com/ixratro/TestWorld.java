@@ -1,10 +1,13 @@
 package com.ixratro;
 
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.machine.ApStructure;
 import com.ixratro.registry.ModBlocks;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
@@ -18,11 +21,13 @@ import net.minecraft.world.item.crafting.CookingBookCategory;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.energy.IEnergyStorage;
 
 /** A new world with the mod loaded, one player, raw iron smelting and a furnace beside the player. */
 public final class TestWorld {
@@ -48,10 +53,34 @@ public final class TestWorld {
         return (T) level.getBlockEntity(pos);
     }
 
+    /** Fills the storage up to energy, one accepted transfer after another. */
+    public static void charge(IEnergyStorage storage, int energy) {
+        while (storage.getEnergyStored() < energy && storage.receiveEnergy(energy - storage.getEnergyStored(), false) > 0) {
+            // machines take a limited amount per transfer
+        }
+    }
+
+    /** The text the open screen draws with the mouse at (mouseX, mouseY). */
+    public static List<String> screenText(int mouseX, int mouseY) {
+        GuiGraphics graphics = new GuiGraphics(Minecraft.getInstance());
+        Minecraft.getInstance().screen.render(graphics, mouseX, mouseY, 0.0F);
+        return graphics.drawnText();
+    }
+
     /** The player right-clicks the block at pos with an empty hand. */
     public void use(BlockPos pos) {
         player.gameMode.useItemOn(player, level, ItemStack.EMPTY, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
+    /** Places every part of the layout as its example block, and a water source under its floor. */
+    public void build(ApStructure.Layout layout) {
+        for (ApStructure.Part part : layout.parts()) {
+            if (!part.example().isAir()) {
+                level.setBlock(part.pos(), part.example(), 3);
+            }
+        }
+        level.setBlock(layout.pos(2, -1, 2), Blocks.WATER.defaultBlockState(), 3);
     }
 
     public void tick(int ticks) {

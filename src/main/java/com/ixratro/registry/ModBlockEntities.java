@@ -4,6 +4,12 @@ import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
+import com.ixratro.block.entity.CraftingProcessorBlockEntity;
+import com.ixratro.block.entity.MixerBlockEntity;
+import com.ixratro.block.entity.RootOreExtractorBlockEntity;
+import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
+import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
+import com.ixratro.block.entity.SuperCompressorBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -17,6 +23,25 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<IntegratedSmeltingFurnaceBlockEntity>> INTEGRATED_SMELTING_FURNACE =
             BLOCK_ENTITY_TYPES.register("integrated_smelting_furnace", () -> BlockEntityType.Builder
                     .of(IntegratedSmeltingFurnaceBlockEntity::new, ModBlocks.INTEGRATED_SMELTING_FURNACE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MixerBlockEntity>> MIXER =
+            BLOCK_ENTITY_TYPES.register("mixer", () -> BlockEntityType.Builder
+                    .of(MixerBlockEntity::new, ModBlocks.IRON_MIXER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CraftingProcessorBlockEntity>> CRAFTING_PROCESSOR =
+            BLOCK_ENTITY_TYPES.register("crafting_processor", () -> BlockEntityType.Builder
+                    .of(CraftingProcessorBlockEntity::new, ModBlocks.CRAFTING_PROCESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RootOreExtractorBlockEntity>> ROOT_ORE_EXTRACTOR =
+            BLOCK_ENTITY_TYPES.register("root_ore_extractor", () -> BlockEntityType.Builder
+                    .of(RootOreExtractorBlockEntity::new).build(null));
+
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
+            BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
+                    .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<UltraHighPressureInvForgeBlockEntity>> ULTRA_HIGH_PRESSURE_INV_FORGE =
+            BLOCK_ENTITY_TYPES.register("ultra_high_pressure_inv_forge", () -> BlockEntityType.Builder
+                    .of(UltraHighPressureInvForgeBlockEntity::new, ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCompressorBlockEntity>> SUPER_COMPRESSOR =
+            BLOCK_ENTITY_TYPES.register("super_compressor", () -> BlockEntityType.Builder
+                    .of(SuperCompressorBlockEntity::new, ModBlocks.SUPER_COMPRESSOR.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<WirelessEnergyTransmitterBlockEntity>> WIRELESS_ENERGY_TRANSMITTER =
             BLOCK_ENTITY_TYPES.register("wireless_energy_transfer_device", () -> BlockEntityType.Builder

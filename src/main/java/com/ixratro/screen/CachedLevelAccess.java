@@ -4,17 +4,17 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.level.Level;
 
-/** A menu's level access, made once and reused while the level and position stay the same. */
+/** One ContainerLevelAccess kept while its level and position stay the same, so stillValid allocates nothing each tick. */
 public final class CachedLevelAccess {
     private Level level;
     private BlockPos pos;
     private ContainerLevelAccess access;
 
     public ContainerLevelAccess get(Level level, BlockPos pos) {
-        if (access == null || level != this.level || !pos.equals(this.pos)) {
+        if (access == null || this.level != level || !pos.equals(this.pos)) {
             this.level = level;
             this.pos = pos;
-            access = ContainerLevelAccess.create(level, pos);
+            this.access = ContainerLevelAccess.create(level, pos);
         }
         return access;
     }

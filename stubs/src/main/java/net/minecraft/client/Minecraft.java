@@ -7,8 +7,10 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -27,6 +29,11 @@ public class Minecraft {
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
+    private final SoundManager soundManager = new SoundManager();
+
+    public SoundManager getSoundManager() {
+        return soundManager;
+    }
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -64,6 +71,12 @@ public class Minecraft {
             } else {
                 menu.setItem(slot, 0, stack);
             }
+        }
+    }
+
+    public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
+        if (level != null) {
+            level.handleBlockEntityData(packet);
         }
     }
 

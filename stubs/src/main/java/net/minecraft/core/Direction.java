@@ -66,7 +66,11 @@ public enum Direction {
     }
 
     public enum Axis {
-        X, Y, Z
+        X, Y, Z;
+
+        public boolean isHorizontal() {
+            return this != Y;
+        }
     }
 
     public enum Plane implements Iterable<Direction> {

@@ -3,7 +3,7 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 
-/** A chunk's column coordinates: block coordinates divided by 16. */
+/** A 16x16 column of blocks, keyed by its chunk coordinates. */
 public class ChunkPos {
     public final int x;
     public final int z;
@@ -15,6 +15,18 @@ public class ChunkPos {
 
     public ChunkPos(BlockPos pos) {
         this(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
+    public ChunkPos(long packed) {
+        this((int) packed, (int) (packed >> 32));
+    }
+
+    public static long asLong(int x, int z) {
+        return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
+    }
+
+    public long toLong() {
+        return asLong(x, z);
     }
 
     @Override
