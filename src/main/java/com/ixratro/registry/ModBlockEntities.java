@@ -1,5 +1,6 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
@@ -52,6 +53,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExpandableStorageBlockEntity>> EXPANDABLE_STORAGE_DEVICE =
             BLOCK_ENTITY_TYPES.register("expandable_storage_device", () -> BlockEntityType.Builder
                     .of(ExpandableStorageBlockEntity::new, ModBlocks.EXPANDABLE_STORAGE_DEVICE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrystalLogisticsBlockEntity>> CRYSTAL_LOGISTICS =
+            BLOCK_ENTITY_TYPES.register("wireless_logistics_transfer_device", () -> BlockEntityType.Builder
+                    .of(CrystalLogisticsBlockEntity::new, ModBlocks.CRYSTAL_LOGISTICS.get()).build(null));
 
     private ModBlockEntities() {
     }

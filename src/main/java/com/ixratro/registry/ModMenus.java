@@ -2,6 +2,7 @@ package com.ixratro.registry;
 
 import com.ixratro.screen.CraftingProcessorMenu;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
+import com.ixratro.screen.CrystalLogisticsMenu;
 import com.ixratro.screen.TerrainProcessorMenu;
 import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.IronMixerMenu;
@@ -37,6 +38,8 @@ public final class ModMenus {
             MENUS.register("wireless_energy_transfer_device", () -> IMenuTypeExtension.create(WirelessEnergyTransmitterMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<TerrainProcessorMenu>> TERRAIN_PROCESSOR =
             MENUS.register("terrain_processing_device", () -> IMenuTypeExtension.create(TerrainProcessorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<CrystalLogisticsMenu>> CRYSTAL_LOGISTICS =
+            MENUS.register("wireless_logistics_transfer_device", () -> IMenuTypeExtension.create(CrystalLogisticsMenu::new));
 
     private ModMenus() {
     }

@@ -10,6 +10,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
 import net.neoforged.neoforge.items.IItemHandler;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
@@ -17,11 +18,13 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * Bulk item storage of 5184 slots, of which the storage cells in its 6 cell slots unlock a part:
  * each cell unlocks 216 slots per step of its multiplier (the industrial storage component's
  * tier), and the highest tier sets the per-slot limit. Pipes reach the storage slots directly.
+ * A tank of 64 buckets sits beside the items.
  */
 public class AdvancedIndustrialStorageBlockEntity extends BlockEntity {
     public static final int STORAGE_SLOTS = 5184;
     public static final int CELL_SLOTS = 6;
     private static final int SLOTS_PER_MULTIPLIER = 216;
+    private static final int TANK_CAPACITY = 64_000;
 
     private final ItemStackHandler storage = new BulkStorageItemHandler(STORAGE_SLOTS) {
         @Override
@@ -63,6 +66,13 @@ public class AdvancedIndustrialStorageBlockEntity extends BlockEntity {
 
         @Override
         protected void onContentsChanged(int slot) {
+            setChanged();
+        }
+    };
+
+    private final FluidTank tank = new FluidTank(TANK_CAPACITY) {
+        @Override
+        protected void onContentsChanged() {
             setChanged();
         }
     };
@@ -129,11 +139,16 @@ public class AdvancedIndustrialStorageBlockEntity extends BlockEntity {
         return storage;
     }
 
+    public FluidTank getTank() {
+        return tank;
+    }
+
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
         tag.put("Storage", storage.serializeNBT(registries));
         tag.put("Cells", cells.serializeNBT(registries));
+        tag.put("Tank", tank.writeToNBT(registries, new CompoundTag()));
     }
 
     @Override
@@ -141,5 +156,6 @@ public class AdvancedIndustrialStorageBlockEntity extends BlockEntity {
         super.loadAdditional(tag, registries);
         cells.deserializeNBT(registries, tag.getCompound("Cells"));
         storage.deserializeNBT(registries, tag.getCompound("Storage"));
+        tank.readFromNBT(registries, tag.getCompound("Tank"));
     }
 }
