@@ -1,5 +1,6 @@
 package com.ixratro.block.entity;
 
+import com.ixratro.machine.MachineEnergyStorage;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 
@@ -20,7 +21,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.capabilities.Capabilities;
-import net.neoforged.neoforge.energy.EnergyStorage;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 
 import org.jetbrains.annotations.Nullable;
@@ -35,16 +35,7 @@ public class WirelessEnergyTransmitterBlockEntity extends BlockEntity implements
     private static final int MAX_PER_TARGET = 4_096;
     private static final int[] RADII = {8, 16};
 
-    private final EnergyStorage energy = new EnergyStorage(CAPACITY, CAPACITY, CAPACITY) {
-        @Override
-        public int receiveEnergy(int toReceive, boolean simulate) {
-            int received = super.receiveEnergy(toReceive, simulate);
-            if (received > 0 && !simulate) {
-                setChanged();
-            }
-            return received;
-        }
-    };
+    private final MachineEnergyStorage energy = new MachineEnergyStorage(CAPACITY, CAPACITY, this::setChanged);
     private final List<BlockPos> targets = new ArrayList<>();
     private int rangeSetting;
     private boolean targetsDirty = true;
@@ -92,7 +83,7 @@ public class WirelessEnergyTransmitterBlockEntity extends BlockEntity implements
             IEnergyStorage storage = level.getCapability(Capabilities.EnergyStorage.BLOCK, target, null);
             if (storage != null && transmitter.energy.getEnergyStored() > 0) {
                 int accepted = storage.receiveEnergy(Math.min(MAX_PER_TARGET, transmitter.energy.getEnergyStored()), false);
-                transmitter.energy.extractEnergy(accepted, false);
+                transmitter.energy.consume(accepted);
                 sentNow += accepted;
             }
         }
@@ -130,7 +121,7 @@ public class WirelessEnergyTransmitterBlockEntity extends BlockEntity implements
         return data;
     }
 
-    public EnergyStorage getEnergyStorage(@Nullable Direction side) {
+    public MachineEnergyStorage getEnergyStorage(@Nullable Direction side) {
         return energy;
     }
 
@@ -145,7 +136,7 @@ public class WirelessEnergyTransmitterBlockEntity extends BlockEntity implements
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
-        energy.receiveEnergy(tag.getInt("Energy"), false);
+        energy.setStored(tag.getInt("Energy"));
         rangeSetting = Math.max(0, Math.min(RADII.length - 1, tag.getInt("Range")));
         sent = tag.getInt("Sent");
         targetsDirty = true;
