@@ -96,16 +96,21 @@ public class CrystalLogisticsBlockEntity extends BlockEntity implements MenuProv
         }
     }
 
+    /** Only server devices are listed, so the set is only touched on the server thread. */
     @Override
     public void clearRemoved() {
         super.clearRemoved();
-        LOADED.add(this);
+        if (level != null && !level.isClientSide()) {
+            LOADED.add(this);
+        }
     }
 
     @Override
     public void setRemoved() {
         super.setRemoved();
-        LOADED.remove(this);
+        if (level != null && !level.isClientSide()) {
+            LOADED.remove(this);
+        }
     }
 
     public IItemHandler inventory() {

@@ -28,8 +28,8 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * Works through one chunk between two heights, bottom layer first, 16 positions a tick and 16 more
  * per speed tier. Filling puts building material from slots 2-10 into the air; with replaceOnly it
  * puts material in place of the blocks there instead; without fill it clears the blocks. Breaking
- * blocks needs a mining upgrade, and what is broken goes into machine slots 0 and 1. Block
- * entities, and the processor itself, are left alone. The work waits while material or room runs
+ * blocks needs a mining upgrade, and what is broken goes into machine slots 0 and 1. Blocks with
+ * a block entity, the processor among them, are left alone. The work waits while material or room runs
  * out.
  */
 public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProvider {
@@ -127,7 +127,7 @@ public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProv
     private boolean work(Level level, BlockPos target) {
         BlockState current = level.getBlockState(target);
         // Only filling plain fill works on air; replacing and clearing work on blocks.
-        if (current.isAir() != (fill && !replaceOnly) || target.equals(worldPosition) || level.getBlockEntity(target) != null) {
+        if (current.isAir() != (fill && !replaceOnly) || level.getBlockEntity(target) != null) {
             return true;
         }
         int slot = 2;
