@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixratro.TestWorld;
 import com.ixratro.registry.ModBlocks;
+import com.ixratro.registry.ModItems;
 import com.ixratro.screen.TerrainProcessorMenu;
 
 import net.minecraft.core.BlockPos;
@@ -43,6 +44,20 @@ class TerrainProcessorTest {
         processor.inventory().insertItem(5, new ItemStack(Items.STONE, 64), false);
         world.tick(1);
         assertTrue(world.level.getBlockState(new BlockPos(0, 60, 4)).is(Blocks.STONE));
+    }
+
+    @Test
+    void clearingWaitsForAMiningUpgradeAndCollectsWhatItBreaks() {
+        BlockPos stone = new BlockPos(3, 61, 3);
+        world.level.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
+        openMenu().configure(world.player, 0, 0, 61, 61, false, false, TerrainProcessorBlockEntity.ACTION_START);
+        world.tick(20);
+        assertTrue(world.level.getBlockState(stone).is(Blocks.STONE));
+
+        processor.upgrades().insertItem(0, new ItemStack(ModItems.MINING_UPGRADE_COMPONENT.get()), false);
+        world.tick(20);
+        assertTrue(world.level.getBlockState(stone).isAir());
+        assertTrue(ItemStack.matches(new ItemStack(Items.STONE), processor.inventory().getStackInSlot(0)));
     }
 
     @Test
