@@ -2,6 +2,7 @@ package com.ixratro.client;
 
 import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
+import com.ixratro.client.gui.OreVeinDataCollectorScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
@@ -24,6 +25,7 @@ public final class IxraTroClient {
         event.register(ModMenus.ELECTRIC_FURNACE.get(), ElectricFurnaceScreen::new);
         event.register(ModMenus.SUPER_COMPRESSOR.get(), SuperCompressorScreen::new);
         event.register(ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), UltraHighPressureInvForgeScreen::new);
+        event.register(ModMenus.ORE_VEIN_DATA_COLLECTOR.get(), OreVeinDataCollectorScreen::new);
         event.register(ModMenus.SUPER_CROP_CULTIVATOR.get(), SuperCropCultivatorScreen::new);
     }
 }

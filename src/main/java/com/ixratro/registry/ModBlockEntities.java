@@ -1,6 +1,7 @@
 package com.ixratro.registry;
 
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
@@ -31,6 +32,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCropCultivatorBlockEntity>> SUPER_CROP_CULTIVATOR =
             BLOCK_ENTITY_TYPES.register("super_crop_cultivator", () -> BlockEntityType.Builder
                     .of(SuperCropCultivatorBlockEntity::new, ModBlocks.SUPER_CROP_CULTIVATOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<OreVeinDataCollectorBlockEntity>> ORE_VEIN_DATA_COLLECTOR =
+            BLOCK_ENTITY_TYPES.register("ore_vein_data_collector", () -> BlockEntityType.Builder
+                    .of(OreVeinDataCollectorBlockEntity::new, ModBlocks.ORE_VEIN_DATA_COLLECTOR.get()).build(null));
 
     private ModBlockEntities() {
     }

@@ -1,6 +1,7 @@
 package com.ixratro.registry;
 
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
+import com.ixratro.block.OreVeinDataCollectorBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
 import com.ixratro.block.SuperCompressorBlock;
@@ -33,6 +34,8 @@ public final class ModBlocks {
     public static final DeferredBlock<SuperCropCultivatorBlock> SUPER_CROP_CULTIVATOR = BLOCKS.register(
             "super_crop_cultivator",
             () -> new SuperCropCultivatorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<OreVeinDataCollectorBlock> ORE_VEIN_DATA_COLLECTOR = BLOCKS.register(
+            "ore_vein_data_collector", () -> new OreVeinDataCollectorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
 
     private ModBlocks() {
     }

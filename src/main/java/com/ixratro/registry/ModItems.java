@@ -57,6 +57,7 @@ public final class ModItems {
     public static final DeferredItem<Item> CLOUDSTEP_CARROT = ITEMS.registerSimpleItem("cloudstep_carrot");
     public static final DeferredItem<FluxOreGelItem> FLUX_ORE_GEL = ITEMS.register("flux_ore_gel",
             () -> new FluxOreGelItem(new Item.Properties().stacksTo(16)));
+    public static final DeferredItem<BlockItem> ORE_VEIN_DATA_COLLECTOR = ITEMS.registerSimpleBlockItem(ModBlocks.ORE_VEIN_DATA_COLLECTOR);
 
     private ModItems() {
     }

@@ -1,6 +1,7 @@
 package com.ixratro.registry;
 
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
+import com.ixratro.screen.OreVeinDataCollectorMenu;
 import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.SuperCompressorMenu;
@@ -26,6 +27,8 @@ public final class ModMenus {
             MENUS.register("super_compressor", () -> IMenuTypeExtension.create(SuperCompressorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<SuperCropCultivatorMenu>> SUPER_CROP_CULTIVATOR =
             MENUS.register("super_crop_cultivator", () -> IMenuTypeExtension.create(SuperCropCultivatorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<OreVeinDataCollectorMenu>> ORE_VEIN_DATA_COLLECTOR =
+            MENUS.register("ore_vein_data_collector", () -> IMenuTypeExtension.create(OreVeinDataCollectorMenu::new));
 
     private ModMenus() {
     }

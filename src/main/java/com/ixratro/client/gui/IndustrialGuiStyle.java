@@ -3,6 +3,7 @@ package com.ixratro.client.gui;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 
 /** The "industrial" look of the machine screens: frames, panels, slots and meters drawn from fills. */
 public final class IndustrialGuiStyle {
@@ -95,6 +96,16 @@ public final class IndustrialGuiStyle {
     /** The same cut text as drawFittedString, for a component. */
     public static void drawFittedComponent(GuiGraphics g, Font font, Component text, int x, int y, int maxWidth, int argb, boolean shadow) {
         drawFittedString(g, font, text.getString(), x, y, maxWidth, argb, shadow);
+    }
+
+    /** The mod's GUI texture of that short name; touches no client state. */
+    public static ResourceLocation containerTexture(String name) {
+        return ResourceLocation.fromNamespaceAndPath("ixratro", "textures/gui/container/" + name + ".png");
+    }
+
+    /** A sunken strip. */
+    public static void drawInsetPanel(GuiGraphics g, int x, int y, int w, int h) {
+        bevel(g, x, y, w, h, 0xFF3A3A3A, true);
     }
 
     /** The window in the purple "Tycon" theme. */

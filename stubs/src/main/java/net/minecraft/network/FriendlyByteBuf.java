@@ -3,7 +3,10 @@ package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
 
+import java.nio.charset.StandardCharsets;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 
 /** A byte buffer with the host's own encodings on top of netty's. */
 @SuppressWarnings("deprecation")
@@ -19,6 +22,20 @@ public class FriendlyByteBuf extends io.netty.buffer.DuplicatedByteBuf {
 
     public BlockPos readBlockPos() {
         return BlockPos.of(readLong());
+    }
+
+    /** The id as its UTF-8 text, length first. */
+    public FriendlyByteBuf writeResourceLocation(ResourceLocation id) {
+        byte[] bytes = id.toString().getBytes(StandardCharsets.UTF_8);
+        writeVarInt(bytes.length);
+        writeBytes(bytes);
+        return this;
+    }
+
+    public ResourceLocation readResourceLocation() {
+        byte[] bytes = new byte[readVarInt()];
+        readBytes(bytes);
+        return ResourceLocation.parse(new String(bytes, StandardCharsets.UTF_8));
     }
 
     /** Seven bits a byte, low bits first; the top bit says another byte follows. */

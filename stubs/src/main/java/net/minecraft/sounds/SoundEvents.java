@@ -22,6 +22,7 @@ public final class SoundEvents {
 
     public static final SoundEvent ENDER_DRAGON_SHOOT = event("entity.ender_dragon.shoot");
     public static final SoundEvent HONEY_BLOCK_PLACE = event("block.honey_block.place");
+    public static final SoundEvent BEACON_POWER_SELECT = event("block.beacon.power_select");
     public static final SoundEvent SLIME_SQUISH = event("entity.slime.squish");
     public static final SoundEvent SLIME_SQUISH_SMALL = event("entity.slime.squish_small");
     public static final SoundEvent ZOMBIE_VILLAGER_CURE = event("entity.zombie_villager.cure");

@@ -20,6 +20,10 @@ public final class Mth {
         return (float) Math.cos(value);
     }
 
+    public static int ceil(float value) {
+        return (int) Math.ceil(value);
+    }
+
     public static int clamp(int value, int min, int max) {
         return Math.min(Math.max(value, min), max);
     }

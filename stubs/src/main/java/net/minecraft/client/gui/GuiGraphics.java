@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
@@ -41,6 +42,10 @@ public class GuiGraphics {
     }
 
     public void renderFakeItem(ItemStack stack, int x, int y) {
+    }
+
+    public void blit(ResourceLocation atlasLocation, int x, int y, float uOffset, float vOffset, int width, int height,
+            int textureWidth, int textureHeight) {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {

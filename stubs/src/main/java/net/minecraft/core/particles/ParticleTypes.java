@@ -9,6 +9,7 @@ public final class ParticleTypes {
     public static final SimpleParticleType WAX_ON = new SimpleParticleType();
     public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType();
     public static final SimpleParticleType WITCH = new SimpleParticleType();
+    public static final SimpleParticleType ENCHANT = new SimpleParticleType();
     public static final SimpleParticleType DRAGON_BREATH = new SimpleParticleType();
     public static final ParticleType<ItemParticleOption> ITEM = new ParticleType<>();
 
