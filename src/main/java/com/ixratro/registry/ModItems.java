@@ -1,6 +1,9 @@
 package com.ixratro.registry;
 
 import com.ixratro.item.FluxOreGelItem;
+import com.ixratro.item.BaggedCropItem;
+import com.ixratro.item.FertilizerBagItem;
+import com.ixratro.item.ExpandableStorageComponentItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -22,6 +25,50 @@ public final class ModItems {
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_3 = ITEMS.registerSimpleItem("industrial_storage_component_3");
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_4 = ITEMS.registerSimpleItem("industrial_storage_component_4");
 
+    public static final DeferredItem<BlockItem> IRON_MIXER = ITEMS.registerSimpleBlockItem(ModBlocks.IRON_MIXER);
+    public static final DeferredItem<BlockItem> CRAFTING_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.CRAFTING_PROCESSOR);
+    public static final DeferredItem<Item> INDUSTRIAL_MELON = ITEMS.registerSimpleItem("industrial_melon");
+    public static final DeferredItem<Item> INDUSTRIAL_PUMPKIN = ITEMS.registerSimpleItem("industrial_pumpkin");
+    public static final DeferredItem<Item> REDSTONE_BONEMEAL = ITEMS.registerSimpleItem("redstone_bonemeal");
+    public static final DeferredItem<Item> EMPTY_BAG = ITEMS.registerSimpleItem("empty_bag");
+    public static final DeferredItem<Item> FEED_BAG_BASIC = ITEMS.registerSimpleItem("feed_bag_basic");
+    public static final DeferredItem<Item> FEED_BAG_FAST_BREEDING = ITEMS.registerSimpleItem("feed_bag_fast_breeding");
+    public static final DeferredItem<Item> FEED_BAG_GROWTH = ITEMS.registerSimpleItem("feed_bag_growth");
+    public static final DeferredItem<Item> FEED_BAG_HEALING = ITEMS.registerSimpleItem("feed_bag_healing");
+    public static final DeferredItem<Item> FEED_BAG_RESISTANCE = ITEMS.registerSimpleItem("feed_bag_resistance");
+    public static final DeferredItem<Item> PRISM_POD = ITEMS.registerSimpleItem("prism_pod");
+    public static final DeferredItem<Item> EMBERCOIL = ITEMS.registerSimpleItem("embercoil");
+    public static final DeferredItem<Item> STARBLOOM = ITEMS.registerSimpleItem("starbloom");
+    public static final DeferredItem<Item> NEONBULB = ITEMS.registerSimpleItem("neonbulb");
+    public static final DeferredItem<Item> FLUXSTALK = ITEMS.registerSimpleItem("fluxstalk");
+    public static final DeferredItem<Item> REMOTE_ACCESS_DEVICE = ITEMS.registerSimpleItem("remote_access_device");
+    public static final DeferredItem<Item> COMPONENT_SUBSTRATE = ITEMS.registerSimpleItem("component_substrate");
+    public static final DeferredItem<Item> UPGRADE_KIT_SUBSTRATE = ITEMS.registerSimpleItem("upgrade_kit_substrate");
+    public static final DeferredItem<Item> GOLD_UPGRADE_KIT = ITEMS.registerSimpleItem("gold_upgrade_kit");
+    public static final DeferredItem<Item> CRYSTAL_STEEL_UPGRADE_KIT = ITEMS.registerSimpleItem("crystal_steel_upgrade_kit");
+    public static final DeferredItem<Item> INDUSTRIAL_CROP_STORAGE_ARRAY = ITEMS.registerSimpleItem("industrial_crop_storage_array");
+    public static final DeferredItem<Item> REINFORCED_INDUSTRIAL_STORAGE_ARRAY = ITEMS.registerSimpleItem("reinforced_industrial_storage_array");
+    public static final DeferredItem<Item> COPPER_DEVICE_CASING = ITEMS.registerSimpleItem("copper_device_casing");
+    public static final DeferredItem<Item> IRON_DEVICE_CASING = ITEMS.registerSimpleItem("iron_device_casing");
+    public static final DeferredItem<Item> GUIDANCE_COMPONENT = ITEMS.registerSimpleItem("guidance_component");
+    public static final DeferredItem<Item> RAPID_FIRE_COMPONENT = ITEMS.registerSimpleItem("rapid_fire_component");
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_WHEAT_SEEDS = ITEMS.register("bagged_industrial_wheat_seeds", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_MELON_SEEDS = ITEMS.register("bagged_industrial_melon_seeds", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_PUMPKIN_SEEDS = ITEMS.register("bagged_industrial_pumpkin_seeds", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<FertilizerBagItem> FERTILIZER_FAST_GROWTH = ITEMS.register("fertilizer_fast_growth", () -> new FertilizerBagItem(new Item.Properties()));
+    public static final DeferredItem<FertilizerBagItem> FERTILIZER_FERTILE_SOIL = ITEMS.register("fertilizer_fertile_soil", () -> new FertilizerBagItem(new Item.Properties()));
+    public static final DeferredItem<FertilizerBagItem> STRANGE_FERTILIZER = ITEMS.register("strange_fertilizer", () -> new FertilizerBagItem(new Item.Properties()));
+    public static final DeferredItem<BlockItem> AP_STEEL_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.AP_STEEL_FRAME);
+    public static final DeferredItem<Item> POWER_COMPONENT = ITEMS.registerSimpleItem("power_component");
+    public static final DeferredItem<Item> AUTOMATIC_COMPONENT = ITEMS.registerSimpleItem("automatic_component");
+    public static final DeferredItem<Item> DIMENSION_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("dimension_upgrade_component");
+    public static final DeferredItem<Item> INFINITE_DIMENSION_UPGRADE_COMPONENT =
+            ITEMS.registerSimpleItem("infinite_dimension_upgrade_component");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_1 = ITEMS.registerSimpleItem("ap_expansion_component_1");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_2 = ITEMS.registerSimpleItem("ap_expansion_component_2");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_3 = ITEMS.registerSimpleItem("ap_expansion_component_3");
     public static final DeferredItem<BlockItem> ELECTRIC_FURNACE = ITEMS.registerSimpleBlockItem(ModBlocks.ELECTRIC_FURNACE);
     public static final DeferredItem<BlockItem> ULTRA_HIGH_PRESSURE_INV_FORGE =
             ITEMS.registerSimpleBlockItem(ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE);
@@ -43,11 +90,7 @@ public final class ModItems {
     public static final DeferredItem<Item> COMPRESSED_WHEAT_10K = ITEMS.registerSimpleItem("compressed_wheat_10k");
     public static final DeferredItem<BlockItem> SUPER_CROP_CULTIVATOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_CROP_CULTIVATOR);
     public static final DeferredItem<Item> COMET_FRUIT = ITEMS.registerSimpleItem("comet_fruit");
-    public static final DeferredItem<Item> PRISM_POD = ITEMS.registerSimpleItem("prism_pod");
-    public static final DeferredItem<Item> NEONBULB = ITEMS.registerSimpleItem("neonbulb");
     public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
-    public static final DeferredItem<Item> EMBERCOIL = ITEMS.registerSimpleItem("embercoil");
-    public static final DeferredItem<Item> STARBLOOM = ITEMS.registerSimpleItem("starbloom");
     public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
     public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");
     public static final DeferredItem<Item> OMNI_CARROT = ITEMS.registerSimpleItem("omni_carrot");
@@ -57,6 +100,12 @@ public final class ModItems {
     public static final DeferredItem<Item> CLOUDSTEP_CARROT = ITEMS.registerSimpleItem("cloudstep_carrot");
     public static final DeferredItem<FluxOreGelItem> FLUX_ORE_GEL = ITEMS.register("flux_ore_gel",
             () -> new FluxOreGelItem(new Item.Properties().stacksTo(16)));
+    public static final DeferredItem<BlockItem> WIRELESS_ENERGY_TRANSMITTER = ITEMS.registerSimpleBlockItem(ModBlocks.WIRELESS_ENERGY_TRANSMITTER);
+    public static final DeferredItem<BlockItem> TERRAIN_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.TERRAIN_PROCESSOR);
+    public static final DeferredItem<Item> MINING_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("mining_upgrade_component");
+    public static final DeferredItem<BlockItem> EXPANDABLE_STORAGE_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.EXPANDABLE_STORAGE_DEVICE);
+    public static final DeferredItem<ExpandableStorageComponentItem> STORAGE_COMPONENT_10K = ITEMS.register("storage_component_10k",
+            () -> new ExpandableStorageComponentItem(new Item.Properties(), 63, 10_000));
 
     private ModItems() {
     }

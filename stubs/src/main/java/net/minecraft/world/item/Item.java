@@ -37,9 +37,6 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
-    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
-    }
-
     /** Whether the stack is drawn with the enchantment glint. */
     public boolean isFoil(ItemStack stack) {
         return false;
@@ -62,11 +59,16 @@ public class Item implements ItemLike {
         return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
     }
 
+    /** Adds the item's own lines to the tooltip of one of its stacks; nothing by default. */
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
+    }
+
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 
+    /** What a tooltip is built in: the registries and the world's settings. */
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {
         };

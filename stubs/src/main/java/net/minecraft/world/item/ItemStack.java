@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -15,6 +14,7 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -53,12 +53,7 @@ public final class ItemStack {
     }
 
     public boolean is(TagKey<Item> tag) {
-        for (Holder<Item> member : BuiltInRegistries.ITEM.getTagOrEmpty(tag)) {
-            if (member.value() == getItem()) {
-                return true;
-            }
-        }
-        return false;
+        return TagLoader.contains(tag, BuiltInRegistries.ITEM.getKey(getItem()));
     }
 
     public int getCount() {
@@ -146,6 +141,11 @@ public final class ItemStack {
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         return isSameItem(a, b) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
+    }
+
+    /** A hash that stacks of the same item and components share. */
+    public static int hashItemAndComponents(ItemStack stack) {
+        return System.identityHashCode(stack.getItem());
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {
