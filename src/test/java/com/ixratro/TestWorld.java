@@ -1,6 +1,7 @@
 package com.ixratro;
 
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.machine.ApStructure;
 import com.ixratro.registry.ModBlocks;
 
 import java.util.List;
@@ -22,6 +23,7 @@ import net.minecraft.world.item.crafting.CookingBookCategory;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
@@ -85,6 +87,16 @@ public final class TestWorld {
     /** The entities of the class in the level. */
     public <T extends Entity> List<T> all(Class<T> type) {
         return level.getEntitiesOfClass(type, new AABB(-100, 0, -100, 100, 200, 100));
+    }
+
+    /** Places every part of the layout as its example block, and a water source under its floor. */
+    public void build(ApStructure.Layout layout) {
+        for (ApStructure.Part part : layout.parts()) {
+            if (!part.example().isAir()) {
+                level.setBlock(part.pos(), part.example(), 3);
+            }
+        }
+        level.setBlock(layout.pos(2, -1, 2), Blocks.WATER.defaultBlockState(), 3);
     }
 
     public void tick(int ticks) {

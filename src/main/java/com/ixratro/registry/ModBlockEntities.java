@@ -1,11 +1,17 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.entity.CraftingProcessorBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
+import com.ixratro.block.entity.MixerBlockEntity;
+import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
+import com.ixratro.block.entity.TerrainProcessorBlockEntity;
+import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -19,6 +25,15 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<IntegratedSmeltingFurnaceBlockEntity>> INTEGRATED_SMELTING_FURNACE =
             BLOCK_ENTITY_TYPES.register("integrated_smelting_furnace", () -> BlockEntityType.Builder
                     .of(IntegratedSmeltingFurnaceBlockEntity::new, ModBlocks.INTEGRATED_SMELTING_FURNACE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<MixerBlockEntity>> MIXER =
+            BLOCK_ENTITY_TYPES.register("mixer", () -> BlockEntityType.Builder
+                    .of(MixerBlockEntity::new, ModBlocks.IRON_MIXER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CraftingProcessorBlockEntity>> CRAFTING_PROCESSOR =
+            BLOCK_ENTITY_TYPES.register("crafting_processor", () -> BlockEntityType.Builder
+                    .of(CraftingProcessorBlockEntity::new, ModBlocks.CRAFTING_PROCESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RootOreExtractorBlockEntity>> ROOT_ORE_EXTRACTOR =
+            BLOCK_ENTITY_TYPES.register("root_ore_extractor", () -> BlockEntityType.Builder
+                    .of(RootOreExtractorBlockEntity::new).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
             BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
@@ -35,6 +50,16 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<OreVeinDataCollectorBlockEntity>> ORE_VEIN_DATA_COLLECTOR =
             BLOCK_ENTITY_TYPES.register("ore_vein_data_collector", () -> BlockEntityType.Builder
                     .of(OreVeinDataCollectorBlockEntity::new, ModBlocks.ORE_VEIN_DATA_COLLECTOR.get()).build(null));
+
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<WirelessEnergyTransmitterBlockEntity>> WIRELESS_ENERGY_TRANSMITTER =
+            BLOCK_ENTITY_TYPES.register("wireless_energy_transfer_device", () -> BlockEntityType.Builder
+                    .of(WirelessEnergyTransmitterBlockEntity::new, ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<TerrainProcessorBlockEntity>> TERRAIN_PROCESSOR =
+            BLOCK_ENTITY_TYPES.register("terrain_processing_device", () -> BlockEntityType.Builder
+                    .of(TerrainProcessorBlockEntity::new, ModBlocks.TERRAIN_PROCESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExpandableStorageBlockEntity>> EXPANDABLE_STORAGE_DEVICE =
+            BLOCK_ENTITY_TYPES.register("expandable_storage_device", () -> BlockEntityType.Builder
+                    .of(ExpandableStorageBlockEntity::new, ModBlocks.EXPANDABLE_STORAGE_DEVICE.get()).build(null));
 
     private ModBlockEntities() {
     }

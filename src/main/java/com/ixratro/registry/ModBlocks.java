@@ -1,11 +1,17 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.CraftingProcessorBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.OreVeinDataCollectorBlock;
+import com.ixratro.block.IronMixerBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
 import com.ixratro.block.SuperCompressorBlock;
 import com.ixratro.block.SuperCropCultivatorBlock;
+import com.ixratro.block.DeviceBlock;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
+import com.ixratro.block.entity.TerrainProcessorBlockEntity;
+import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -19,6 +25,14 @@ public final class ModBlocks {
             "integrated_smelting_furnace",
             () -> new IntegratedSmeltingFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
 
+    public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
+            "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(
+            "crafting_processor", () -> new CraftingProcessorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> AP_STEEL_FRAME = BLOCKS.registerSimpleBlock("ap_steel_frame",
+            BlockBehaviour.Properties.of().strength(5.0F));
+    public static final DeferredBlock<Block> AUTOMATIC_PLANTER = BLOCKS.registerSimpleBlock("automatic_planter",
+            BlockBehaviour.Properties.of().strength(3.5F));
     public static final DeferredBlock<ElectricFurnaceBlock> ELECTRIC_FURNACE = BLOCKS.register(
             "electric_furnace", () -> new ElectricFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<UltraHighPressureInvForgeBlock> ULTRA_HIGH_PRESSURE_INV_FORGE = BLOCKS.register(
@@ -36,6 +50,15 @@ public final class ModBlocks {
             () -> new SuperCropCultivatorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<OreVeinDataCollectorBlock> ORE_VEIN_DATA_COLLECTOR = BLOCKS.register(
             "ore_vein_data_collector", () -> new OreVeinDataCollectorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> WIRELESS_ENERGY_TRANSMITTER = BLOCKS.register("wireless_energy_transfer_device",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.WIRELESS_ENERGY_TRANSMITTER,
+                    WirelessEnergyTransmitterBlockEntity::tick));
+    public static final DeferredBlock<Block> TERRAIN_PROCESSOR = BLOCKS.register("terrain_processing_device",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.TERRAIN_PROCESSOR,
+                    TerrainProcessorBlockEntity::tick));
+    public static final DeferredBlock<Block> EXPANDABLE_STORAGE_DEVICE = BLOCKS.register("expandable_storage_device",
+            () -> new DeviceBlock<ExpandableStorageBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
+                    ModBlockEntities.EXPANDABLE_STORAGE_DEVICE, null));
 
     private ModBlocks() {
     }

@@ -1,13 +1,18 @@
 package com.ixratro.registry;
 
+import com.ixratro.screen.CraftingProcessorMenu;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import com.ixratro.screen.OreVeinDataCollectorMenu;
+import com.ixratro.screen.IronMixerMenu;
 import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
+import com.ixratro.screen.TerrainProcessorMenu;
+import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.inventory.MenuType;
 import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -18,6 +23,10 @@ public final class ModMenus {
 
     public static final DeferredHolder<MenuType<?>, MenuType<IntegratedSmeltingFurnaceMenu>> INTEGRATED_SMELTING_FURNACE =
             MENUS.register("integrated_smelting_furnace", () -> IMenuTypeExtension.create(IntegratedSmeltingFurnaceMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<IronMixerMenu>> IRON_MIXER =
+            MENUS.register("iron_mixer", () -> new MenuType<>(IronMixerMenu::new, FeatureFlags.DEFAULT_FLAGS));
+    public static final DeferredHolder<MenuType<?>, MenuType<CraftingProcessorMenu>> CRAFTING_PROCESSOR =
+            MENUS.register("crafting_processor", () -> IMenuTypeExtension.create(CraftingProcessorMenu::new));
 
     public static final DeferredHolder<MenuType<?>, MenuType<ElectricFurnaceMenu>> ELECTRIC_FURNACE =
             MENUS.register("electric_furnace", () -> IMenuTypeExtension.create(ElectricFurnaceMenu::new));
@@ -29,6 +38,11 @@ public final class ModMenus {
             MENUS.register("super_crop_cultivator", () -> IMenuTypeExtension.create(SuperCropCultivatorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<OreVeinDataCollectorMenu>> ORE_VEIN_DATA_COLLECTOR =
             MENUS.register("ore_vein_data_collector", () -> IMenuTypeExtension.create(OreVeinDataCollectorMenu::new));
+
+    public static final DeferredHolder<MenuType<?>, MenuType<WirelessEnergyTransmitterMenu>> WIRELESS_ENERGY_TRANSMITTER =
+            MENUS.register("wireless_energy_transfer_device", () -> IMenuTypeExtension.create(WirelessEnergyTransmitterMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<TerrainProcessorMenu>> TERRAIN_PROCESSOR =
+            MENUS.register("terrain_processing_device", () -> IMenuTypeExtension.create(TerrainProcessorMenu::new));
 
     private ModMenus() {
     }
