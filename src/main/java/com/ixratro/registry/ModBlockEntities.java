@@ -1,16 +1,18 @@
 package com.ixratro.registry;
 
-import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
-import com.ixratro.block.entity.ExpandableStorageBlockEntity;
-import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
-import com.ixratro.block.entity.TerrainProcessorBlockEntity;
-import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
+import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
+import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
+import com.ixratro.block.entity.TerrainProcessorBlockEntity;
+import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -43,6 +45,12 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCompressorBlockEntity>> SUPER_COMPRESSOR =
             BLOCK_ENTITY_TYPES.register("super_compressor", () -> BlockEntityType.Builder
                     .of(SuperCompressorBlockEntity::new, ModBlocks.SUPER_COMPRESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCropCultivatorBlockEntity>> SUPER_CROP_CULTIVATOR =
+            BLOCK_ENTITY_TYPES.register("super_crop_cultivator", () -> BlockEntityType.Builder
+                    .of(SuperCropCultivatorBlockEntity::new, ModBlocks.SUPER_CROP_CULTIVATOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<OreVeinDataCollectorBlockEntity>> ORE_VEIN_DATA_COLLECTOR =
+            BLOCK_ENTITY_TYPES.register("ore_vein_data_collector", () -> BlockEntityType.Builder
+                    .of(OreVeinDataCollectorBlockEntity::new, ModBlocks.ORE_VEIN_DATA_COLLECTOR.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<WirelessEnergyTransmitterBlockEntity>> WIRELESS_ENERGY_TRANSMITTER =
             BLOCK_ENTITY_TYPES.register("wireless_energy_transfer_device", () -> BlockEntityType.Builder

@@ -1,16 +1,18 @@
 package com.ixratro.registry;
 
-import com.ixratro.block.DeviceBlock;
-import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
-import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
-import com.ixratro.block.entity.ExpandableStorageBlockEntity;
-import com.ixratro.block.entity.TerrainProcessorBlockEntity;
-import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.CraftingProcessorBlock;
+import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
+import com.ixratro.block.OreVeinDataCollectorBlock;
 import com.ixratro.block.IronMixerBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
 import com.ixratro.block.SuperCompressorBlock;
+import com.ixratro.block.SuperCropCultivatorBlock;
+import com.ixratro.block.DeviceBlock;
+import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
+import com.ixratro.block.entity.TerrainProcessorBlockEntity;
+import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -24,18 +26,6 @@ public final class ModBlocks {
             "integrated_smelting_furnace",
             () -> new IntegratedSmeltingFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
 
-    public static final DeferredBlock<Block> WIRELESS_ENERGY_TRANSMITTER = BLOCKS.register("wireless_energy_transfer_device",
-            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.WIRELESS_ENERGY_TRANSMITTER,
-                    WirelessEnergyTransmitterBlockEntity::tick));
-    public static final DeferredBlock<Block> TERRAIN_PROCESSOR = BLOCKS.register("terrain_processing_device",
-            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.TERRAIN_PROCESSOR,
-                    TerrainProcessorBlockEntity::tick));
-    public static final DeferredBlock<Block> EXPANDABLE_STORAGE_DEVICE = BLOCKS.register("expandable_storage_device",
-            () -> new DeviceBlock<ExpandableStorageBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
-                    ModBlockEntities.EXPANDABLE_STORAGE_DEVICE, null));
-    public static final DeferredBlock<Block> CRYSTAL_LOGISTICS = BLOCKS.register("wireless_logistics_transfer_device",
-            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.CRYSTAL_LOGISTICS,
-                    CrystalLogisticsBlockEntity::tick));
     public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
             "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(
@@ -56,6 +46,23 @@ public final class ModBlocks {
             "industrial_carrot_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
     public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.register(
             "industrial_wheat_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
+    public static final DeferredBlock<SuperCropCultivatorBlock> SUPER_CROP_CULTIVATOR = BLOCKS.register(
+            "super_crop_cultivator",
+            () -> new SuperCropCultivatorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<OreVeinDataCollectorBlock> ORE_VEIN_DATA_COLLECTOR = BLOCKS.register(
+            "ore_vein_data_collector", () -> new OreVeinDataCollectorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> WIRELESS_ENERGY_TRANSMITTER = BLOCKS.register("wireless_energy_transfer_device",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.WIRELESS_ENERGY_TRANSMITTER,
+                    WirelessEnergyTransmitterBlockEntity::tick));
+    public static final DeferredBlock<Block> TERRAIN_PROCESSOR = BLOCKS.register("terrain_processing_device",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.TERRAIN_PROCESSOR,
+                    TerrainProcessorBlockEntity::tick));
+    public static final DeferredBlock<Block> EXPANDABLE_STORAGE_DEVICE = BLOCKS.register("expandable_storage_device",
+            () -> new DeviceBlock<ExpandableStorageBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
+                    ModBlockEntities.EXPANDABLE_STORAGE_DEVICE, null));
+    public static final DeferredBlock<Block> CRYSTAL_LOGISTICS = BLOCKS.register("wireless_logistics_transfer_device",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.CRYSTAL_LOGISTICS,
+                    CrystalLogisticsBlockEntity::tick));
 
     private ModBlocks() {
     }

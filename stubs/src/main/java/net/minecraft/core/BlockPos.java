@@ -2,6 +2,8 @@
 package net.minecraft.core;
 
 public class BlockPos extends Vec3i {
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
     }
@@ -22,15 +24,6 @@ public class BlockPos extends Vec3i {
         return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
     }
 
-    /** Every position in the box between the two corners, x fastest, then y, then z. */
-    public static Iterable<BlockPos> betweenClosed(BlockPos first, BlockPos second) {
-        int minX = Math.min(first.getX(), second.getX()), minY = Math.min(first.getY(), second.getY()), minZ = Math.min(first.getZ(), second.getZ());
-        int sizeX = Math.abs(first.getX() - second.getX()) + 1, sizeY = Math.abs(first.getY() - second.getY()) + 1;
-        int count = sizeX * sizeY * (Math.abs(first.getZ() - second.getZ()) + 1);
-        return () -> java.util.stream.IntStream.range(0, count)
-                .mapToObj(i -> new BlockPos(minX + i % sizeX, minY + i / sizeX % sizeY, minZ + i / sizeX / sizeY)).iterator();
-    }
-
     public BlockPos relative(Direction direction, int distance) {
         return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
     }
@@ -49,6 +42,15 @@ public class BlockPos extends Vec3i {
 
     public BlockPos below(int distance) {
         return offset(0, -distance, 0);
+    }
+
+    /** Every position in the box between the two corners, x fastest, then y, then z. */
+    public static Iterable<BlockPos> betweenClosed(BlockPos first, BlockPos second) {
+        int minX = Math.min(first.getX(), second.getX()), minY = Math.min(first.getY(), second.getY()), minZ = Math.min(first.getZ(), second.getZ());
+        int sizeX = Math.abs(first.getX() - second.getX()) + 1, sizeY = Math.abs(first.getY() - second.getY()) + 1;
+        int count = sizeX * sizeY * (Math.abs(first.getZ() - second.getZ()) + 1);
+        return () -> java.util.stream.IntStream.range(0, count)
+                .mapToObj(i -> new BlockPos(minX + i % sizeX, minY + i / sizeX % sizeY, minZ + i / sizeX / sizeY)).iterator();
     }
 
     public BlockPos immutable() {

@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
@@ -32,6 +33,19 @@ public class GuiGraphics {
 
     public PoseStack pose() {
         return pose;
+    }
+
+    public void enableScissor(int minX, int minY, int maxX, int maxY) {
+    }
+
+    public void disableScissor() {
+    }
+
+    public void renderFakeItem(ItemStack stack, int x, int y) {
+    }
+
+    public void blit(ResourceLocation atlasLocation, int x, int y, float uOffset, float vOffset, int width, int height,
+            int textureWidth, int textureHeight) {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
@@ -61,9 +75,6 @@ public class GuiGraphics {
         if (!stack.isEmpty() && stack.getCount() != 1) {
             drawString(font, String.valueOf(stack.getCount()), x, y, 0xFFFFFF, true);
         }
-    }
-
-    public void renderFakeItem(ItemStack stack, int x, int y) {
     }
 
     public void renderTooltip(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {

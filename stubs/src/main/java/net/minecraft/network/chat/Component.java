@@ -11,6 +11,9 @@ public interface Component {
         String text = getString();
         return () -> text;
     }
+    Style getStyle();
+
+    MutableComponent copy();
 
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);

@@ -3,4 +3,8 @@ package net.minecraft.world.item;
 
 /** Whether a tooltip is the advanced one (F3+H). */
 public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+    TooltipFlag ADVANCED = () -> true;
+
+    boolean isAdvanced();
 }

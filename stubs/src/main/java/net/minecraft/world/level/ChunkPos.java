@@ -13,10 +13,6 @@ public class ChunkPos {
         this.z = z;
     }
 
-    public ChunkPos(BlockPos pos) {
-        this(pos.getX() >> 4, pos.getZ() >> 4);
-    }
-
     public ChunkPos(long packed) {
         this((int) packed, (int) (packed >> 32));
     }
@@ -27,6 +23,10 @@ public class ChunkPos {
 
     public long toLong() {
         return asLong(x, z);
+    }
+
+    public ChunkPos(BlockPos pos) {
+        this(pos.getX() >> 4, pos.getZ() >> 4);
     }
 
     @Override
