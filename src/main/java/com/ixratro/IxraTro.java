@@ -2,8 +2,8 @@ package com.ixratro;
 
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
-import com.ixratro.registry.ModFluids;
 import com.ixratro.registry.ModEntities;
+import com.ixratro.registry.ModFluids;
 import com.ixratro.registry.ModItems;
 import com.ixratro.registry.ModMenus;
 
@@ -20,10 +20,10 @@ public final class IxraTro {
         ModItems.ITEMS.register(modBus);
         ModBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModMenus.MENUS.register(modBus);
-        ModFluids.FLUID_TYPES.register(modBus);
-        ModFluids.FLUIDS.register(modBus);
         ModEntities.ENTITY_TYPES.register(modBus);
         modBus.addListener(ModEntities::registerAttributes);
+        ModFluids.FLUID_TYPES.register(modBus);
+        ModFluids.FLUIDS.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

@@ -9,6 +9,9 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
@@ -32,6 +35,7 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
 
 /** Block states, block entities and entities by position; no chunks, every position is loaded. */
 public abstract class Level implements LevelAccessor {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> states = new HashMap<>();
@@ -52,6 +56,10 @@ public abstract class Level implements LevelAccessor {
 
     public RegistryAccess registryAccess() {
         return RegistryAccess.EMPTY;
+    }
+
+    public ResourceKey<Level> dimension() {
+        return OVERWORLD;
     }
 
     public FeatureFlagSet enabledFeatures() {

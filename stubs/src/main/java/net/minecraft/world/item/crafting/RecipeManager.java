@@ -16,8 +16,7 @@ public class RecipeManager {
         replacement.forEach(recipes::add);
     }
 
-    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input,
-            Level level) {
+    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {
         return getRecipeFor(type, input, level, null);
     }
 
