@@ -2,6 +2,7 @@ package com.ixratro;
 
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
+import com.ixratro.registry.ModEntities;
 import com.ixratro.registry.ModFluids;
 import com.ixratro.registry.ModItems;
 import com.ixratro.registry.ModMenus;
@@ -21,6 +22,7 @@ public final class IxraTro {
         ModMenus.MENUS.register(modBus);
         ModFluids.FLUID_TYPES.register(modBus);
         ModFluids.FLUIDS.register(modBus);
+        ModEntities.ENTITY_TYPES.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

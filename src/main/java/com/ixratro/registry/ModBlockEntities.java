@@ -3,6 +3,7 @@ package com.ixratro.registry;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
+import com.ixratro.block.entity.LaunchSiteBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
@@ -35,6 +36,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ItemNetworkTerminalBlockEntity>> ITEM_NETWORK_MANAGEMENT_TERMINAL =
             BLOCK_ENTITY_TYPES.register("item_network_management_terminal", () -> BlockEntityType.Builder
                     .of(ItemNetworkTerminalBlockEntity::new, ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<LaunchSiteBlockEntity>> LAUNCH_SITE =
+            BLOCK_ENTITY_TYPES.register("rocket_launch_site", () -> BlockEntityType.Builder
+                    .of(LaunchSiteBlockEntity::new, ModBlocks.LAUNCH_SITE.get()).build(null));
 
     private ModBlockEntities() {
     }

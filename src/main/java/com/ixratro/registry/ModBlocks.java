@@ -4,6 +4,7 @@ import com.ixratro.block.CraftingProcessorBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.IronMixerBlock;
 import com.ixratro.block.ItemNetworkTerminalBlock;
+import com.ixratro.block.LaunchSiteBlock;
 import com.ixratro.block.SatelliteRocketBlock;
 
 import net.minecraft.world.level.block.Block;
@@ -29,6 +30,8 @@ public final class ModBlocks {
             "launch_gantry_frame", BlockBehaviour.Properties.of().strength(3.0F));
     public static final DeferredBlock<ItemNetworkTerminalBlock> ITEM_NETWORK_MANAGEMENT_TERMINAL = BLOCKS.register(
             "item_network_management_terminal", () -> new ItemNetworkTerminalBlock(BlockBehaviour.Properties.of().strength(3.0F)));
+    public static final DeferredBlock<LaunchSiteBlock> LAUNCH_SITE = BLOCKS.register(
+            "rocket_launch_site", () -> new LaunchSiteBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
             "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(

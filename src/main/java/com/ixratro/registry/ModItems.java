@@ -38,6 +38,7 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> LAUNCH_GANTRY_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_GANTRY_FRAME);
     public static final DeferredItem<BlockItem> ITEM_NETWORK_MANAGEMENT_TERMINAL =
             ITEMS.registerSimpleBlockItem(ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL);
+    public static final DeferredItem<BlockItem> LAUNCH_SITE = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_SITE);
     public static final DeferredItem<BlockItem> IRON_MIXER = ITEMS.registerSimpleBlockItem(ModBlocks.IRON_MIXER);
     public static final DeferredItem<BlockItem> CRAFTING_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.CRAFTING_PROCESSOR);
     public static final DeferredItem<BlockItem> INDUSTRIAL_CARROT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_CARROT_BLOCK);

@@ -3,6 +3,7 @@ package com.ixratro.registry;
 import com.ixratro.screen.CraftingProcessorMenu;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import com.ixratro.screen.IronMixerMenu;
+import com.ixratro.screen.LaunchSiteMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.flag.FeatureFlags;
@@ -20,6 +21,8 @@ public final class ModMenus {
             MENUS.register("iron_mixer", () -> new MenuType<>(IronMixerMenu::new, FeatureFlags.DEFAULT_FLAGS));
     public static final DeferredHolder<MenuType<?>, MenuType<CraftingProcessorMenu>> CRAFTING_PROCESSOR =
             MENUS.register("crafting_processor", () -> IMenuTypeExtension.create(CraftingProcessorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<LaunchSiteMenu>> LAUNCH_SITE =
+            MENUS.register("rocket_launch_site", () -> IMenuTypeExtension.create(LaunchSiteMenu::new));
 
     private ModMenus() {
     }

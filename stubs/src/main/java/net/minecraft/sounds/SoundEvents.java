@@ -1,11 +1,28 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
     public static final SoundEvent BLASTFURNACE_FIRE_CRACKLE =
             new SoundEvent(ResourceLocation.withDefaultNamespace("block.blastfurnace.fire_crackle"));
+    public static final Holder<SoundEvent> NOTE_BLOCK_BASS = holder("block.note_block.bass");
+    public static final Holder<SoundEvent> NOTE_BLOCK_BIT = holder("block.note_block.bit");
+    public static final SoundEvent BEACON_ACTIVATE = event("block.beacon.activate");
+    public static final SoundEvent BEACON_DEACTIVATE = event("block.beacon.deactivate");
+    public static final SoundEvent FIREWORK_ROCKET_LAUNCH = event("entity.firework_rocket.launch");
+    public static final Holder<SoundEvent> GENERIC_EXPLODE = holder("entity.generic.explode");
+    public static final SoundEvent AMETHYST_BLOCK_CHIME = event("block.amethyst_block.chime");
+    public static final Holder<SoundEvent> UI_BUTTON_CLICK = holder("ui.button.click");
+
+    private static SoundEvent event(String name) {
+        return new SoundEvent(ResourceLocation.withDefaultNamespace(name));
+    }
+
+    private static Holder<SoundEvent> holder(String name) {
+        return Holder.direct(event(name));
+    }
 
     private SoundEvents() {
     }

@@ -4,6 +4,10 @@ package net.minecraft.core.particles;
 public final class ParticleTypes {
     public static final SimpleParticleType FLAME = new SimpleParticleType();
     public static final SimpleParticleType SMOKE = new SimpleParticleType();
+    public static final SimpleParticleType CAMPFIRE_COSY_SMOKE = new SimpleParticleType();
+    public static final SimpleParticleType EXPLOSION = new SimpleParticleType();
+    public static final SimpleParticleType CLOUD = new SimpleParticleType();
+    public static final SimpleParticleType ELECTRIC_SPARK = new SimpleParticleType();
 
     private ParticleTypes() {
     }

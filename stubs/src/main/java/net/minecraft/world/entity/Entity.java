@@ -8,6 +8,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -39,10 +40,23 @@ public abstract class Entity {
     private Component customName;
     private int remainingFireTicks;
     private boolean shiftKeyDown;
+    public boolean noPhysics;
+    protected final SynchedEntityData entityData;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
+        defineSynchedData(builder);
+        this.entityData = builder.build();
+    }
+
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    /** Whether a client draws the entity this far (squared) from the camera. */
+    public boolean shouldRenderAtSqrDistance(double distance) {
+        return distance < 64.0D * 64.0D;
     }
 
     public EntityType<?> getType() {

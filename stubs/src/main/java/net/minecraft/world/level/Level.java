@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -24,6 +25,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
@@ -103,6 +105,30 @@ public abstract class Level implements LevelAccessor {
     /** The overworld's build limit: blocks stand below y = 320. */
     public int getMaxBuildHeight() {
         return 320;
+    }
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    /** The server running this level; none on the client. */
+    public MinecraftServer getServer() {
+        return null;
+    }
+
+    /** One above the highest block of the column that is not air, or the bottom of the world (y = -64). */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        int top = -64;
+        for (BlockPos pos : states.keySet()) {
+            if (pos.getX() == x && pos.getZ() == z) {
+                top = Math.max(top, pos.getY() + 1);
+            }
+        }
+        return top;
+    }
+
+    /** A sound for the players near pos (other than player); the stand-in plays sounds to no one. */
+    public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
     /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */
