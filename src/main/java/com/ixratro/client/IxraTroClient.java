@@ -2,6 +2,7 @@ package com.ixratro.client;
 
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 import com.ixratro.client.gui.IronMixerScreen;
+import com.ixratro.client.gui.LaunchSiteScreen;
 import com.ixratro.registry.ModMenus;
 
 import net.neoforged.api.distmarker.Dist;
@@ -19,5 +20,6 @@ public final class IxraTroClient {
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(ModMenus.INTEGRATED_SMELTING_FURNACE.get(), IntegratedSmeltingFurnaceScreen::new);
         event.register(ModMenus.IRON_MIXER.get(), IronMixerScreen::new);
+        event.register(ModMenus.LAUNCH_SITE.get(), LaunchSiteScreen::new);
     }
 }

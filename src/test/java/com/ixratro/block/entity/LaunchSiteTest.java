@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixratro.TestWorld;
 import com.ixratro.block.LaunchSiteBlock;
+import com.ixratro.client.gui.LaunchSiteScreen;
 import com.ixratro.entity.SatelliteRocketEntity;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModFluids;
@@ -16,6 +17,7 @@ import com.ixratro.world.SatelliteNetworkData;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
@@ -79,8 +81,12 @@ class LaunchSiteTest {
         placeSmallRocket();
         charge(40_000, 1_000);
         LaunchSiteMenu menu = openMenu();
+        world.tick(10);
+        LaunchSiteScreen screen = assertInstanceOf(LaunchSiteScreen.class, Minecraft.getInstance().screen);
+        screen.tick();
+        // The Launch button sits at the bottom right of the 296 x 210 window.
+        screen.mouseClicked((screen.width - 296) / 2 + 296 - 12 - 36, (screen.height - 210) / 2 + 190, 0);
 
-        menu.clickMenuButton(world.player, LaunchSiteMenu.BUTTON_LAUNCH);
         world.tick(99);
         assertEquals(LaunchSiteBlockEntity.STATUS_COUNTDOWN, menu.status());
         world.tick(1);

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client;
 
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -29,6 +30,11 @@ public class Minecraft {
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
+    private final SoundManager soundManager = new SoundManager();
+
+    public SoundManager getSoundManager() {
+        return soundManager;
+    }
 
     public static Minecraft getInstance() {
         return INSTANCE;

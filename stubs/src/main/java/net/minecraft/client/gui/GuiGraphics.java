@@ -4,13 +4,18 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
 /** Draws nothing: it records the text it is asked to draw, tooltips included, so a run can read a screen. */
 public class GuiGraphics {
     private final List<String> drawnText = new ArrayList<>();
+    private final PoseStack pose = new PoseStack();
 
     public GuiGraphics(Minecraft minecraft) {
     }
@@ -24,6 +29,20 @@ public class GuiGraphics {
         if (!text.isEmpty()) {
             drawnText.add(text);
         }
+    }
+
+    public PoseStack pose() {
+        return pose;
+    }
+
+    public void enableScissor(int minX, int minY, int maxX, int maxY) {
+    }
+
+    public void disableScissor() {
+    }
+
+    public void blit(ResourceLocation atlas, int x, int y, float uOffset, float vOffset, int width, int height, int textureWidth,
+            int textureHeight) {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
@@ -61,6 +80,10 @@ public class GuiGraphics {
 
     public void renderTooltip(Font font, ItemStack stack, int x, int y) {
         record(Component.translatable(stack.getItem().getDescriptionId()).getString());
+    }
+
+    /** A tooltip of laid-out lines; laid-out text is not read back, so nothing is recorded. */
+    public void renderTooltip(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {
     }
 
     public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {

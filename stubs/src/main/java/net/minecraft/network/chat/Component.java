@@ -1,9 +1,17 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.network.chat;
 
+import net.minecraft.util.FormattedCharSequence;
+
 /** A piece of chat or screen text; getString resolves translation keys through the language. */
 public interface Component {
     String getString();
+
+    /** The text laid out for drawing. */
+    default FormattedCharSequence getVisualOrderText() {
+        return new FormattedCharSequence() {
+        };
+    }
 
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);

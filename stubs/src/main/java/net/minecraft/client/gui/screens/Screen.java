@@ -63,6 +63,14 @@ public abstract class Screen {
         return false;
     }
 
+    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return false;
+    }
+
+    public boolean mouseReleased(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
     public void tick() {
     }
 

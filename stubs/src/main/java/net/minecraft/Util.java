@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft;
+
+public final class Util {
+    private Util() {
+    }
+
+    /** Milliseconds of a steady clock, for animations. */
+    public static long getMillis() {
+        return System.nanoTime() / 1_000_000L;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.core.Holder;
+import net.minecraft.sounds.SoundEvent;
+
+public class SimpleSoundInstance implements SoundInstance {
+    private final SoundEvent sound;
+    private final float pitch;
+
+    private SimpleSoundInstance(SoundEvent sound, float pitch) {
+        this.sound = sound;
+        this.pitch = pitch;
+    }
+
+    /** A sound of the interface itself, heard the same everywhere. */
+    public static SimpleSoundInstance forUI(Holder<SoundEvent> sound, float pitch) {
+        return new SimpleSoundInstance(sound.value(), pitch);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.client.resources.sounds;
+
+public interface SoundInstance {
+}
