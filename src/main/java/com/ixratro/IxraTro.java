@@ -20,9 +20,10 @@ public final class IxraTro {
         ModItems.ITEMS.register(modBus);
         ModBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModMenus.MENUS.register(modBus);
+        ModEntities.ENTITY_TYPES.register(modBus);
+        modBus.addListener(ModEntities::registerAttributes);
         ModFluids.FLUID_TYPES.register(modBus);
         ModFluids.FLUIDS.register(modBus);
-        ModEntities.ENTITY_TYPES.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

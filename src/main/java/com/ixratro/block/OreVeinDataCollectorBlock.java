@@ -2,6 +2,7 @@ package com.ixratro.block;
 
 import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
 import com.ixratro.registry.ModBlockEntities;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -10,7 +11,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.Containers;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -41,8 +41,10 @@ import org.joml.Vector3f;
  * drop when the block itself is replaced.
  */
 public final class OreVeinDataCollectorBlock extends BaseEntityBlock {
-    public static final DirectionProperty FACING = HorizontalDirectionalBlock.f_54117_;
-    public static final BooleanProperty LIT = BlockStateProperties.f_61443_;
+    public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
+    public static final BooleanProperty LIT = BlockStateProperties.LIT;
+
+    public static final MapCodec<OreVeinDataCollectorBlock> CODEC = simpleCodec(OreVeinDataCollectorBlock::new);
 
     private static final DustParticleOptions SCAN = new DustParticleOptions(new Vector3f(0.4F, 0.95F, 0.9F), 0.7F);
 
@@ -50,94 +52,102 @@ public final class OreVeinDataCollectorBlock extends BaseEntityBlock {
         super(properties);
         // Default state is NORTH and unlit. Placement overrides only FACING, so a new collector
         // always starts with LIT false.
-        this.m_49959_(this.f_49792_.m_61090_().m_61124_(FACING, Direction.NORTH).m_61124_(LIT, false));
+        this.registerDefaultState(this.stateDefinition.any().setValue(FACING, Direction.NORTH).setValue(LIT, false));
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Nullable
-    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new OreVeinDataCollectorBlockEntity(pos, state);
     }
 
     @Nullable
-    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) {
-        // When level.m_5776_() is true no ticker is returned, so the block entity's tick runs only
+    @Override
+    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+        // When level.isClientSide() is true no ticker is returned, so the block entity's tick runs only
         // in the other kind of level.
-        if (level.m_5776_()) {
+        if (level.isClientSide()) {
             return null;
         }
         // The lambda casts unchecked, so this ticker must stay bound to the
         // ORE_VEIN_DATA_COLLECTOR type passed alongside it.
-        return m_152132_(type, ModBlockEntities.ORE_VEIN_DATA_COLLECTOR.get(),
+        return createTickerHelper(type, ModBlockEntities.ORE_VEIN_DATA_COLLECTOR.get(),
                 (tickerLevel, tickerPos, tickerState, blockEntity) ->
                         OreVeinDataCollectorBlockEntity.tick(tickerLevel, tickerPos, tickerState, (OreVeinDataCollectorBlockEntity) blockEntity));
     }
 
-    public RenderShape m_7514_(BlockState state) {
+    @Override
+    protected RenderShape getRenderShape(BlockState state) {
         return RenderShape.MODEL;
     }
 
     @Override
-    public BlockState m_5573_(BlockPlaceContext context) {
-        return m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        return defaultBlockState().setValue(FACING, context.getHorizontalDirection().getOpposite());
     }
 
     @Override
-    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player,
                                      BlockHitResult hit) {
         // The menu opens only for a ServerPlayer with a collector at pos. Otherwise nothing opens,
         // but the same result is still returned.
-        if (player instanceof ServerPlayer serverPlayer && level.m_7702_(pos) instanceof OreVeinDataCollectorBlockEntity collector) {
+        if (player instanceof ServerPlayer serverPlayer && level.getBlockEntity(pos) instanceof OreVeinDataCollectorBlockEntity collector) {
             collector.openMenu(serverPlayer);
         }
-        return InteractionResult.m_19078_(level.m_5776_());
+        return InteractionResult.sidedSuccess(level.isClientSide());
     }
 
     @Override
-    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
         // Contents drop only when the block itself changes, so a state change that keeps this
         // block keeps the inventory.
-        if (!state.m_60713_(newState.m_60734_()) && level.m_7702_(pos) instanceof OreVeinDataCollectorBlockEntity collector) {
+        if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof OreVeinDataCollectorBlockEntity collector) {
             for (ItemStack stack : collector.collectDrops()) {
-                if (!stack.m_41619_()) {
-                    Containers.m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), stack);
+                if (!stack.isEmpty()) {
+                    Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stack);
                 }
             }
         }
         // Super runs last because the loop above must read the block entity at pos first.
-        super.m_6810_(state, level, pos, newState, moved);
+        super.onRemove(state, level, pos, newState, moved);
     }
 
     @Override
-    public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
-        if (!state.m_61143_(LIT)) {
+    public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
+        if (!state.getValue(LIT)) {
             return;
         }
         // One full circle every 40 ticks. At a value of 10, angle is π/2, so the dust sits at
         // x+0.5, z+0.92, 0.08 inside the block edge.
-        double angle = (level.m_46467_() % 40) / 40.0 * Math.PI * 2.0;
-        double x = pos.m_123341_() + 0.5 + Math.cos(angle) * 0.42;
-        double z = pos.m_123343_() + 0.5 + Math.sin(angle) * 0.42;
-        level.m_7106_(SCAN, x, pos.m_123342_() + 1.05, z, 0.0, -0.04, 0.0);
+        double angle = (level.getGameTime() % 40) / 40.0 * Math.PI * 2.0;
+        double x = pos.getX() + 0.5 + Math.cos(angle) * 0.42;
+        double z = pos.getZ() + 0.5 + Math.sin(angle) * 0.42;
+        level.addParticle(SCAN, x, pos.getY() + 1.05, z, 0.0, -0.04, 0.0);
         // Roughly one call in four adds the second particle.
-        if (random.m_188503_(4) == 0) {
-            level.m_7106_(ParticleTypes.f_123809_, pos.m_123341_() + 0.5, pos.m_123342_() + 1.6, pos.m_123343_() + 0.5,
-                    (random.m_188500_() - 0.5) * 0.6, -0.9, (random.m_188500_() - 0.5) * 0.6);
+        if (random.nextInt(4) == 0) {
+            level.addParticle(ParticleTypes.ENCHANT, pos.getX() + 0.5, pos.getY() + 1.6, pos.getZ() + 0.5,
+                    (random.nextDouble() - 0.5) * 0.6, -0.9, (random.nextDouble() - 0.5) * 0.6);
         }
     }
 
     @Override
-    public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return state.m_61124_(FACING, rotation.m_55954_(state.m_61143_(FACING)));
+    protected BlockState rotate(BlockState state, Rotation rotation) {
+        return state.setValue(FACING, rotation.rotate(state.getValue(FACING)));
     }
 
     @Override
-    public BlockState m_6943_(BlockState state, Mirror mirror) {
-        return state.m_60717_(mirror.m_54846_(state.m_61143_(FACING)));
+    protected BlockState mirror(BlockState state, Mirror mirror) {
+        return state.rotate(mirror.getRotation(state.getValue(FACING)));
     }
 
     @Override
-    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         // Every property set in the constructor, placement and rotation must be registered here.
-        builder.m_61104_(FACING, LIT);
+        builder.add(FACING, LIT);
     }
 }

@@ -6,7 +6,14 @@ import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
 import com.ixratro.block.entity.LaunchSiteBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
+import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
+import com.ixratro.block.entity.SuperCompressorBlockEntity;
+import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.TerrainProcessorBlockEntity;
+import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
+import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -39,6 +46,28 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<LaunchSiteBlockEntity>> LAUNCH_SITE =
             BLOCK_ENTITY_TYPES.register("rocket_launch_site", () -> BlockEntityType.Builder
                     .of(LaunchSiteBlockEntity::new, ModBlocks.LAUNCH_SITE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
+            BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
+                    .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<UltraHighPressureInvForgeBlockEntity>> ULTRA_HIGH_PRESSURE_INV_FORGE =
+            BLOCK_ENTITY_TYPES.register("ultra_high_pressure_inv_forge", () -> BlockEntityType.Builder
+                    .of(UltraHighPressureInvForgeBlockEntity::new, ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCompressorBlockEntity>> SUPER_COMPRESSOR =
+            BLOCK_ENTITY_TYPES.register("super_compressor", () -> BlockEntityType.Builder
+                    .of(SuperCompressorBlockEntity::new, ModBlocks.SUPER_COMPRESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCropCultivatorBlockEntity>> SUPER_CROP_CULTIVATOR =
+            BLOCK_ENTITY_TYPES.register("super_crop_cultivator", () -> BlockEntityType.Builder
+                    .of(SuperCropCultivatorBlockEntity::new, ModBlocks.SUPER_CROP_CULTIVATOR.get()).build(null));
+
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<WirelessEnergyTransmitterBlockEntity>> WIRELESS_ENERGY_TRANSMITTER =
+            BLOCK_ENTITY_TYPES.register("wireless_energy_transfer_device", () -> BlockEntityType.Builder
+                    .of(WirelessEnergyTransmitterBlockEntity::new, ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<TerrainProcessorBlockEntity>> TERRAIN_PROCESSOR =
+            BLOCK_ENTITY_TYPES.register("terrain_processing_device", () -> BlockEntityType.Builder
+                    .of(TerrainProcessorBlockEntity::new, ModBlocks.TERRAIN_PROCESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExpandableStorageBlockEntity>> EXPANDABLE_STORAGE_DEVICE =
+            BLOCK_ENTITY_TYPES.register("expandable_storage_device", () -> BlockEntityType.Builder
+                    .of(ExpandableStorageBlockEntity::new, ModBlocks.EXPANDABLE_STORAGE_DEVICE.get()).build(null));
 
     private ModBlockEntities() {
     }

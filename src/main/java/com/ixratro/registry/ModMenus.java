@@ -3,7 +3,13 @@ package com.ixratro.registry;
 import com.ixratro.screen.CraftingProcessorMenu;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import com.ixratro.screen.IronMixerMenu;
+import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.LaunchSiteMenu;
+import com.ixratro.screen.SuperCompressorMenu;
+import com.ixratro.screen.SuperCropCultivatorMenu;
+import com.ixratro.screen.TerrainProcessorMenu;
+import com.ixratro.screen.UltraHighPressureInvForgeMenu;
+import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.flag.FeatureFlags;
@@ -23,6 +29,20 @@ public final class ModMenus {
             MENUS.register("crafting_processor", () -> IMenuTypeExtension.create(CraftingProcessorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<LaunchSiteMenu>> LAUNCH_SITE =
             MENUS.register("rocket_launch_site", () -> IMenuTypeExtension.create(LaunchSiteMenu::new));
+
+    public static final DeferredHolder<MenuType<?>, MenuType<ElectricFurnaceMenu>> ELECTRIC_FURNACE =
+            MENUS.register("electric_furnace", () -> IMenuTypeExtension.create(ElectricFurnaceMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<UltraHighPressureInvForgeMenu>> ULTRA_HIGH_PRESSURE_INV_FORGE =
+            MENUS.register("ultra_high_pressure_inv_forge", () -> IMenuTypeExtension.create(UltraHighPressureInvForgeMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<SuperCompressorMenu>> SUPER_COMPRESSOR =
+            MENUS.register("super_compressor", () -> IMenuTypeExtension.create(SuperCompressorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<SuperCropCultivatorMenu>> SUPER_CROP_CULTIVATOR =
+            MENUS.register("super_crop_cultivator", () -> IMenuTypeExtension.create(SuperCropCultivatorMenu::new));
+
+    public static final DeferredHolder<MenuType<?>, MenuType<WirelessEnergyTransmitterMenu>> WIRELESS_ENERGY_TRANSMITTER =
+            MENUS.register("wireless_energy_transfer_device", () -> IMenuTypeExtension.create(WirelessEnergyTransmitterMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<TerrainProcessorMenu>> TERRAIN_PROCESSOR =
+            MENUS.register("terrain_processing_device", () -> IMenuTypeExtension.create(TerrainProcessorMenu::new));
 
     private ModMenus() {
     }

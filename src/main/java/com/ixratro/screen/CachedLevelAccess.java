@@ -4,7 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.level.Level;
 
-/** A menu's level access, made again only when the level or position changes, so stillValid does not allocate each tick. */
+/** One ContainerLevelAccess kept while its level and position stay the same, so stillValid allocates nothing each tick. */
 public final class CachedLevelAccess {
     private Level level;
     private BlockPos pos;

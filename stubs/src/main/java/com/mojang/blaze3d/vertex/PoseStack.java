@@ -1,12 +1,9 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package com.mojang.blaze3d.vertex;
 
-/** The transform stack of drawing; the stand-in draws nothing, so no transform is kept. */
+/** Drawing is not rebuilt: the pose is pushed, moved and popped without effect. */
 public class PoseStack {
     public void pushPose() {
-    }
-
-    public void popPose() {
     }
 
     public void translate(double x, double y, double z) {
@@ -16,5 +13,8 @@ public class PoseStack {
     }
 
     public void scale(float x, float y, float z) {
+    }
+
+    public void popPose() {
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +47,9 @@ public class GuiGraphics {
             int textureHeight) {
     }
 
+    public void renderFakeItem(ItemStack stack, int x, int y) {
+    }
+
     public void fill(int x1, int y1, int x2, int y2, int color) {
     }
 
@@ -74,16 +79,16 @@ public class GuiGraphics {
         }
     }
 
+    public void renderTooltip(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {
+        lines.forEach(line -> record(line.plainText()));
+    }
+
     public void renderTooltip(Font font, Component text, int x, int y) {
         record(text.getString());
     }
 
     public void renderTooltip(Font font, ItemStack stack, int x, int y) {
         record(Component.translatable(stack.getItem().getDescriptionId()).getString());
-    }
-
-    /** A tooltip of laid-out lines; laid-out text is not read back, so nothing is recorded. */
-    public void renderTooltip(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {
     }
 
     public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {

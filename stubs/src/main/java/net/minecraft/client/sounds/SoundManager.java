@@ -3,8 +3,11 @@ package net.minecraft.client.sounds;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 
-/** Plays sounds; the stand-in has no speakers, so it plays none. */
+/** There is no audio device: a played sound is only counted. */
 public class SoundManager {
+    private int played;
+
     public void play(SoundInstance sound) {
+        played++;
     }
 }

@@ -7,11 +7,13 @@ import net.minecraft.util.FormattedCharSequence;
 public interface Component {
     String getString();
 
-    /** The text laid out for drawing. */
     default FormattedCharSequence getVisualOrderText() {
-        return new FormattedCharSequence() {
-        };
+        String text = getString();
+        return () -> text;
     }
+    Style getStyle();
+
+    MutableComponent copy();
 
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);

@@ -1,11 +1,18 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.server.level;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
@@ -21,6 +28,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
     private final DifficultyInstance difficulty = new DifficultyInstance();
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
+    /** Forced chunks by key, with the number of tickets holding each. */
+    private final Map<Long, Integer> chunkTickets = new HashMap<>();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -32,6 +42,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server.getRecipeManager();
     }
 
+    public ServerChunkCache getChunkSource() {
+        return chunkSource;
+    }
+
     @Override
     public ServerLevel getLevel() {
         return this;
@@ -40,6 +54,30 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
         return difficulty;
+    }
+
+    /** The chunks some ticket keeps loaded. */
+    public Set<Long> getForcedChunks() {
+        return Set.copyOf(chunkTickets.keySet());
+    }
+
+    /** A forced-chunk ticket taken ({@code add}) or given back. */
+    public void updateChunkTicket(int chunkX, int chunkZ, boolean add) {
+        chunkTickets.merge(ChunkPos.asLong(chunkX, chunkZ), add ? 1 : -1, (a, b) -> a + b == 0 ? null : a + b);
+    }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
+            double xOffset, double yOffset, double zOffset, double speed) {
+        return 0;
+    }
+
+    /** The block entity's update packet goes to the client. */
+    @Override
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        BlockEntity blockEntity = getBlockEntity(pos);
+        if (blockEntity != null && blockEntity.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet) {
+            Minecraft.getInstance().handleBlockEntityData(packet);
+        }
     }
 
     public Iterable<Entity> getAllEntities() {
@@ -87,12 +125,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public MinecraftServer getServer() {
         return server;
-    }
-
-    /** Particles for the clients watching; the stand-in draws none, so none is sent. Returns how many players were sent them. */
-    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xOffset, double yOffset,
-            double zOffset, double speed) {
-        return 0;
     }
 
     public DimensionDataStorage getDataStorage() {

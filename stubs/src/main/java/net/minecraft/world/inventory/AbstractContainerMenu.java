@@ -51,16 +51,16 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    protected DataSlot addDataSlot(DataSlot slot) {
+    protected DataSlot addDataSlot(DataSlot dataSlot) {
         addDataSlots(new ContainerData() {
             @Override
             public int get(int index) {
-                return slot.get();
+                return dataSlot.get();
             }
 
             @Override
             public void set(int index, int value) {
-                slot.set(value);
+                dataSlot.set(value);
             }
 
             @Override
@@ -68,7 +68,7 @@ public abstract class AbstractContainerMenu {
                 return 1;
             }
         });
-        return slot;
+        return dataSlot;
     }
 
     public Slot getSlot(int index) {

@@ -18,9 +18,11 @@ import net.minecraft.world.level.block.Block;
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
     private final int maxStackSize;
+    private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     @Override
@@ -32,9 +34,6 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
-    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
-    }
-
     public int getDefaultMaxStackSize() {
         return maxStackSize;
     }
@@ -43,9 +42,30 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** Whether the stack is drawn with the enchantment glint. */
+    public boolean isFoil(ItemStack stack) {
+        return false;
+    }
+
+    public Component getDescription() {
+        return Component.translatable(getDescriptionId());
+    }
+
+    public Component getName(ItemStack stack) {
+        return getDescription();
+    }
+
     public String getDescriptionId() {
         var id = BuiltInRegistries.ITEM.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
+    }
+
+    public ItemStack getCraftingRemainingItem(ItemStack stack) {
+        return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
+    }
+
+    /** Adds the item's own lines to the tooltip of one of its stacks; nothing by default. */
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
     }
 
     @Override
@@ -53,15 +73,23 @@ public class Item implements ItemLike {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 
-    /** What a tooltip may look up while it is built. */
+    /** What a tooltip is built in: the registries and the world's settings. */
     public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
     }
 
     public static class Properties {
         private int maxStackSize = 64;
+        private Item craftingRemainingItem;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties craftRemainder(Item craftingRemainingItem) {
+            this.craftingRemainingItem = craftingRemainingItem;
             return this;
         }
     }

@@ -7,14 +7,19 @@ import java.util.Optional;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 
@@ -46,6 +51,10 @@ public final class ItemStack {
 
     public boolean is(Item other) {
         return getItem() == other;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        return TagLoader.contains(tag, BuiltInRegistries.ITEM.getKey(getItem()));
     }
 
     public int getCount() {
@@ -90,13 +99,34 @@ public final class ItemStack {
     }
 
     @SuppressWarnings("unchecked")
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
-        return components.containsKey(type) ? (T) components.get(type) : fallback;
+    public <T> T get(DataComponentType<? extends T> type) {
+        return (T) components.get(type);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T set(DataComponentType<? super T> type, T value) {
-        return (T) components.put(type, value);
+    public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {
+        T value = get(type);
+        return value == null ? defaultValue : value;
+    }
+
+    public <T> void set(DataComponentType<? super T> type, T value) {
+        components.put(type, value);
+    }
+
+    public void remove(DataComponentType<?> type) {
+        components.remove(type);
+    }
+
+    public Component getHoverName() {
+        return getItem().getName(this);
+    }
+
+    /** The item's remainder after crafting, as NeoForge asks the item for it. */
+    public ItemStack getCraftingRemainingItem() {
+        return getItem().getCraftingRemainingItem(this);
+    }
+
+    public boolean isFoil() {
+        return getItem().isFoil(this);
     }
 
     public ItemStack split(int amount) {
@@ -115,7 +145,12 @@ public final class ItemStack {
     }
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return isSameItem(a, b);
+        return isSameItem(a, b) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
+    }
+
+    /** A hash that stacks of the same item and components share. */
+    public static int hashItemAndComponents(ItemStack stack) {
+        return System.identityHashCode(stack.getItem());
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {
@@ -130,7 +165,21 @@ public final class ItemStack {
         CompoundTag tag = (CompoundTag) output;
         tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
         tag.putInt("count", count);
+        CustomData customData = get(DataComponents.CUSTOM_DATA);
+        if (customData != null) {
+            CompoundTag saved = new CompoundTag();
+            saved.put("minecraft:custom_data", customData.copyTag());
+            tag.put("components", saved);
+        }
         return tag;
+    }
+
+    public Tag save(HolderLookup.Provider registries) {
+        return save(registries, new CompoundTag());
+    }
+
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        return tag.getString("id").isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
     }
 
     public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
@@ -140,7 +189,11 @@ public final class ItemStack {
         if (item == null || count < 1 || count > MAX_SAVED_COUNT) {
             return Optional.empty();
         }
-        return Optional.of(new ItemStack(item, count));
+        ItemStack stack = new ItemStack(item, count);
+        if (compound.getCompound("components").contains("minecraft:custom_data")) {
+            stack.set(DataComponents.CUSTOM_DATA, CustomData.of(compound.getCompound("components").getCompound("minecraft:custom_data")));
+        }
+        return Optional.of(stack);
     }
 
     @Override

@@ -5,15 +5,31 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
 
 /** The vanilla items the mod, its example and its tests name. */
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item GOLD_ORE = register("gold_ore", new BlockItem(Blocks.GOLD_ORE, new Item.Properties()));
+    public static final Item IRON_ORE = register("iron_ore", new BlockItem(Blocks.IRON_ORE, new Item.Properties()));
+    public static final Item DEEPSLATE_IRON_ORE = register("deepslate_iron_ore", new BlockItem(Blocks.DEEPSLATE_IRON_ORE, new Item.Properties()));
     public static final Item RAW_IRON = register("raw_iron", new Item(new Item.Properties()));
+    public static final Item RAW_GOLD = register("raw_gold", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
-    public static final Item IRON_BLOCK = register("iron_block", new Item(new Item.Properties()));
+    public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
     public static final Item FURNACE = register("furnace", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
+    public static final Item GLASS_BOTTLE = register("glass_bottle", new Item(new Item.Properties()));
+    public static final Item DRAGON_BREATH = register("dragon_breath", new Item(new Item.Properties().craftRemainder(GLASS_BOTTLE)));
+    public static final Item PRISMARINE_CRYSTALS = register("prismarine_crystals", new Item(new Item.Properties()));
+    public static final Item AMETHYST_SHARD = register("amethyst_shard", new Item(new Item.Properties()));
+    public static final Item MAGMA_CREAM = register("magma_cream", new Item(new Item.Properties()));
+    public static final Item PHANTOM_MEMBRANE = register("phantom_membrane", new Item(new Item.Properties()));
+    public static final Item IRON_BLOCK = register("iron_block", new Item(new Item.Properties()));
+    public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
+    public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().stacksTo(1)));
+    public static final Item WHEAT_SEEDS = register("wheat_seeds", new BlockItem(Blocks.WHEAT, new Item.Properties()));
+    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item REDSTONE = register("redstone", new Item(new Item.Properties()));
     public static final Item SUGAR = register("sugar", new Item(new Item.Properties()));
     public static final Item GOLDEN_CARROT = register("golden_carrot", new Item(new Item.Properties()));
@@ -21,13 +37,10 @@ public final class Items {
     public static final Item DIRT = register("dirt", new Item(new Item.Properties()));
     public static final Item CARROT = register("carrot", new Item(new Item.Properties()));
     public static final Item POTATO = register("potato", new Item(new Item.Properties()));
-    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
-    public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
     public static final Item MELON_SEEDS = register("melon_seeds", new Item(new Item.Properties()));
     public static final Item PUMPKIN_SEEDS = register("pumpkin_seeds", new Item(new Item.Properties()));
     public static final Item COMPARATOR = register("comparator", new Item(new Item.Properties()));
     public static final Item REDSTONE_TORCH = register("redstone_torch", new Item(new Item.Properties()));
-    public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
     public static final Item COPPER_INGOT = register("copper_ingot", new Item(new Item.Properties()));
     public static final Item HOPPER = register("hopper", new Item(new Item.Properties()));
     public static final Item CHEST = register("chest", new Item(new Item.Properties()));
@@ -46,6 +59,7 @@ public final class Items {
     public static final Item HAY_BLOCK = register("hay_block", new BlockItem(Blocks.HAY_BLOCK, new Item.Properties()));
     public static final Item MELON = register("melon", new BlockItem(Blocks.MELON, new Item.Properties()));
     public static final Item PUMPKIN = register("pumpkin", new BlockItem(Blocks.PUMPKIN, new Item.Properties()));
+    public static final Item STONE = register("stone", new BlockItem(net.minecraft.world.level.block.Blocks.STONE, new Item.Properties()));
 
     private Items() {
     }

@@ -13,7 +13,6 @@ public class SimpleSoundInstance implements SoundInstance {
         this.pitch = pitch;
     }
 
-    /** A sound of the interface itself, heard the same everywhere. */
     public static SimpleSoundInstance forUI(Holder<SoundEvent> sound, float pitch) {
         return new SimpleSoundInstance(sound.value(), pitch);
     }

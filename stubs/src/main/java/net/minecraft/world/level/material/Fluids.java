@@ -7,8 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 
 /** The vanilla fluids the mod names. */
 public final class Fluids {
-    public static final Fluid EMPTY = Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace("empty"), new EmptyFluid());
+    public static final Fluid EMPTY = register("empty", new EmptyFluid());
+    public static final FlowingFluid WATER = register("water", new WaterFluid());
 
     private Fluids() {
+    }
+
+    private static <T extends Fluid> T register(String name, T fluid) {
+        return Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace(name), fluid);
     }
 }

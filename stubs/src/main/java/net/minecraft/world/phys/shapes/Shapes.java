@@ -1,22 +1,32 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class Shapes {
+    private static final VoxelShape EMPTY = new VoxelShape(true);
+    private static final VoxelShape BLOCK = new VoxelShape(false);
+
     private Shapes() {
     }
 
+    public static VoxelShape empty() {
+        return EMPTY;
+    }
+
+    public static VoxelShape block() {
+        return BLOCK;
+    }
+
+    /** A box in block units (0..1): solid when it has volume. */
     public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-        return new VoxelShape(List.<double[]>of(new double[] {minX, minY, minZ, maxX, maxY, maxZ}));
+        return minX < maxX && minY < maxY && minZ < maxZ ? BLOCK : EMPTY;
     }
 
     public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-        List<double[]> boxes = new ArrayList<>(first.boxes);
         for (VoxelShape other : others) {
-            boxes.addAll(other.boxes);
+            if (!other.isEmpty()) {
+                return BLOCK;
+            }
         }
-        return new VoxelShape(boxes);
+        return first;
     }
 }
