@@ -4,6 +4,7 @@ import com.ixratro.block.entity.CraftingProcessorBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
 import com.ixratro.block.entity.LaunchSiteBlockEntity;
+import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
@@ -11,6 +12,8 @@ import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
@@ -58,6 +61,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCropCultivatorBlockEntity>> SUPER_CROP_CULTIVATOR =
             BLOCK_ENTITY_TYPES.register("super_crop_cultivator", () -> BlockEntityType.Builder
                     .of(SuperCropCultivatorBlockEntity::new, ModBlocks.SUPER_CROP_CULTIVATOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<OreVeinDataCollectorBlockEntity>> ORE_VEIN_DATA_COLLECTOR =
+            BLOCK_ENTITY_TYPES.register("ore_vein_data_collector", () -> BlockEntityType.Builder
+                    .of(OreVeinDataCollectorBlockEntity::new, ModBlocks.ORE_VEIN_DATA_COLLECTOR.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<WirelessEnergyTransmitterBlockEntity>> WIRELESS_ENERGY_TRANSMITTER =
             BLOCK_ENTITY_TYPES.register("wireless_energy_transfer_device", () -> BlockEntityType.Builder
@@ -68,6 +74,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExpandableStorageBlockEntity>> EXPANDABLE_STORAGE_DEVICE =
             BLOCK_ENTITY_TYPES.register("expandable_storage_device", () -> BlockEntityType.Builder
                     .of(ExpandableStorageBlockEntity::new, ModBlocks.EXPANDABLE_STORAGE_DEVICE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrystalLogisticsBlockEntity>> CRYSTAL_LOGISTICS =
+            BLOCK_ENTITY_TYPES.register("wireless_logistics_transfer_device", () -> BlockEntityType.Builder
+                    .of(CrystalLogisticsBlockEntity::new, ModBlocks.CRYSTAL_LOGISTICS.get()).build(null));
 
     private ModBlockEntities() {
     }

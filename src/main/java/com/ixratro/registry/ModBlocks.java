@@ -2,6 +2,7 @@ package com.ixratro.registry;
 
 import com.ixratro.block.CraftingProcessorBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
+import com.ixratro.block.OreVeinDataCollectorBlock;
 import com.ixratro.block.IronMixerBlock;
 import com.ixratro.block.DeviceBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
@@ -10,7 +11,9 @@ import com.ixratro.block.LaunchSiteBlock;
 import com.ixratro.block.SatelliteRocketBlock;
 import com.ixratro.block.SuperCompressorBlock;
 import com.ixratro.block.SuperCropCultivatorBlock;
+import com.ixratro.block.DeviceBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
+import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
@@ -63,6 +66,8 @@ public final class ModBlocks {
     public static final DeferredBlock<SuperCropCultivatorBlock> SUPER_CROP_CULTIVATOR = BLOCKS.register(
             "super_crop_cultivator",
             () -> new SuperCropCultivatorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<OreVeinDataCollectorBlock> ORE_VEIN_DATA_COLLECTOR = BLOCKS.register(
+            "ore_vein_data_collector", () -> new OreVeinDataCollectorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<Block> WIRELESS_ENERGY_TRANSMITTER = BLOCKS.register("wireless_energy_transfer_device",
             () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.WIRELESS_ENERGY_TRANSMITTER,
                     WirelessEnergyTransmitterBlockEntity::tick));
@@ -72,6 +77,9 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> EXPANDABLE_STORAGE_DEVICE = BLOCKS.register("expandable_storage_device",
             () -> new DeviceBlock<ExpandableStorageBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
                     ModBlockEntities.EXPANDABLE_STORAGE_DEVICE, null));
+    public static final DeferredBlock<Block> CRYSTAL_LOGISTICS = BLOCKS.register("wireless_logistics_transfer_device",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.CRYSTAL_LOGISTICS,
+                    CrystalLogisticsBlockEntity::tick));
 
     private ModBlocks() {
     }

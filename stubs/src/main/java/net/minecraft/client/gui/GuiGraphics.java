@@ -43,11 +43,11 @@ public class GuiGraphics {
     public void disableScissor() {
     }
 
-    public void blit(ResourceLocation atlas, int x, int y, float uOffset, float vOffset, int width, int height, int textureWidth,
-            int textureHeight) {
+    public void renderFakeItem(ItemStack stack, int x, int y) {
     }
 
-    public void renderFakeItem(ItemStack stack, int x, int y) {
+    public void blit(ResourceLocation atlasLocation, int x, int y, float uOffset, float vOffset, int width, int height,
+            int textureWidth, int textureHeight) {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
