@@ -4,17 +4,21 @@ import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 import com.ixratro.client.gui.OreVeinDataCollectorScreen;
 import com.ixratro.client.gui.IronMixerScreen;
+import com.ixratro.client.gui.LaunchSiteScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
-import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
+import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
+import com.ixratro.client.renderer.SatelliteRocketRenderer;
+import com.ixratro.registry.ModEntities;
 import com.ixratro.registry.ModMenus;
 
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
-/** Client setup: binds each menu type to its screen. */
+/** Client setup: binds each menu type to its screen and each entity type to its renderer. */
 @EventBusSubscriber(modid = "ixratro", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class IxraTroClient {
     private IxraTroClient() {
@@ -24,10 +28,16 @@ public final class IxraTroClient {
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(ModMenus.INTEGRATED_SMELTING_FURNACE.get(), IntegratedSmeltingFurnaceScreen::new);
         event.register(ModMenus.IRON_MIXER.get(), IronMixerScreen::new);
+        event.register(ModMenus.LAUNCH_SITE.get(), LaunchSiteScreen::new);
         event.register(ModMenus.ELECTRIC_FURNACE.get(), ElectricFurnaceScreen::new);
         event.register(ModMenus.SUPER_COMPRESSOR.get(), SuperCompressorScreen::new);
         event.register(ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), UltraHighPressureInvForgeScreen::new);
         event.register(ModMenus.ORE_VEIN_DATA_COLLECTOR.get(), OreVeinDataCollectorScreen::new);
         event.register(ModMenus.SUPER_CROP_CULTIVATOR.get(), SuperCropCultivatorScreen::new);
+    }
+
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(ModEntities.SATELLITE_ROCKET.get(), SatelliteRocketRenderer::new);
     }
 }

@@ -3,16 +3,17 @@ package com.ixratro.registry;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
+import com.ixratro.block.entity.LaunchSiteBlockEntity;
 import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
-import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
-import com.ixratro.block.entity.SuperCompressorBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
-import com.ixratro.block.entity.TerrainProcessorBlockEntity;
-import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
+import com.ixratro.block.entity.SuperCompressorBlockEntity;
+import com.ixratro.block.entity.TerrainProcessorBlockEntity;
+import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
+import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
 import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
 
@@ -38,6 +39,15 @@ public final class ModBlockEntities {
             BLOCK_ENTITY_TYPES.register("root_ore_extractor", () -> BlockEntityType.Builder
                     .of(RootOreExtractorBlockEntity::new).build(null));
 
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteRocketBlockEntity>> SATELLITE_ROCKET =
+            BLOCK_ENTITY_TYPES.register("satellite_rocket", () -> BlockEntityType.Builder.of(SatelliteRocketBlockEntity::new,
+                    ModBlocks.SMALL_SATELLITE_ROCKET.get(), ModBlocks.MEDIUM_SATELLITE_ROCKET.get(), ModBlocks.LARGE_SATELLITE_ROCKET.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ItemNetworkTerminalBlockEntity>> ITEM_NETWORK_MANAGEMENT_TERMINAL =
+            BLOCK_ENTITY_TYPES.register("item_network_management_terminal", () -> BlockEntityType.Builder
+                    .of(ItemNetworkTerminalBlockEntity::new, ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<LaunchSiteBlockEntity>> LAUNCH_SITE =
+            BLOCK_ENTITY_TYPES.register("rocket_launch_site", () -> BlockEntityType.Builder
+                    .of(LaunchSiteBlockEntity::new, ModBlocks.LAUNCH_SITE.get()).build(null));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
             BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
                     .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));
@@ -63,12 +73,6 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExpandableStorageBlockEntity>> EXPANDABLE_STORAGE_DEVICE =
             BLOCK_ENTITY_TYPES.register("expandable_storage_device", () -> BlockEntityType.Builder
                     .of(ExpandableStorageBlockEntity::new, ModBlocks.EXPANDABLE_STORAGE_DEVICE.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteRocketBlockEntity>> SATELLITE_ROCKET =
-            BLOCK_ENTITY_TYPES.register("satellite_rocket", () -> BlockEntityType.Builder.of(SatelliteRocketBlockEntity::new,
-                    ModBlocks.SMALL_SATELLITE_ROCKET.get(), ModBlocks.MEDIUM_SATELLITE_ROCKET.get(), ModBlocks.LARGE_SATELLITE_ROCKET.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ItemNetworkTerminalBlockEntity>> ITEM_NETWORK_MANAGEMENT_TERMINAL =
-            BLOCK_ENTITY_TYPES.register("item_network_management_terminal", () -> BlockEntityType.Builder
-                    .of(ItemNetworkTerminalBlockEntity::new, ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL.get()).build(null));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrystalLogisticsBlockEntity>> CRYSTAL_LOGISTICS =
             BLOCK_ENTITY_TYPES.register("wireless_logistics_transfer_device", () -> BlockEntityType.Builder
                     .of(CrystalLogisticsBlockEntity::new, ModBlocks.CRYSTAL_LOGISTICS.get()).build(null));

@@ -5,9 +5,10 @@ import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import com.ixratro.screen.OreVeinDataCollectorMenu;
 import com.ixratro.screen.IronMixerMenu;
 import com.ixratro.screen.ElectricFurnaceMenu;
-import com.ixratro.screen.UltraHighPressureInvForgeMenu;
+import com.ixratro.screen.LaunchSiteMenu;
 import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.TerrainProcessorMenu;
+import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
 import com.ixratro.screen.CrystalLogisticsMenu;
@@ -28,6 +29,8 @@ public final class ModMenus {
             MENUS.register("iron_mixer", () -> new MenuType<>(IronMixerMenu::new, FeatureFlags.DEFAULT_FLAGS));
     public static final DeferredHolder<MenuType<?>, MenuType<CraftingProcessorMenu>> CRAFTING_PROCESSOR =
             MENUS.register("crafting_processor", () -> IMenuTypeExtension.create(CraftingProcessorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<LaunchSiteMenu>> LAUNCH_SITE =
+            MENUS.register("rocket_launch_site", () -> IMenuTypeExtension.create(LaunchSiteMenu::new));
 
     public static final DeferredHolder<MenuType<?>, MenuType<ElectricFurnaceMenu>> ELECTRIC_FURNACE =
             MENUS.register("electric_furnace", () -> IMenuTypeExtension.create(ElectricFurnaceMenu::new));

@@ -123,6 +123,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
     }
 
+    @Override
+    public MinecraftServer getServer() {
+        return server;
+    }
+
     public DimensionDataStorage getDataStorage() {
         return dataStorage;
     }

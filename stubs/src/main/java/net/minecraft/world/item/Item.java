@@ -41,6 +41,7 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** Adds the item's own lines to the tooltip of one of its stacks; nothing by default. */
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
     }
 
