@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
@@ -12,6 +13,9 @@ public final class SoundEvents {
             new SoundEvent(ResourceLocation.withDefaultNamespace("block.amethyst_cluster.break"));
     public static final SoundEvent PLAYER_LEVELUP =
             new SoundEvent(ResourceLocation.withDefaultNamespace("entity.player.levelup"));
+
+    public static final Holder.Reference<SoundEvent> UI_BUTTON_CLICK =
+            new Holder.Reference<>(new SoundEvent(ResourceLocation.withDefaultNamespace("ui.button.click")));
 
     private SoundEvents() {
     }

@@ -2,11 +2,13 @@
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
 /** Draws nothing: it records the text it is asked to draw, tooltips included, so a run can read a screen. */
@@ -38,9 +40,6 @@ public class GuiGraphics {
     public void disableScissor() {
     }
 
-    public void renderFakeItem(ItemStack stack, int x, int y) {
-    }
-
     public void fill(int x1, int y1, int x2, int y2, int color) {
     }
 
@@ -68,6 +67,13 @@ public class GuiGraphics {
         if (!stack.isEmpty() && stack.getCount() != 1) {
             drawString(font, String.valueOf(stack.getCount()), x, y, 0xFFFFFF, true);
         }
+    }
+
+    public void renderFakeItem(ItemStack stack, int x, int y) {
+    }
+
+    public void renderTooltip(Font font, List<? extends FormattedCharSequence> lines, int x, int y) {
+        lines.forEach(line -> record(line.plainText()));
     }
 
     public void renderTooltip(Font font, Component text, int x, int y) {

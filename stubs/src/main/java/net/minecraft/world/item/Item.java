@@ -5,6 +5,7 @@ import java.util.IdentityHashMap;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 
@@ -34,6 +35,10 @@ public class Item implements ItemLike {
 
     public ItemStack getCraftingRemainingItem(ItemStack stack) {
         return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
+    }
+
+    public Component getDescription() {
+        return Component.translatable(getDescriptionId());
     }
 
     @Override

@@ -11,6 +11,7 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.component.CustomData;
@@ -37,6 +38,10 @@ public final class ItemStack {
 
     public boolean isEmpty() {
         return item == null || item == Items.AIR || count <= 0;
+    }
+
+    public Component getHoverName() {
+        return getItem().getDescription();
     }
 
     public Item getItem() {
@@ -152,10 +157,6 @@ public final class ItemStack {
     /** The item's remainder after crafting, as NeoForge asks the item for it. */
     public ItemStack getCraftingRemainingItem() {
         return getItem().getCraftingRemainingItem(this);
-    }
-
-    public Component getHoverName() {
-        return Component.translatable(getItem().getDescriptionId());
     }
 
     @Override
