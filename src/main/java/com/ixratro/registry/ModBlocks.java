@@ -1,7 +1,9 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.CraftingProcessorBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.SuperCropCultivatorBlock;
+import com.ixratro.block.IronMixerBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
 import com.ixratro.block.SuperCompressorBlock;
@@ -21,6 +23,14 @@ public final class ModBlocks {
     public static final DeferredBlock<SuperCropCultivatorBlock> SUPER_CROP_CULTIVATOR = BLOCKS.register(
             "super_crop_cultivator",
             () -> new SuperCropCultivatorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
+            "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(
+            "crafting_processor", () -> new CraftingProcessorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> AP_STEEL_FRAME = BLOCKS.registerSimpleBlock("ap_steel_frame",
+            BlockBehaviour.Properties.of().strength(5.0F));
+    public static final DeferredBlock<Block> AUTOMATIC_PLANTER = BLOCKS.registerSimpleBlock("automatic_planter",
+            BlockBehaviour.Properties.of().strength(3.5F));
     public static final DeferredBlock<ElectricFurnaceBlock> ELECTRIC_FURNACE = BLOCKS.register(
             "electric_furnace", () -> new ElectricFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<UltraHighPressureInvForgeBlock> ULTRA_HIGH_PRESSURE_INV_FORGE = BLOCKS.register(

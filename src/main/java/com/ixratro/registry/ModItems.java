@@ -1,5 +1,8 @@
 package com.ixratro.registry;
 
+import com.ixratro.item.BaggedCropItem;
+import com.ixratro.item.FertilizerBagItem;
+
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -22,11 +25,7 @@ public final class ModItems {
 
     public static final DeferredItem<BlockItem> SUPER_CROP_CULTIVATOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_CROP_CULTIVATOR);
     public static final DeferredItem<Item> COMET_FRUIT = ITEMS.registerSimpleItem("comet_fruit");
-    public static final DeferredItem<Item> PRISM_POD = ITEMS.registerSimpleItem("prism_pod");
-    public static final DeferredItem<Item> NEONBULB = ITEMS.registerSimpleItem("neonbulb");
     public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
-    public static final DeferredItem<Item> EMBERCOIL = ITEMS.registerSimpleItem("embercoil");
-    public static final DeferredItem<Item> STARBLOOM = ITEMS.registerSimpleItem("starbloom");
     public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
     public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");
     public static final DeferredItem<Item> OMNI_CARROT = ITEMS.registerSimpleItem("omni_carrot");
@@ -34,6 +33,40 @@ public final class ModItems {
     public static final DeferredItem<Item> DEEPVEIN_CARROT = ITEMS.registerSimpleItem("deepvein_carrot");
     public static final DeferredItem<Item> CINDERHEART_CARROT = ITEMS.registerSimpleItem("cinderheart_carrot");
     public static final DeferredItem<Item> CLOUDSTEP_CARROT = ITEMS.registerSimpleItem("cloudstep_carrot");
+    public static final DeferredItem<BlockItem> IRON_MIXER = ITEMS.registerSimpleBlockItem(ModBlocks.IRON_MIXER);
+    public static final DeferredItem<BlockItem> CRAFTING_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.CRAFTING_PROCESSOR);
+    public static final DeferredItem<Item> INDUSTRIAL_MELON = ITEMS.registerSimpleItem("industrial_melon");
+    public static final DeferredItem<Item> INDUSTRIAL_PUMPKIN = ITEMS.registerSimpleItem("industrial_pumpkin");
+    public static final DeferredItem<Item> REDSTONE_BONEMEAL = ITEMS.registerSimpleItem("redstone_bonemeal");
+    public static final DeferredItem<Item> EMPTY_BAG = ITEMS.registerSimpleItem("empty_bag");
+    public static final DeferredItem<Item> FEED_BAG_BASIC = ITEMS.registerSimpleItem("feed_bag_basic");
+    public static final DeferredItem<Item> FEED_BAG_FAST_BREEDING = ITEMS.registerSimpleItem("feed_bag_fast_breeding");
+    public static final DeferredItem<Item> FEED_BAG_GROWTH = ITEMS.registerSimpleItem("feed_bag_growth");
+    public static final DeferredItem<Item> FEED_BAG_HEALING = ITEMS.registerSimpleItem("feed_bag_healing");
+    public static final DeferredItem<Item> FEED_BAG_RESISTANCE = ITEMS.registerSimpleItem("feed_bag_resistance");
+    public static final DeferredItem<Item> PRISM_POD = ITEMS.registerSimpleItem("prism_pod");
+    public static final DeferredItem<Item> EMBERCOIL = ITEMS.registerSimpleItem("embercoil");
+    public static final DeferredItem<Item> STARBLOOM = ITEMS.registerSimpleItem("starbloom");
+    public static final DeferredItem<Item> NEONBULB = ITEMS.registerSimpleItem("neonbulb");
+    public static final DeferredItem<Item> FLUXSTALK = ITEMS.registerSimpleItem("fluxstalk");
+    public static final DeferredItem<Item> REMOTE_ACCESS_DEVICE = ITEMS.registerSimpleItem("remote_access_device");
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_WHEAT_SEEDS = ITEMS.register("bagged_industrial_wheat_seeds", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_MELON_SEEDS = ITEMS.register("bagged_industrial_melon_seeds", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_PUMPKIN_SEEDS = ITEMS.register("bagged_industrial_pumpkin_seeds", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<FertilizerBagItem> FERTILIZER_FAST_GROWTH = ITEMS.register("fertilizer_fast_growth", () -> new FertilizerBagItem(new Item.Properties()));
+    public static final DeferredItem<FertilizerBagItem> FERTILIZER_FERTILE_SOIL = ITEMS.register("fertilizer_fertile_soil", () -> new FertilizerBagItem(new Item.Properties()));
+    public static final DeferredItem<FertilizerBagItem> STRANGE_FERTILIZER = ITEMS.register("strange_fertilizer", () -> new FertilizerBagItem(new Item.Properties()));
+    public static final DeferredItem<BlockItem> AP_STEEL_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.AP_STEEL_FRAME);
+    public static final DeferredItem<Item> POWER_COMPONENT = ITEMS.registerSimpleItem("power_component");
+    public static final DeferredItem<Item> AUTOMATIC_COMPONENT = ITEMS.registerSimpleItem("automatic_component");
+    public static final DeferredItem<Item> DIMENSION_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("dimension_upgrade_component");
+    public static final DeferredItem<Item> INFINITE_DIMENSION_UPGRADE_COMPONENT =
+            ITEMS.registerSimpleItem("infinite_dimension_upgrade_component");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_1 = ITEMS.registerSimpleItem("ap_expansion_component_1");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_2 = ITEMS.registerSimpleItem("ap_expansion_component_2");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_3 = ITEMS.registerSimpleItem("ap_expansion_component_3");
     public static final DeferredItem<BlockItem> ELECTRIC_FURNACE = ITEMS.registerSimpleBlockItem(ModBlocks.ELECTRIC_FURNACE);
     public static final DeferredItem<BlockItem> ULTRA_HIGH_PRESSURE_INV_FORGE =
             ITEMS.registerSimpleBlockItem(ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE);
