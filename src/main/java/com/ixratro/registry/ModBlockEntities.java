@@ -2,12 +2,14 @@ package com.ixratro.registry;
 
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
-import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
+import com.ixratro.block.entity.SatelliteRocketBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
+import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -31,9 +33,13 @@ public final class ModBlockEntities {
             BLOCK_ENTITY_TYPES.register("root_ore_extractor", () -> BlockEntityType.Builder
                     .of(RootOreExtractorBlockEntity::new).build(null));
 
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCropCultivatorBlockEntity>> SUPER_CROP_CULTIVATOR =
-            BLOCK_ENTITY_TYPES.register("super_crop_cultivator", () -> BlockEntityType.Builder
-                    .of(SuperCropCultivatorBlockEntity::new, ModBlocks.SUPER_CROP_CULTIVATOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteRocketBlockEntity>> SATELLITE_ROCKET =
+            BLOCK_ENTITY_TYPES.register("satellite_rocket", () -> BlockEntityType.Builder.of(SatelliteRocketBlockEntity::new,
+                    ModBlocks.SMALL_SATELLITE_ROCKET.get(), ModBlocks.MEDIUM_SATELLITE_ROCKET.get(), ModBlocks.LARGE_SATELLITE_ROCKET.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ItemNetworkTerminalBlockEntity>> ITEM_NETWORK_MANAGEMENT_TERMINAL =
+            BLOCK_ENTITY_TYPES.register("item_network_management_terminal", () -> BlockEntityType.Builder
+                    .of(ItemNetworkTerminalBlockEntity::new, ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL.get()).build(null));
+
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
             BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
                     .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));
@@ -43,6 +49,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCompressorBlockEntity>> SUPER_COMPRESSOR =
             BLOCK_ENTITY_TYPES.register("super_compressor", () -> BlockEntityType.Builder
                     .of(SuperCompressorBlockEntity::new, ModBlocks.SUPER_COMPRESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCropCultivatorBlockEntity>> SUPER_CROP_CULTIVATOR =
+            BLOCK_ENTITY_TYPES.register("super_crop_cultivator", () -> BlockEntityType.Builder
+                    .of(SuperCropCultivatorBlockEntity::new, ModBlocks.SUPER_CROP_CULTIVATOR.get()).build(null));
 
     private ModBlockEntities() {
     }

@@ -104,7 +104,9 @@ class SuperCropCultivatorTest {
         world.level.setBlock(POS, Blocks.AIR.defaultBlockState(), 3);
         List<String> drops = new ArrayList<>();
         for (Entity entity : world.level.getAllEntities()) {
-            drops.add(((ItemEntity) entity).getItem().toString());
+            if (entity instanceof ItemEntity item) {
+                drops.add(item.getItem().toString());
+            }
         }
         assertEquals(List.of("1 ixratro:industrial_carrot", "3 minecraft:glass_bottle"), drops);
     }

@@ -2,6 +2,8 @@
 package net.minecraft.sounds;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
@@ -15,7 +17,18 @@ public final class SoundEvents {
             new SoundEvent(ResourceLocation.withDefaultNamespace("entity.player.levelup"));
 
     public static final Holder.Reference<SoundEvent> UI_BUTTON_CLICK =
-            new Holder.Reference<>(new SoundEvent(ResourceLocation.withDefaultNamespace("ui.button.click")));
+            Registry.registerForHolder(BuiltInRegistries.SOUND_EVENT, ResourceLocation.withDefaultNamespace("ui.button.click"),
+                    new SoundEvent(ResourceLocation.withDefaultNamespace("ui.button.click")));
+
+    public static final SoundEvent ENDER_DRAGON_SHOOT = event("entity.ender_dragon.shoot");
+    public static final SoundEvent HONEY_BLOCK_PLACE = event("block.honey_block.place");
+    public static final SoundEvent SLIME_SQUISH = event("entity.slime.squish");
+    public static final SoundEvent SLIME_SQUISH_SMALL = event("entity.slime.squish_small");
+    public static final SoundEvent ZOMBIE_VILLAGER_CURE = event("entity.zombie_villager.cure");
+
+    private static SoundEvent event(String name) {
+        return new SoundEvent(ResourceLocation.withDefaultNamespace(name));
+    }
 
     private SoundEvents() {
     }

@@ -2,11 +2,14 @@
 package net.minecraft.util;
 
 public final class Mth {
+    public static final float PI = (float) Math.PI;
+    public static final float TWO_PI = (float) (Math.PI * 2.0D);
+
     private Mth() {
     }
 
-    public static int clamp(int value, int min, int max) {
-        return Math.min(Math.max(value, min), max);
+    public static int floor(double value) {
+        return (int) Math.floor(value);
     }
 
     public static float sin(float value) {
@@ -17,8 +20,12 @@ public final class Mth {
         return (float) Math.cos(value);
     }
 
+    public static int clamp(int value, int min, int max) {
+        return Math.min(Math.max(value, min), max);
+    }
+
     public static float clamp(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
+        return Math.min(Math.max(value, min), max);
     }
 
     public static float lerp(float delta, float start, float end) {

@@ -7,12 +7,13 @@ import net.minecraft.util.FormattedCharSequence;
 public interface Component {
     String getString();
 
-    MutableComponent copy();
-
     default FormattedCharSequence getVisualOrderText() {
         String text = getString();
         return () -> text;
     }
+    Style getStyle();
+
+    MutableComponent copy();
 
     static MutableComponent literal(String text) {
         return new MutableComponent(text, null, new Object[0]);

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -13,7 +14,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.network.chat.Component;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
 
@@ -24,7 +30,6 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
-    /** The stack's data components, by type; a copy of the stack gets its own map. */
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
     public ItemStack(ItemLike item) {
@@ -40,16 +45,21 @@ public final class ItemStack {
         return item == null || item == Items.AIR || count <= 0;
     }
 
-    public Component getHoverName() {
-        return getItem().getDescription();
-    }
-
     public Item getItem() {
         return isEmpty() ? Items.AIR : item;
     }
 
     public boolean is(Item other) {
         return getItem() == other;
+    }
+
+    public boolean is(TagKey<Item> tag) {
+        for (Holder<Item> member : BuiltInRegistries.ITEM.getTagOrEmpty(tag)) {
+            if (member.value() == getItem()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public int getCount() {
@@ -66,6 +76,10 @@ public final class ItemStack {
 
     public void shrink(int amount) {
         grow(-amount);
+    }
+
+    public InteractionResult useOn(UseOnContext context) {
+        return getItem().useOn(context);
     }
 
     public int getMaxStackSize() {
@@ -89,57 +103,6 @@ public final class ItemStack {
         return copy;
     }
 
-    public ItemStack split(int amount) {
-        int taken = Math.min(amount, getCount());
-        ItemStack part = copyWithCount(taken);
-        shrink(taken);
-        return part;
-    }
-
-    public static boolean isSameItem(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem();
-    }
-
-    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return isSameItem(a, b) && (a.isEmpty() || a.components.equals(b.components));
-    }
-
-    public static boolean matches(ItemStack a, ItemStack b) {
-        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
-    }
-
-    /** Writes id and count; a count outside 1-99 cannot be encoded. */
-    public Tag save(HolderLookup.Provider registries, Tag output) {
-        if (isEmpty() || count > MAX_SAVED_COUNT) {
-            throw new IllegalStateException("Cannot encode item stack " + this);
-        }
-        CompoundTag tag = (CompoundTag) output;
-        tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
-        tag.putInt("count", count);
-        CustomData data = get(DataComponents.CUSTOM_DATA);
-        if (data != null) {
-            CompoundTag saved = new CompoundTag();
-            saved.put("minecraft:custom_data", data.copyTag());
-            tag.put("components", saved);
-        }
-        return tag;
-    }
-
-    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
-        CompoundTag compound = (CompoundTag) tag;
-        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(compound.getString("id")));
-        int count = compound.contains("count") ? compound.getInt("count") : 1;
-        if (item == null || count < 1 || count > MAX_SAVED_COUNT) {
-            return Optional.empty();
-        }
-        ItemStack stack = new ItemStack(item, count);
-        CompoundTag saved = compound.getCompound("components");
-        if (saved.contains("minecraft:custom_data")) {
-            stack.set(DataComponents.CUSTOM_DATA, CustomData.of(saved.getCompound("minecraft:custom_data")));
-        }
-        return Optional.of(stack);
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
         return (T) components.get(type);
@@ -154,9 +117,83 @@ public final class ItemStack {
         components.put(type, value);
     }
 
+    public void remove(DataComponentType<?> type) {
+        components.remove(type);
+    }
+
+    public Component getHoverName() {
+        return getItem().getName(this);
+    }
+
     /** The item's remainder after crafting, as NeoForge asks the item for it. */
     public ItemStack getCraftingRemainingItem() {
         return getItem().getCraftingRemainingItem(this);
+    }
+
+    public boolean isFoil() {
+        return getItem().isFoil(this);
+    }
+
+    public ItemStack split(int amount) {
+        int taken = Math.min(amount, getCount());
+        ItemStack part = copyWithCount(taken);
+        shrink(taken);
+        return part;
+    }
+
+    public InteractionResult interactLivingEntity(Player player, LivingEntity entity, InteractionHand hand) {
+        return getItem().interactLivingEntity(this, player, entity, hand);
+    }
+
+    public static boolean isSameItem(ItemStack a, ItemStack b) {
+        return a.getItem() == b.getItem();
+    }
+
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return isSameItem(a, b) && (a.isEmpty() && b.isEmpty() || a.components.equals(b.components));
+    }
+
+    public static boolean matches(ItemStack a, ItemStack b) {
+        return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
+    }
+
+    /** Writes id and count; a count outside 1-99 cannot be encoded. */
+    public Tag save(HolderLookup.Provider registries, Tag output) {
+        if (isEmpty() || count > MAX_SAVED_COUNT) {
+            throw new IllegalStateException("Cannot encode item stack " + this);
+        }
+        CompoundTag tag = (CompoundTag) output;
+        tag.putString("id", BuiltInRegistries.ITEM.getKey(item).toString());
+        tag.putInt("count", count);
+        CustomData customData = get(DataComponents.CUSTOM_DATA);
+        if (customData != null) {
+            CompoundTag saved = new CompoundTag();
+            saved.put("minecraft:custom_data", customData.copyTag());
+            tag.put("components", saved);
+        }
+        return tag;
+    }
+
+    public Tag save(HolderLookup.Provider registries) {
+        return save(registries, new CompoundTag());
+    }
+
+    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
+        return tag.getString("id").isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
+    }
+
+    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
+        CompoundTag compound = (CompoundTag) tag;
+        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(compound.getString("id")));
+        int count = compound.contains("count") ? compound.getInt("count") : 1;
+        if (item == null || count < 1 || count > MAX_SAVED_COUNT) {
+            return Optional.empty();
+        }
+        ItemStack stack = new ItemStack(item, count);
+        if (compound.getCompound("components").contains("minecraft:custom_data")) {
+            stack.set(DataComponents.CUSTOM_DATA, CustomData.of(compound.getCompound("components").getCompound("minecraft:custom_data")));
+        }
+        return Optional.of(stack);
     }
 
     @Override

@@ -7,7 +7,7 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 
-/** A compound tag carried by a stack; never changed in place, only replaced. */
+/** A stack's free-form NBT; never changed in place, read through copies. */
 public final class CustomData {
     public static final CustomData EMPTY = new CustomData(new CompoundTag());
     private final CompoundTag tag;
@@ -20,11 +20,15 @@ public final class CustomData {
         return new CustomData(tag.copy());
     }
 
-    /** Runs the updater on a copy of the stack's data and sets the result on the stack. */
+    /** Edits a copy of the stack's data and sets it back, or removes it when left empty. */
     public static void update(DataComponentType<CustomData> type, ItemStack stack, Consumer<CompoundTag> updater) {
-        CompoundTag copy = stack.getOrDefault(type, EMPTY).copyTag();
-        updater.accept(copy);
-        stack.set(type, new CustomData(copy));
+        CompoundTag tag = stack.getOrDefault(type, EMPTY).copyTag();
+        updater.accept(tag);
+        if (tag.isEmpty()) {
+            stack.remove(type);
+        } else {
+            stack.set(type, new CustomData(tag));
+        }
     }
 
     public CompoundTag copyTag() {
@@ -32,12 +36,12 @@ public final class CustomData {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof CustomData data && tag.equals(data.tag);
+    public boolean equals(Object o) {
+        return o instanceof CustomData other && tag.toString().equals(other.tag.toString());
     }
 
     @Override
     public int hashCode() {
-        return tag.hashCode();
+        return tag.toString().hashCode();
     }
 }
