@@ -1,11 +1,14 @@
 package com.ixratro.client;
 
+import com.ixratro.client.gui.ApAgricultureScreen;
+import com.ixratro.client.gui.ApLivestockScreen;
+import com.ixratro.client.gui.ApSlimeFarmScreen;
 import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 import com.ixratro.client.gui.IronMixerScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
-import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
+import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
 import com.ixratro.registry.ModMenus;
 
 import net.neoforged.api.distmarker.Dist;
@@ -22,6 +25,9 @@ public final class IxraTroClient {
     @SubscribeEvent
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(ModMenus.INTEGRATED_SMELTING_FURNACE.get(), IntegratedSmeltingFurnaceScreen::new);
+        event.register(ModMenus.AP_AGRICULTURE.get(), ApAgricultureScreen::new);
+        event.register(ModMenus.AP_LIVESTOCK.get(), ApLivestockScreen::new);
+        event.register(ModMenus.AP_SLIME_FARM.get(), ApSlimeFarmScreen::new);
         event.register(ModMenus.IRON_MIXER.get(), IronMixerScreen::new);
         event.register(ModMenus.ELECTRIC_FURNACE.get(), ElectricFurnaceScreen::new);
         event.register(ModMenus.SUPER_COMPRESSOR.get(), SuperCompressorScreen::new);

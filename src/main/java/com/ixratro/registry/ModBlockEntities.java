@@ -1,15 +1,18 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.entity.ApAgricultureBlockEntity;
+import com.ixratro.block.entity.ApLivestockBlockEntity;
+import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
+import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
-import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
-import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -39,6 +42,15 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ItemNetworkTerminalBlockEntity>> ITEM_NETWORK_MANAGEMENT_TERMINAL =
             BLOCK_ENTITY_TYPES.register("item_network_management_terminal", () -> BlockEntityType.Builder
                     .of(ItemNetworkTerminalBlockEntity::new, ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApAgricultureBlockEntity>> AP_AGRICULTURE =
+            BLOCK_ENTITY_TYPES.register("ap_agricultural_complex", () -> BlockEntityType.Builder
+                    .of(ApAgricultureBlockEntity::new, ModBlocks.AP_AGRICULTURE_CONTROLLER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApLivestockBlockEntity>> AP_LIVESTOCK =
+            BLOCK_ENTITY_TYPES.register("ap_livestock_ranch", () -> BlockEntityType.Builder
+                    .of(ApLivestockBlockEntity::new, ModBlocks.AP_LIVESTOCK_CONTROLLER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApSlimeFarmBlockEntity>> AP_SLIME_FARM =
+            BLOCK_ENTITY_TYPES.register("ap_slime_farm", () -> BlockEntityType.Builder
+                    .of(ApSlimeFarmBlockEntity::new, ModBlocks.AP_SLIME_FARM.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
             BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder

@@ -1,5 +1,6 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.ApControllerBlock;
 import com.ixratro.block.CraftingProcessorBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.IronMixerBlock;
@@ -37,6 +38,16 @@ public final class ModBlocks {
             "launch_gantry_frame", BlockBehaviour.Properties.of().strength(3.0F));
     public static final DeferredBlock<ItemNetworkTerminalBlock> ITEM_NETWORK_MANAGEMENT_TERMINAL = BLOCKS.register(
             "item_network_management_terminal", () -> new ItemNetworkTerminalBlock(BlockBehaviour.Properties.of().strength(3.0F)));
+    public static final DeferredBlock<Block> SLIME_INCUBATOR = BLOCKS.registerSimpleBlock("slime_incubator",
+            BlockBehaviour.Properties.of().strength(3.5F));
+    public static final DeferredBlock<Block> ANIMAL_BREEDER = BLOCKS.registerSimpleBlock("animal_breeder",
+            BlockBehaviour.Properties.of().strength(3.5F));
+    public static final DeferredBlock<ApControllerBlock> AP_AGRICULTURE_CONTROLLER = BLOCKS.register("ap_agricultural_complex",
+            () -> new ApControllerBlock(ApControllerBlock.Kind.AGRICULTURE, BlockBehaviour.Properties.of().strength(5.0F)));
+    public static final DeferredBlock<ApControllerBlock> AP_LIVESTOCK_CONTROLLER = BLOCKS.register("ap_livestock_ranch",
+            () -> new ApControllerBlock(ApControllerBlock.Kind.LIVESTOCK, BlockBehaviour.Properties.of().strength(5.0F)));
+    public static final DeferredBlock<ApControllerBlock> AP_SLIME_FARM = BLOCKS.register("ap_slime_farm",
+            () -> new ApControllerBlock(ApControllerBlock.Kind.SLIME_FARM, BlockBehaviour.Properties.of().strength(5.0F)));
     public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
             "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(

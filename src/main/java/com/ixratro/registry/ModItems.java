@@ -26,6 +26,10 @@ public final class ModItems {
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_4 = ITEMS.registerSimpleItem("industrial_storage_component_4");
 
     public static final DeferredItem<BlockItem> AP_STEEL_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.AP_STEEL_FRAME);
+    public static final DeferredItem<BlockItem> ANIMAL_BREEDER = ITEMS.registerSimpleBlockItem(ModBlocks.ANIMAL_BREEDER);
+    public static final DeferredItem<BlockItem> AP_AGRICULTURE_CONTROLLER = ITEMS.registerSimpleBlockItem(ModBlocks.AP_AGRICULTURE_CONTROLLER);
+    public static final DeferredItem<BlockItem> AP_LIVESTOCK_CONTROLLER = ITEMS.registerSimpleBlockItem(ModBlocks.AP_LIVESTOCK_CONTROLLER);
+    public static final DeferredItem<BlockItem> AP_SLIME_FARM = ITEMS.registerSimpleBlockItem(ModBlocks.AP_SLIME_FARM);
     public static final DeferredItem<Item> POWER_COMPONENT = ITEMS.registerSimpleItem("power_component");
     public static final DeferredItem<Item> AUTOMATIC_COMPONENT = ITEMS.registerSimpleItem("automatic_component");
     public static final DeferredItem<Item> DIMENSION_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("dimension_upgrade_component");

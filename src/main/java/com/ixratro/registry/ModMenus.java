@@ -1,12 +1,15 @@
 package com.ixratro.registry;
 
+import com.ixratro.screen.ApAgricultureMenu;
+import com.ixratro.screen.ApLivestockMenu;
+import com.ixratro.screen.ApSlimeFarmMenu;
 import com.ixratro.screen.CraftingProcessorMenu;
+import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import com.ixratro.screen.IronMixerMenu;
-import com.ixratro.screen.ElectricFurnaceMenu;
-import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
+import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.flag.FeatureFlags;
@@ -33,6 +36,12 @@ public final class ModMenus {
             MENUS.register("super_compressor", () -> IMenuTypeExtension.create(SuperCompressorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<SuperCropCultivatorMenu>> SUPER_CROP_CULTIVATOR =
             MENUS.register("super_crop_cultivator", () -> IMenuTypeExtension.create(SuperCropCultivatorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApAgricultureMenu>> AP_AGRICULTURE =
+            MENUS.register("ap_agricultural_complex", () -> IMenuTypeExtension.create(ApAgricultureMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApLivestockMenu>> AP_LIVESTOCK =
+            MENUS.register("ap_livestock_ranch", () -> IMenuTypeExtension.create(ApLivestockMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApSlimeFarmMenu>> AP_SLIME_FARM =
+            MENUS.register("ap_slime_farm", () -> IMenuTypeExtension.create(ApSlimeFarmMenu::new));
 
     private ModMenus() {
     }

@@ -3,6 +3,7 @@ package com.ixratro.client.gui;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 
 /** The "industrial" look of the machine screens: frames, panels, slots and meters drawn from fills. */
 public final class IndustrialGuiStyle {
@@ -116,5 +117,10 @@ public final class IndustrialGuiStyle {
             }
             drawTyconSlot(g, left + slotX - 1 + column * 18, top + hotbarY - 1);
         }
+    }
+
+    /** The mod's GUI texture of the given short name. */
+    public static ResourceLocation containerTexture(String name) {
+        return ResourceLocation.fromNamespaceAndPath("ixratro", "textures/gui/container/" + name + ".png");
     }
 }

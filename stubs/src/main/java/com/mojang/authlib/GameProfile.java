@@ -11,4 +11,12 @@ public final class GameProfile {
         this.id = id;
         this.name = name;
     }
+
+    public UUID getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

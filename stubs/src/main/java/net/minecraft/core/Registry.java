@@ -106,6 +106,22 @@ public class Registry<T> implements Iterable<T> {
         return values;
     }
 
+    /** The value's number: its place in registration order, -1 if absent. */
+    public int getId(T value) {
+        int id = 0;
+        for (T entry : byId.values()) {
+            if (entry == value) {
+                return id;
+            }
+            id++;
+        }
+        return -1;
+    }
+
+    public T byId(int id) {
+        return id < 0 || id >= byId.size() ? null : byId.values().stream().skip(id).findFirst().orElse(null);
+    }
+
     public ResourceLocation getKey(T value) {
         return byValue.get(value);
     }

@@ -16,10 +16,17 @@ public interface RandomSource {
             public double nextDouble() {
                 return random.nextDouble();
             }
+
+            @Override
+            public float nextFloat() {
+                return random.nextFloat();
+            }
         };
     }
 
     int nextInt(int bound);
 
     double nextDouble();
+
+    float nextFloat();
 }

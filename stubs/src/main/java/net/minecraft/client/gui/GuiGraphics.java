@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client.gui;
 
+import net.minecraft.resources.ResourceLocation;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.ArrayList;
@@ -41,6 +42,11 @@ public class GuiGraphics {
     }
 
     public void renderFakeItem(ItemStack stack, int x, int y) {
+    }
+
+    /** Draws part of a texture; nothing is drawn in the stand-in. */
+    public void blit(ResourceLocation atlas, int x, int y, float uOffset, float vOffset, int width, int height, int textureWidth,
+            int textureHeight) {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {

@@ -4,7 +4,7 @@ package net.minecraft.network.chat;
 import net.minecraft.util.FormattedCharSequence;
 
 /** A piece of chat or screen text; getString resolves translation keys through the language. */
-public interface Component {
+public interface Component extends FormattedText {
     String getString();
 
     default FormattedCharSequence getVisualOrderText() {

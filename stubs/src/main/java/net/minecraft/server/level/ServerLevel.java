@@ -37,6 +37,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.server = server;
     }
 
+    public MinecraftServer getServer() {
+        return server;
+    }
+
     @Override
     public RecipeManager getRecipeManager() {
         return server.getRecipeManager();

@@ -118,6 +118,10 @@ public abstract class Entity {
     }
 
     /** The type's width around the position, its height above it. */
+    public float getBbHeight() {
+        return type.getHeight();
+    }
+
     public AABB getBoundingBox() {
         double half = type.getWidth() / 2.0D;
         return new AABB(x - half, y, z - half, x + half, y + type.getHeight(), z + half);

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -23,6 +25,10 @@ public class EntityType<T extends Entity> {
             Builder.<Slime>of(Slime::new, MobCategory.MONSTER).sized(0.52F, 0.52F));
     public static final EntityType<Zombie> ZOMBIE = register("zombie",
             Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F));
+    public static final EntityType<Cow> COW = register("cow",
+            Builder.<Cow>of(Cow::new, MobCategory.CREATURE).sized(0.9F, 1.4F));
+    public static final EntityType<Sheep> SHEEP = register("sheep",
+            Builder.<Sheep>of(Sheep::new, MobCategory.CREATURE).sized(0.9F, 1.3F));
 
     private final EntityFactory<T> factory;
     private final MobCategory category;

@@ -126,6 +126,10 @@ public final class ItemStack {
     }
 
     /** The item's remainder after crafting, as NeoForge asks the item for it. */
+    public boolean hasCraftingRemainingItem() {
+        return !getCraftingRemainingItem().isEmpty();
+    }
+
     public ItemStack getCraftingRemainingItem() {
         return getItem().getCraftingRemainingItem(this);
     }

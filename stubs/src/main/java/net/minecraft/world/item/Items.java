@@ -28,6 +28,9 @@ public final class Items {
     public static final Item CARROT = register("carrot", new Item(new Item.Properties()));
     public static final Item POTATO = register("potato", new Item(new Item.Properties()));
     public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
+    public static final Item BEEF = register("beef", new Item(new Item.Properties()));
+    public static final Item LEATHER = register("leather", new Item(new Item.Properties()));
+    public static final Item WHITE_WOOL = register("white_wool", new Item(new Item.Properties()));
     public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties()));
     public static final Item MELON_SEEDS = register("melon_seeds", new Item(new Item.Properties()));
     public static final Item PUMPKIN_SEEDS = register("pumpkin_seeds", new Item(new Item.Properties()));

@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
     private int pickupDelay;
+    private int age;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -27,6 +28,15 @@ public class ItemEntity extends Entity {
         return item;
     }
 
+    public void setItem(ItemStack item) {
+        this.item = item;
+    }
+
+    /** Ticks since it was dropped. */
+    public int getAge() {
+        return age;
+    }
+
     public void setDefaultPickUpDelay() {
         this.pickupDelay = 10;
     }
@@ -34,6 +44,7 @@ public class ItemEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
+        age++;
         if (pickupDelay > 0) {
             pickupDelay--;
         }

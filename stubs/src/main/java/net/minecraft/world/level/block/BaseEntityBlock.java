@@ -3,6 +3,10 @@ package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
 
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+
 public abstract class BaseEntityBlock extends Block implements EntityBlock {
     protected BaseEntityBlock(Properties properties) {
         super(properties);
@@ -10,4 +14,11 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
 
     @Override
     protected abstract MapCodec<? extends BaseEntityBlock> codec();
+
+    /** The ticker when the asked type is the block's own, else none. */
+    @SuppressWarnings("unchecked")
+    protected static <E extends BlockEntity, A extends BlockEntity> BlockEntityTicker<A> createTickerHelper(
+            BlockEntityType<A> serverType, BlockEntityType<E> clientType, BlockEntityTicker<? super E> ticker) {
+        return clientType == serverType ? (BlockEntityTicker<A>) ticker : null;
+    }
 }

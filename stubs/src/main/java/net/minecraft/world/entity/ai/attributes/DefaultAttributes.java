@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.entity.ai.attributes;
 
+import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.animal.Cow;
 import java.util.Map;
 
 import net.minecraft.world.entity.EntityType;
@@ -17,7 +19,9 @@ public class DefaultAttributes {
             EntityType.MAGMA_CUBE, MagmaCube.createAttributes().build(),
             EntityType.PLAYER, Player.createAttributes().build(),
             EntityType.SLIME, Monster.createMonsterAttributes().build(),
-            EntityType.ZOMBIE, Zombie.createAttributes().build());
+            EntityType.ZOMBIE, Zombie.createAttributes().build(),
+            EntityType.COW, Cow.createAttributes().build(),
+            EntityType.SHEEP, Sheep.createAttributes().build());
 
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {
         AttributeSupplier supplier = SUPPLIERS.containsKey(type) ? SUPPLIERS.get(type) : CommonHooks.getAttributesView().get(type);
