@@ -12,6 +12,7 @@ import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.AnimalBreederBlockEntity;
 import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 
 import net.minecraft.core.registries.Registries;
@@ -64,6 +65,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCropCultivatorBlockEntity>> SUPER_CROP_CULTIVATOR =
             BLOCK_ENTITY_TYPES.register("super_crop_cultivator", () -> BlockEntityType.Builder
                     .of(SuperCropCultivatorBlockEntity::new, ModBlocks.SUPER_CROP_CULTIVATOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AnimalBreederBlockEntity>> ANIMAL_BREEDER =
+            BLOCK_ENTITY_TYPES.register("automatic_animal_breeder", () -> BlockEntityType.Builder
+                    .of(AnimalBreederBlockEntity::new, ModBlocks.ANIMAL_BREEDER.get()).build(null));
 
     private ModBlockEntities() {
     }

@@ -10,6 +10,7 @@ import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
 import com.ixratro.block.SuperCompressorBlock;
 import com.ixratro.block.SuperCropCultivatorBlock;
+import com.ixratro.block.AnimalBreederBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -40,8 +41,8 @@ public final class ModBlocks {
             "item_network_management_terminal", () -> new ItemNetworkTerminalBlock(BlockBehaviour.Properties.of().strength(3.0F)));
     public static final DeferredBlock<Block> SLIME_INCUBATOR = BLOCKS.registerSimpleBlock("slime_incubator",
             BlockBehaviour.Properties.of().strength(3.5F));
-    public static final DeferredBlock<Block> ANIMAL_BREEDER = BLOCKS.registerSimpleBlock("animal_breeder",
-            BlockBehaviour.Properties.of().strength(3.5F));
+    public static final DeferredBlock<AnimalBreederBlock> ANIMAL_BREEDER = BLOCKS.register(
+            "automatic_animal_breeder", () -> new AnimalBreederBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<ApControllerBlock> AP_AGRICULTURE_CONTROLLER = BLOCKS.register("ap_agricultural_complex",
             () -> new ApControllerBlock(ApControllerBlock.Kind.AGRICULTURE, BlockBehaviour.Properties.of().strength(5.0F)));
     public static final DeferredBlock<ApControllerBlock> AP_LIVESTOCK_CONTROLLER = BLOCKS.register("ap_livestock_ranch",

@@ -9,6 +9,7 @@ import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import com.ixratro.screen.IronMixerMenu;
 import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
+import com.ixratro.screen.AnimalBreederMenu;
 import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 
 import net.minecraft.core.registries.Registries;
@@ -36,6 +37,8 @@ public final class ModMenus {
             MENUS.register("super_compressor", () -> IMenuTypeExtension.create(SuperCompressorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<SuperCropCultivatorMenu>> SUPER_CROP_CULTIVATOR =
             MENUS.register("super_crop_cultivator", () -> IMenuTypeExtension.create(SuperCropCultivatorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<AnimalBreederMenu>> ANIMAL_BREEDER =
+            MENUS.register("automatic_animal_breeder", () -> IMenuTypeExtension.create(AnimalBreederMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<ApAgricultureMenu>> AP_AGRICULTURE =
             MENUS.register("ap_agricultural_complex", () -> IMenuTypeExtension.create(ApAgricultureMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<ApLivestockMenu>> AP_LIVESTOCK =

@@ -32,8 +32,7 @@ class SuperCropCultivatorTest {
     private final ItemStackHandler slots;
 
     SuperCropCultivatorTest() {
-        world.level.setBlock(POS, ModBlocks.SUPER_CROP_CULTIVATOR.get().defaultBlockState(), 3);
-        cultivator = (SuperCropCultivatorBlockEntity) world.level.getBlockEntity(POS);
+        cultivator = world.place(POS, ModBlocks.SUPER_CROP_CULTIVATOR.get());
         slots = cultivator.getInventory();
     }
 

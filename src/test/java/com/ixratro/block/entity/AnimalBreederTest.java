@@ -1,0 +1,88 @@
+package com.ixratro.block.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixratro.TestWorld;
+import com.ixratro.registry.ModBlocks;
+import com.ixratro.screen.AnimalBreederMenu;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
+
+import org.junit.jupiter.api.Test;
+
+/** J17: the Automatic Animal Breeder breeds the animals around it up to its limit. */
+class AnimalBreederTest {
+    private static final BlockPos POS = new BlockPos(4, 64, 0);
+    private final TestWorld world = new TestWorld();
+    private final AnimalBreederBlockEntity breeder;
+    private final AnimalBreederMenu menu;
+
+    AnimalBreederTest() {
+        breeder = world.place(POS, ModBlocks.ANIMAL_BREEDER.get());
+        world.use(POS);
+        menu = (AnimalBreederMenu) world.player.containerMenu;
+    }
+
+    private List<Cow> cows() {
+        return world.level.getEntitiesOfClass(Cow.class, new AABB(-20, 50, -20, 20, 80, 20));
+    }
+
+    private void addCows(int count) {
+        for (int i = 0; i < count; i++) {
+            Cow cow = EntityType.COW.create(world.level);
+            cow.moveTo(5 + i, 64, 2, 0.0F, 0.0F);
+            world.level.addFreshEntity(cow);
+        }
+    }
+
+    @Test
+    void limitThreeSentThroughTheMenuStopsBreedingAtThreeCows() {
+        menu.configure(world.player, 3, false, true, false, false);
+        breeder.inventory().insertItem(0, new ItemStack(Items.WHEAT, 10), false);
+        addCows(2);
+
+        world.tick(20);
+        assertEquals(3, cows().size());
+        assertEquals(1, cows().stream().filter(Cow::isBaby).count());
+
+        // past the parents' breeding cooldown
+        world.tick(6_020);
+        assertEquals(3, cows().size());
+        assertEquals(8, breeder.inventory().getStackInSlot(0).getCount());
+    }
+
+    @Test
+    void slaughterKillsAnAdultAboveTheLimitAndHarvestGathersItsDrops() {
+        menu.configure(world.player, 2, false, true, true, true);
+        addCows(3);
+        world.tick(40);
+        assertEquals(2, cows().size());
+        assertTrue(breeder.inventory().getStackInSlot(9).is(Items.BEEF));
+    }
+
+    @Test
+    void limitOutsideTwoTo4096IsIgnored() {
+        menu.configure(world.player, 1, false, true, false, false);
+        menu.configure(world.player, 4097, false, true, false, false);
+        assertEquals(16, breeder.limit());
+        menu.configure(world.player, 4096, false, true, false, false);
+        assertEquals(4096, breeder.limit());
+    }
+
+    @Test
+    void outputSlotsRefuseInserts() {
+        ItemStack wheat = new ItemStack(Items.WHEAT);
+        assertEquals(wheat, breeder.itemCapability().insertItem(9, wheat, false));
+        assertFalse(menu.getSlot(9).mayPlace(wheat));
+        assertTrue(breeder.itemCapability().insertItem(0, wheat, false).isEmpty());
+    }
+}
