@@ -1,5 +1,8 @@
 package com.ixratro.client;
 
+import com.ixratro.client.gui.ApAgricultureScreen;
+import com.ixratro.client.gui.ApLivestockScreen;
+import com.ixratro.client.gui.ApSlimeFarmScreen;
 import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 import com.ixratro.client.gui.OreVeinDataCollectorScreen;
@@ -27,6 +30,9 @@ public final class IxraTroClient {
     @SubscribeEvent
     public static void registerScreens(RegisterMenuScreensEvent event) {
         event.register(ModMenus.INTEGRATED_SMELTING_FURNACE.get(), IntegratedSmeltingFurnaceScreen::new);
+        event.register(ModMenus.AP_AGRICULTURE.get(), ApAgricultureScreen::new);
+        event.register(ModMenus.AP_LIVESTOCK.get(), ApLivestockScreen::new);
+        event.register(ModMenus.AP_SLIME_FARM.get(), ApSlimeFarmScreen::new);
         event.register(ModMenus.IRON_MIXER.get(), IronMixerScreen::new);
         event.register(ModMenus.LAUNCH_SITE.get(), LaunchSiteScreen::new);
         event.register(ModMenus.ELECTRIC_FURNACE.get(), ElectricFurnaceScreen::new);

@@ -1,13 +1,16 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.entity.ApAgricultureBlockEntity;
+import com.ixratro.block.entity.ApLivestockBlockEntity;
+import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
+import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
 import com.ixratro.block.entity.LaunchSiteBlockEntity;
 import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
-import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
@@ -16,6 +19,7 @@ import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
 import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
+import com.ixratro.block.entity.AnimalBreederBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -48,6 +52,16 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<LaunchSiteBlockEntity>> LAUNCH_SITE =
             BLOCK_ENTITY_TYPES.register("rocket_launch_site", () -> BlockEntityType.Builder
                     .of(LaunchSiteBlockEntity::new, ModBlocks.LAUNCH_SITE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApAgricultureBlockEntity>> AP_AGRICULTURE =
+            BLOCK_ENTITY_TYPES.register("ap_agricultural_complex", () -> BlockEntityType.Builder
+                    .of(ApAgricultureBlockEntity::new, ModBlocks.AP_AGRICULTURE_CONTROLLER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApLivestockBlockEntity>> AP_LIVESTOCK =
+            BLOCK_ENTITY_TYPES.register("ap_livestock_ranch", () -> BlockEntityType.Builder
+                    .of(ApLivestockBlockEntity::new, ModBlocks.AP_LIVESTOCK_CONTROLLER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApSlimeFarmBlockEntity>> AP_SLIME_FARM =
+            BLOCK_ENTITY_TYPES.register("ap_slime_farm", () -> BlockEntityType.Builder
+                    .of(ApSlimeFarmBlockEntity::new, ModBlocks.AP_SLIME_FARM.get()).build(null));
+
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
             BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
                     .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));
@@ -76,6 +90,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrystalLogisticsBlockEntity>> CRYSTAL_LOGISTICS =
             BLOCK_ENTITY_TYPES.register("wireless_logistics_transfer_device", () -> BlockEntityType.Builder
                     .of(CrystalLogisticsBlockEntity::new, ModBlocks.CRYSTAL_LOGISTICS.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AnimalBreederBlockEntity>> ANIMAL_BREEDER =
+            BLOCK_ENTITY_TYPES.register("automatic_animal_breeder", () -> BlockEntityType.Builder
+                    .of(AnimalBreederBlockEntity::new, ModBlocks.ANIMAL_BREEDER.get()).build(null));
 
     private ModBlockEntities() {
     }

@@ -1,5 +1,6 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.ApControllerBlock;
 import com.ixratro.block.CraftingProcessorBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.OreVeinDataCollectorBlock;
@@ -16,6 +17,7 @@ import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
+import com.ixratro.block.AnimalBreederBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -46,6 +48,16 @@ public final class ModBlocks {
             "item_network_management_terminal", () -> new ItemNetworkTerminalBlock(BlockBehaviour.Properties.of().strength(3.0F)));
     public static final DeferredBlock<LaunchSiteBlock> LAUNCH_SITE = BLOCKS.register(
             "rocket_launch_site", () -> new LaunchSiteBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> SLIME_INCUBATOR = BLOCKS.registerSimpleBlock("slime_incubator",
+            BlockBehaviour.Properties.of().strength(3.5F));
+    public static final DeferredBlock<AnimalBreederBlock> ANIMAL_BREEDER = BLOCKS.register(
+            "automatic_animal_breeder", () -> new AnimalBreederBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<ApControllerBlock> AP_AGRICULTURE_CONTROLLER = BLOCKS.register("ap_agricultural_complex",
+            () -> new ApControllerBlock(ApControllerBlock.Kind.AGRICULTURE, BlockBehaviour.Properties.of().strength(5.0F)));
+    public static final DeferredBlock<ApControllerBlock> AP_LIVESTOCK_CONTROLLER = BLOCKS.register("ap_livestock_ranch",
+            () -> new ApControllerBlock(ApControllerBlock.Kind.LIVESTOCK, BlockBehaviour.Properties.of().strength(5.0F)));
+    public static final DeferredBlock<ApControllerBlock> AP_SLIME_FARM = BLOCKS.register("ap_slime_farm",
+            () -> new ApControllerBlock(ApControllerBlock.Kind.SLIME_FARM, BlockBehaviour.Properties.of().strength(5.0F)));
     public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
             "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(

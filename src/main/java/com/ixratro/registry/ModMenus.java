@@ -1,10 +1,13 @@
 package com.ixratro.registry;
 
+import com.ixratro.screen.ApAgricultureMenu;
+import com.ixratro.screen.ApLivestockMenu;
+import com.ixratro.screen.ApSlimeFarmMenu;
 import com.ixratro.screen.CraftingProcessorMenu;
+import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import com.ixratro.screen.OreVeinDataCollectorMenu;
 import com.ixratro.screen.IronMixerMenu;
-import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.LaunchSiteMenu;
 import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.TerrainProcessorMenu;
@@ -12,6 +15,7 @@ import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
 import com.ixratro.screen.CrystalLogisticsMenu;
+import com.ixratro.screen.AnimalBreederMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.flag.FeatureFlags;
@@ -49,6 +53,14 @@ public final class ModMenus {
             MENUS.register("terrain_processing_device", () -> IMenuTypeExtension.create(TerrainProcessorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<CrystalLogisticsMenu>> CRYSTAL_LOGISTICS =
             MENUS.register("wireless_logistics_transfer_device", () -> IMenuTypeExtension.create(CrystalLogisticsMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<AnimalBreederMenu>> ANIMAL_BREEDER =
+            MENUS.register("automatic_animal_breeder", () -> IMenuTypeExtension.create(AnimalBreederMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApAgricultureMenu>> AP_AGRICULTURE =
+            MENUS.register("ap_agricultural_complex", () -> IMenuTypeExtension.create(ApAgricultureMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApLivestockMenu>> AP_LIVESTOCK =
+            MENUS.register("ap_livestock_ranch", () -> IMenuTypeExtension.create(ApLivestockMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApSlimeFarmMenu>> AP_SLIME_FARM =
+            MENUS.register("ap_slime_farm", () -> IMenuTypeExtension.create(ApSlimeFarmMenu::new));
 
     private ModMenus() {
     }

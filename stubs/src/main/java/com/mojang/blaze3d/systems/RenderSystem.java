@@ -12,6 +12,9 @@ public final class RenderSystem {
     public static void defaultBlendFunc() {
     }
 
+    public static void disableBlend() {
+    }
+
     public static void setShaderColor(float red, float green, float blue, float alpha) {
     }
 }
