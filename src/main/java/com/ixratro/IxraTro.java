@@ -1,5 +1,7 @@
 package com.ixratro;
 
+import com.ixratro.registry.CarroteBlockEntities;
+import com.ixratro.registry.CarroteBlocks;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModItems;
@@ -18,6 +20,8 @@ public final class IxraTro {
         ModItems.ITEMS.register(modBus);
         ModBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModMenus.MENUS.register(modBus);
+        CarroteBlocks.BLOCKS.register(modBus);
+        CarroteBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

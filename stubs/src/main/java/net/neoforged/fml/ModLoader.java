@@ -41,6 +41,7 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.MixinAgent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -166,8 +167,10 @@ public final class ModLoader {
                 paths = files.map(file -> root.relativize(file).toString().replace('\\', '/')).toList();
             }
         }
+        // Mixin classes are no classes of the running mod: Mixin reads them, and none may be loaded.
         return paths.stream().filter(path -> path.endsWith(".class") && !path.endsWith("module-info.class"))
-                .map(path -> path.substring(0, path.length() - 6).replace('/', '.')).sorted().toList();
+                .map(path -> path.substring(0, path.length() - 6).replace('/', '.'))
+                .filter(name -> !MixinAgent.isMixinClass(name)).sorted().toList();
     }
 
     private static void readLang(ClassLoader classLoader, String namespace, Map<String, String> lang) throws IOException {

@@ -28,6 +28,10 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         return value;
     }
 
+    public boolean isBound() {
+        return value != null;
+    }
+
     public ResourceLocation getId() {
         return key.location();
     }
