@@ -4,6 +4,7 @@ import com.ixratro.registry.CarroteBlockEntities;
 import com.ixratro.registry.CarroteBlocks;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
+import com.ixratro.registry.ModFluids;
 import com.ixratro.registry.ModItems;
 import com.ixratro.registry.ModMenus;
 
@@ -22,6 +23,8 @@ public final class IxraTro {
         ModMenus.MENUS.register(modBus);
         CarroteBlocks.BLOCKS.register(modBus);
         CarroteBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
+        ModFluids.FLUID_TYPES.register(modBus);
+        ModFluids.FLUIDS.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }
