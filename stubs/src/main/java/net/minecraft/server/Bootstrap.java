@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.server;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
@@ -16,5 +18,7 @@ public final class Bootstrap {
         Items.AIR.getDescriptionId();
         Fluids.EMPTY.getFluidType();
         NeoForgeRegistries.FLUID_TYPES.key();
+        Attributes.MAX_HEALTH.value();
+        EntityType.getKey(EntityType.ITEM);
     }
 }
