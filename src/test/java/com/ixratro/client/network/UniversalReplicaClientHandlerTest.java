@@ -1,22 +1,62 @@
 package com.ixratro.client.network;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixratro.TestWorld;
+import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.block.entity.UniversalReplicationDeviceBlockEntity;
+import com.ixratro.network.payload.UniversalReplicaSyncPayload;
 import com.ixratro.registry.CarroteBlocks;
 import com.ixratro.registry.ModBlockEntities;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 
 import org.junit.jupiter.api.Test;
 
-/** J67: the Universal Replication Device hosts a mirrored block entity of any type. */
+/** J67: the Universal Replication Device hosts a mirrored block entity of any type, rebuilt on the client from syncs. */
 class UniversalReplicaClientHandlerTest {
+    private static final BlockPos DEVICE_POS = new BlockPos(4, 64, 0);
+    private final TestWorld world = new TestWorld();
+    private final ClientLevel client = Minecraft.getInstance().level;
+
+    private CompoundTag furnaceTag() {
+        IntegratedSmeltingFurnaceBlockEntity furnace = world.placeFurnace();
+        furnace.getStorage().setStackInSlot(0, new ItemStack(Items.RAW_IRON, 3));
+        return furnace.saveWithFullMetadata(client.registryAccess());
+    }
+
+    @Test
+    void syncMirrorsAFurnaceAndAnEmptyTagRestoresThePlainDevice() {
+        world.level.setBlock(DEVICE_POS, CarroteBlocks.UNIVERSAL_REPLICATION_DEVICE.get().defaultBlockState(), 3);
+
+        UniversalReplicaClientHandler.handle(new UniversalReplicaSyncPayload(DEVICE_POS, furnaceTag()));
+        IntegratedSmeltingFurnaceBlockEntity mirror = assertInstanceOf(IntegratedSmeltingFurnaceBlockEntity.class, client.getBlockEntity(DEVICE_POS));
+        assertEquals(3, mirror.getStorage().getStackInSlot(0).getCount());
+
+        UniversalReplicaClientHandler.handle(new UniversalReplicaSyncPayload(DEVICE_POS, new CompoundTag()));
+        assertInstanceOf(UniversalReplicationDeviceBlockEntity.class, client.getBlockEntity(DEVICE_POS));
+    }
+
+    @Test
+    void syncForAPositionNoLongerTheDeviceIsIgnored() {
+        world.level.setBlock(DEVICE_POS, Blocks.STONE.defaultBlockState(), 3);
+        UniversalReplicaClientHandler.handle(new UniversalReplicaSyncPayload(DEVICE_POS, furnaceTag()));
+        assertNull(client.getBlockEntity(DEVICE_POS));
+    }
+
     @Test
     void deviceAcceptsAnyBlockEntityTypeOthersKeepTheirOwn() {
-        new TestWorld();
         BlockEntityType<?> furnace = ModBlockEntities.INTEGRATED_SMELTING_FURNACE.get();
         assertTrue(furnace.isValid(CarroteBlocks.UNIVERSAL_REPLICATION_DEVICE.get().defaultBlockState()));
         assertFalse(furnace.isValid(Blocks.STONE.defaultBlockState()));

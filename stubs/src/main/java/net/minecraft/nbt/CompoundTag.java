@@ -32,6 +32,10 @@ public class CompoundTag implements Tag {
         tags.put(key, new ByteArrayTag(value));
     }
 
+    public boolean isEmpty() {
+        return tags.isEmpty();
+    }
+
     public boolean contains(String key) {
         return tags.containsKey(key);
     }

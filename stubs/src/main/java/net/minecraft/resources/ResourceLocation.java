@@ -23,6 +23,12 @@ public final class ResourceLocation {
         return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
     }
 
+    /** The id, or null when its namespace or path holds a character ids may not have. */
+    public static ResourceLocation tryParse(String id) {
+        ResourceLocation location = parse(id);
+        return location.namespace.matches("[a-z0-9_.-]*") && location.path.matches("[a-z0-9/._-]*") ? location : null;
+    }
+
     public String getNamespace() {
         return namespace;
     }

@@ -35,8 +35,13 @@ public class ClientLevel extends Level {
         return server.getBlockState(pos);
     }
 
+    /** One the client set itself, else its copy of the server's. */
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
+        BlockEntity own = super.getBlockEntity(pos);
+        if (own != null) {
+            return own;
+        }
         BlockEntity source = server.getBlockEntity(pos);
         if (source == null) {
             return null;
