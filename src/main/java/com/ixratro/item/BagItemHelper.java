@@ -13,8 +13,8 @@ public final class BagItemHelper {
     /** Consume one of the used item and give the empty bag back; creative players keep the item and get nothing. */
     public static void consumeAndReturnEmptyBag(Player player, ItemStack stack) {
         // Creative players stop here, so the stack is not touched and no bag is handed out.
-        if (player.m_150110_().f_35937_) return;
-        stack.m_41774_(1);
+        if (player.getAbilities().instabuild) return;
+        stack.shrink(1);
         giveEmptyBag(player);
     }
 
@@ -28,8 +28,8 @@ public final class BagItemHelper {
         if (count <= 0) return;
         ItemStack empty = new ItemStack(ModItems.EMPTY_BAG.get(), count);
         // Bags that cannot be added to the inventory are dropped at the player rather than lost.
-        if (!player.m_150109_().m_36054_(empty)) {
-            player.m_36176_(empty, false);
+        if (!player.getInventory().add(empty)) {
+            player.drop(empty, false);
         }
     }
 }

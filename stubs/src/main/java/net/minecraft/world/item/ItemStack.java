@@ -12,7 +12,10 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
+import net.neoforged.neoforge.common.CommonHooks;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
@@ -84,6 +87,11 @@ public final class ItemStack {
 
     public InteractionResult interactLivingEntity(Player player, LivingEntity entity, InteractionHand hand) {
         return getItem().interactLivingEntity(this, player, entity, hand);
+    }
+
+    /** NeoForge's hook places the item, as it does on the server (the host's client side goes around it). */
+    public InteractionResult useOn(UseOnContext context) {
+        return CommonHooks.onPlaceItemIntoWorld(context);
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) {

@@ -13,6 +13,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -58,6 +59,17 @@ public abstract class Player extends LivingEntity {
     }
 
     /** Shows a message to this player, above the hotbar or in the chat. */
+    /** Throws the stack from the player into the level. */
+    public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
+        if (stack.isEmpty()) {
+            return null;
+        }
+        // From 0.3 below the eyes, which stand 1.62 above the feet.
+        ItemEntity item = new ItemEntity(level(), getX(), getY() + 1.32D, getZ(), stack);
+        level().addFreshEntity(item);
+        return item;
+    }
+
     public void displayClientMessage(Component message, boolean overlay) {
     }
 
