@@ -171,6 +171,19 @@ public abstract class Entity {
         return false;
     }
 
+    public boolean isPickable() {
+        return false;
+    }
+
+    public boolean canBeHitByProjectile() {
+        return isAlive() && isPickable();
+    }
+
+    /** Nothing rides in the stand-in, so each entity is its own root vehicle. */
+    public boolean isPassengerOfSameVehicle(Entity other) {
+        return this == other;
+    }
+
     public boolean isAlliedTo(Entity other) {
         return false;
     }

@@ -86,6 +86,11 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
+    public boolean isPickable() {
+        return !isRemoved();
+    }
+
+    @Override
     public boolean isAlive() {
         return !isRemoved() && getHealth() > 0.0F;
     }

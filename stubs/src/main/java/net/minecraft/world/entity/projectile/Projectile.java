@@ -1,0 +1,32 @@
+// Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+/** An entity shot or thrown by an owner. */
+public abstract class Projectile extends Entity {
+    private Entity owner;
+
+    protected Projectile(EntityType<? extends Projectile> type, Level level) {
+        super(type, level);
+    }
+
+    public void setOwner(Entity owner) {
+        this.owner = owner;
+    }
+
+    public Entity getOwner() {
+        return owner;
+    }
+
+    /** A target projectiles can hit, unless it rides with the owner. */
+    protected boolean canHitEntity(Entity target) {
+        if (!target.canBeHitByProjectile()) {
+            return false;
+        }
+        Entity owner = getOwner();
+        return owner == null || !owner.isPassengerOfSameVehicle(target);
+    }
+}
