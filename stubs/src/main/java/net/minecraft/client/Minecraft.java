@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client;
 
+import java.util.concurrent.CompletableFuture;
+
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -8,6 +10,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -15,6 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.fml.ModLoader;
 
 /** The client: its level, its player, the open screen, and the packets the server sends it. */
 public class Minecraft {
@@ -29,9 +33,20 @@ public class Minecraft {
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
+    private final LanguageManager languageManager = new LanguageManager();
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    public LanguageManager getLanguageManager() {
+        return languageManager;
+    }
+
+    /** Reloads the resources; of them the stand-in has the text, in the selected language. */
+    public CompletableFuture<Void> reloadResourcePacks() {
+        ModLoader.loadLanguage(languageManager.getSelected());
+        return CompletableFuture.completedFuture(null);
     }
 
     public void setScreen(Screen screen) {

@@ -18,6 +18,10 @@ public class ModContainer {
         this.eventBus = eventBus;
     }
 
+    public String getModId() {
+        return modId;
+    }
+
     public IEventBus getEventBus() {
         return eventBus;
     }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -87,20 +88,17 @@ public final class ModLoader {
     private static void load() {
         Bootstrap.bootStrap();
         ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
-        Map<String, String> lang = new HashMap<>();
         try {
-            readLang(classLoader, "minecraft", lang);
             for (URL metadata : Collections.list(classLoader.getResources("META-INF/neoforge.mods.toml"))) {
                 Config toml = new TomlParser().parse(metadata);
                 List<Config> mods = toml.get("mods");
                 String modId = mods.get(0).get("modId");
-                readLang(classLoader, modId, lang);
                 constructMod(modId, classNames(metadata), classLoader);
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        Language.inject(new Language(lang));
+        loadLanguage("en_us");
         for (Registry<?> registry : BuiltInRegistries.REGISTRY) {
             @SuppressWarnings("unchecked")
             ResourceKey<? extends Registry<?>> key = (ResourceKey<? extends Registry<?>>) registry.key();
@@ -177,8 +175,26 @@ public final class ModLoader {
                 .filter(name -> !MixinAgent.isMixinClass(name)).sorted().toList();
     }
 
-    private static void readLang(ClassLoader classLoader, String namespace, Map<String, String> lang) throws IOException {
-        URL file = classLoader.getResource("assets/" + namespace + "/lang/en_us.json");
+    /** What the client's resource reload does for text: the language's lang files, over English, of every namespace loaded. */
+    public static void loadLanguage(String code) {
+        ClassLoader classLoader = Thread.currentThread().getContextClassLoader();
+        List<String> namespaces = new ArrayList<>(List.of("minecraft"));
+        MODS.forEach(mod -> namespaces.add(mod.getModId()));
+        Map<String, String> lang = new HashMap<>();
+        try {
+            for (String language : new LinkedHashSet<>(List.of("en_us", code))) {
+                for (String namespace : namespaces) {
+                    readLang(classLoader, namespace, language, lang);
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Language.inject(new Language(lang));
+    }
+
+    private static void readLang(ClassLoader classLoader, String namespace, String language, Map<String, String> lang) throws IOException {
+        URL file = classLoader.getResource("assets/" + namespace + "/lang/" + language + ".json");
         if (file != null) {
             try (Reader reader = new InputStreamReader(file.openStream(), StandardCharsets.UTF_8)) {
                 lang.putAll(new Gson().<Map<String, String>>fromJson(reader, new TypeToken<Map<String, String>>() { }.getType()));
