@@ -1,5 +1,6 @@
 package com.ixratro;
 
+import com.ixratro.network.payload.UniversalReplicaSyncPayload;
 import com.ixratro.registry.CarroteBlockEntities;
 import com.ixratro.registry.CarroteBlocks;
 import com.ixratro.registry.ModBlockEntities;
@@ -12,6 +13,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 /** Mod entry point: hands the deferred registers and the config to the host. */
 @Mod("ixratro")
@@ -23,6 +25,7 @@ public final class IxraTro {
         ModMenus.MENUS.register(modBus);
         CarroteBlocks.BLOCKS.register(modBus);
         CarroteBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
+        modBus.addListener(RegisterPayloadHandlersEvent.class, UniversalReplicaSyncPayload::register);
         ModFluids.FLUID_TYPES.register(modBus);
         ModFluids.FLUIDS.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);

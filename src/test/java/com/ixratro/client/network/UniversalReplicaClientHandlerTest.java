@@ -21,10 +21,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** J67: the Universal Replication Device hosts a mirrored block entity of any type, rebuilt on the client from syncs. */
+/** J67: the Universal Replication Device hosts a mirrored block entity of any type, rebuilt on the client from the syncs sent to it. */
 class UniversalReplicaClientHandlerTest {
     private static final BlockPos DEVICE_POS = new BlockPos(4, 64, 0);
     private final TestWorld world = new TestWorld();
@@ -36,22 +37,27 @@ class UniversalReplicaClientHandlerTest {
         return furnace.saveWithFullMetadata(client.registryAccess());
     }
 
+    /** The server's part: the sender is not in the tree. */
+    private void sync(UniversalReplicaSyncPayload payload) {
+        PacketDistributor.sendToPlayer(world.player, payload);
+    }
+
     @Test
     void syncMirrorsAFurnaceAndAnEmptyTagRestoresThePlainDevice() {
         world.level.setBlock(DEVICE_POS, CarroteBlocks.UNIVERSAL_REPLICATION_DEVICE.get().defaultBlockState(), 3);
 
-        UniversalReplicaClientHandler.handle(new UniversalReplicaSyncPayload(DEVICE_POS, furnaceTag()));
+        sync(new UniversalReplicaSyncPayload(DEVICE_POS, furnaceTag()));
         IntegratedSmeltingFurnaceBlockEntity mirror = assertInstanceOf(IntegratedSmeltingFurnaceBlockEntity.class, client.getBlockEntity(DEVICE_POS));
         assertEquals(3, mirror.getStorage().getStackInSlot(0).getCount());
 
-        UniversalReplicaClientHandler.handle(new UniversalReplicaSyncPayload(DEVICE_POS, new CompoundTag()));
+        sync(new UniversalReplicaSyncPayload(DEVICE_POS, new CompoundTag()));
         assertInstanceOf(UniversalReplicationDeviceBlockEntity.class, client.getBlockEntity(DEVICE_POS));
     }
 
     @Test
     void syncForAPositionNoLongerTheDeviceIsIgnored() {
         world.level.setBlock(DEVICE_POS, Blocks.STONE.defaultBlockState(), 3);
-        UniversalReplicaClientHandler.handle(new UniversalReplicaSyncPayload(DEVICE_POS, furnaceTag()));
+        sync(new UniversalReplicaSyncPayload(DEVICE_POS, furnaceTag()));
         assertNull(client.getBlockEntity(DEVICE_POS));
     }
 

@@ -1,8 +1,23 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.core;
 
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.network.codec.StreamCodec;
+
 public class BlockPos extends Vec3i {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+    public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = new StreamCodec<>() {
+        @Override
+        public BlockPos decode(ByteBuf buffer) {
+            return BlockPos.of(buffer.readLong());
+        }
+
+        @Override
+        public void encode(ByteBuf buffer, BlockPos pos) {
+            buffer.writeLong(pos.asLong());
+        }
+    };
 
     public BlockPos(int x, int y, int z) {
         super(x, y, z);

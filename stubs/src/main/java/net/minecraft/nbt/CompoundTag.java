@@ -3,6 +3,7 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -30,6 +31,14 @@ public class CompoundTag implements Tag {
 
     public void putByteArray(String key, byte[] value) {
         tags.put(key, new ByteArrayTag(value));
+    }
+
+    public Set<String> getAllKeys() {
+        return tags.keySet();
+    }
+
+    public Tag get(String key) {
+        return tags.get(key);
     }
 
     public boolean isEmpty() {

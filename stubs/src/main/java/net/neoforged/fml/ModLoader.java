@@ -48,6 +48,7 @@ import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 /**
@@ -106,6 +107,7 @@ public final class ModLoader {
         }
         postToMods(new EntityAttributeCreationEvent(CommonHooks.getAttributesView()));
         postToMods(new RegisterCapabilitiesEvent());
+        postToMods(new RegisterPayloadHandlersEvent());
         postToMods(new RegisterMenuScreensEvent());
     }
 
