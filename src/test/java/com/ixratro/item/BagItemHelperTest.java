@@ -70,8 +70,9 @@ class BagItemHelperTest {
     }
 
     @Test
-    void otherItemsTheClientAndCreativeGetNoBag() {
+    void otherItemsNothingUsedTheClientAndCreativeGetNoBag() {
         use(planting(false), world.level);
+        use(ModItems.BAGGED_INDUSTRIAL_CARROT.get(), world.level);
         use(planting(true), Minecraft.getInstance().level);
         world.player.getAbilities().instabuild = true;
         use(planting(true), world.level);
