@@ -6,6 +6,7 @@ import com.ixratro.registry.CarroteBlocks;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModFluids;
+import com.ixratro.registry.ModEntities;
 import com.ixratro.registry.ModItems;
 import com.ixratro.registry.ModMenus;
 
@@ -28,6 +29,8 @@ public final class IxraTro {
         modBus.addListener(RegisterPayloadHandlersEvent.class, UniversalReplicaSyncPayload::register);
         ModFluids.FLUID_TYPES.register(modBus);
         ModFluids.FLUIDS.register(modBus);
+        ModEntities.ENTITY_TYPES.register(modBus);
+        modBus.addListener(ModEntities::registerAttributes);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

@@ -1,9 +1,18 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.entity.ApAgricultureBlockEntity;
+import com.ixratro.block.entity.ApLivestockBlockEntity;
+import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
+import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
+import com.ixratro.block.entity.SatelliteRocketBlockEntity;
+import com.ixratro.block.entity.SuperCompressorBlockEntity;
+import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -26,6 +35,35 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RootOreExtractorBlockEntity>> ROOT_ORE_EXTRACTOR =
             BLOCK_ENTITY_TYPES.register("root_ore_extractor", () -> BlockEntityType.Builder
                     .of(RootOreExtractorBlockEntity::new).build(null));
+
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteRocketBlockEntity>> SATELLITE_ROCKET =
+            BLOCK_ENTITY_TYPES.register("satellite_rocket", () -> BlockEntityType.Builder.of(SatelliteRocketBlockEntity::new,
+                    ModBlocks.SMALL_SATELLITE_ROCKET.get(), ModBlocks.MEDIUM_SATELLITE_ROCKET.get(), ModBlocks.LARGE_SATELLITE_ROCKET.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ItemNetworkTerminalBlockEntity>> ITEM_NETWORK_MANAGEMENT_TERMINAL =
+            BLOCK_ENTITY_TYPES.register("item_network_management_terminal", () -> BlockEntityType.Builder
+                    .of(ItemNetworkTerminalBlockEntity::new, ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApAgricultureBlockEntity>> AP_AGRICULTURE =
+            BLOCK_ENTITY_TYPES.register("ap_agricultural_complex", () -> BlockEntityType.Builder
+                    .of(ApAgricultureBlockEntity::new, ModBlocks.AP_AGRICULTURE_CONTROLLER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApLivestockBlockEntity>> AP_LIVESTOCK =
+            BLOCK_ENTITY_TYPES.register("ap_livestock_ranch", () -> BlockEntityType.Builder
+                    .of(ApLivestockBlockEntity::new, ModBlocks.AP_LIVESTOCK_CONTROLLER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApSlimeFarmBlockEntity>> AP_SLIME_FARM =
+            BLOCK_ENTITY_TYPES.register("ap_slime_farm", () -> BlockEntityType.Builder
+                    .of(ApSlimeFarmBlockEntity::new, ModBlocks.AP_SLIME_FARM.get()).build(null));
+
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
+            BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
+                    .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<UltraHighPressureInvForgeBlockEntity>> ULTRA_HIGH_PRESSURE_INV_FORGE =
+            BLOCK_ENTITY_TYPES.register("ultra_high_pressure_inv_forge", () -> BlockEntityType.Builder
+                    .of(UltraHighPressureInvForgeBlockEntity::new, ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCompressorBlockEntity>> SUPER_COMPRESSOR =
+            BLOCK_ENTITY_TYPES.register("super_compressor", () -> BlockEntityType.Builder
+                    .of(SuperCompressorBlockEntity::new, ModBlocks.SUPER_COMPRESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SuperCropCultivatorBlockEntity>> SUPER_CROP_CULTIVATOR =
+            BLOCK_ENTITY_TYPES.register("super_crop_cultivator", () -> BlockEntityType.Builder
+                    .of(SuperCropCultivatorBlockEntity::new, ModBlocks.SUPER_CROP_CULTIVATOR.get()).build(null));
 
     private ModBlockEntities() {
     }

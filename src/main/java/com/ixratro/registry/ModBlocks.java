@@ -1,8 +1,15 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.ApControllerBlock;
 import com.ixratro.block.CraftingProcessorBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.IronMixerBlock;
+import com.ixratro.block.ItemNetworkTerminalBlock;
+import com.ixratro.block.SatelliteRocketBlock;
+import com.ixratro.block.ElectricFurnaceBlock;
+import com.ixratro.block.UltraHighPressureInvForgeBlock;
+import com.ixratro.block.SuperCompressorBlock;
+import com.ixratro.block.SuperCropCultivatorBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -16,6 +23,31 @@ public final class ModBlocks {
             "integrated_smelting_furnace",
             () -> new IntegratedSmeltingFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
 
+    public static final DeferredBlock<Block> AP_STEEL_FRAME = BLOCKS.registerSimpleBlock("ap_steel_frame",
+            BlockBehaviour.Properties.of().strength(5.0F));
+    public static final DeferredBlock<Block> AUTOMATIC_PLANTER = BLOCKS.registerSimpleBlock("automatic_planter",
+            BlockBehaviour.Properties.of().strength(3.5F));
+    public static final DeferredBlock<SatelliteRocketBlock> SMALL_SATELLITE_ROCKET = BLOCKS.register(
+            "small_satellite_rocket", () -> new SatelliteRocketBlock(1, 2, BlockBehaviour.Properties.of().strength(2.0F)));
+    public static final DeferredBlock<SatelliteRocketBlock> MEDIUM_SATELLITE_ROCKET = BLOCKS.register(
+            "medium_satellite_rocket", () -> new SatelliteRocketBlock(2, 3, BlockBehaviour.Properties.of().strength(2.0F)));
+    public static final DeferredBlock<SatelliteRocketBlock> LARGE_SATELLITE_ROCKET = BLOCKS.register(
+            "large_satellite_rocket", () -> new SatelliteRocketBlock(3, 4, BlockBehaviour.Properties.of().strength(2.0F)));
+    public static final DeferredBlock<Block> LAUNCH_PAD = BLOCKS.registerSimpleBlock("launch_pad", BlockBehaviour.Properties.of().strength(3.0F));
+    public static final DeferredBlock<Block> LAUNCH_GANTRY_FRAME = BLOCKS.registerSimpleBlock(
+            "launch_gantry_frame", BlockBehaviour.Properties.of().strength(3.0F));
+    public static final DeferredBlock<ItemNetworkTerminalBlock> ITEM_NETWORK_MANAGEMENT_TERMINAL = BLOCKS.register(
+            "item_network_management_terminal", () -> new ItemNetworkTerminalBlock(BlockBehaviour.Properties.of().strength(3.0F)));
+    public static final DeferredBlock<Block> SLIME_INCUBATOR = BLOCKS.registerSimpleBlock("slime_incubator",
+            BlockBehaviour.Properties.of().strength(3.5F));
+    public static final DeferredBlock<Block> ANIMAL_BREEDER = BLOCKS.registerSimpleBlock("animal_breeder",
+            BlockBehaviour.Properties.of().strength(3.5F));
+    public static final DeferredBlock<ApControllerBlock> AP_AGRICULTURE_CONTROLLER = BLOCKS.register("ap_agricultural_complex",
+            () -> new ApControllerBlock(ApControllerBlock.Kind.AGRICULTURE, BlockBehaviour.Properties.of().strength(5.0F)));
+    public static final DeferredBlock<ApControllerBlock> AP_LIVESTOCK_CONTROLLER = BLOCKS.register("ap_livestock_ranch",
+            () -> new ApControllerBlock(ApControllerBlock.Kind.LIVESTOCK, BlockBehaviour.Properties.of().strength(5.0F)));
+    public static final DeferredBlock<ApControllerBlock> AP_SLIME_FARM = BLOCKS.register("ap_slime_farm",
+            () -> new ApControllerBlock(ApControllerBlock.Kind.SLIME_FARM, BlockBehaviour.Properties.of().strength(5.0F)));
     public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
             "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(
@@ -23,6 +55,15 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> INDUSTRIAL_CARROT_BLOCK = BLOCKS.registerSimpleBlock("industrial_carrot_block", BlockBehaviour.Properties.of());
     public static final DeferredBlock<Block> INDUSTRIAL_POTATO_BLOCK = BLOCKS.registerSimpleBlock("industrial_potato_block", BlockBehaviour.Properties.of());
     public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.registerSimpleBlock("industrial_wheat_block", BlockBehaviour.Properties.of());
+    public static final DeferredBlock<ElectricFurnaceBlock> ELECTRIC_FURNACE = BLOCKS.register(
+            "electric_furnace", () -> new ElectricFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<UltraHighPressureInvForgeBlock> ULTRA_HIGH_PRESSURE_INV_FORGE = BLOCKS.register(
+            "ultra_high_pressure_inv_forge", () -> new UltraHighPressureInvForgeBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<SuperCompressorBlock> SUPER_COMPRESSOR = BLOCKS.register(
+            "super_compressor", () -> new SuperCompressorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<SuperCropCultivatorBlock> SUPER_CROP_CULTIVATOR = BLOCKS.register(
+            "super_crop_cultivator",
+            () -> new SuperCropCultivatorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
 
     private ModBlocks() {
     }

@@ -2,6 +2,8 @@ package com.ixratro.registry;
 
 import com.ixratro.item.BaggedCropItem;
 import com.ixratro.item.FertilizerBagItem;
+import com.ixratro.item.SatelliteRocketItem;
+import com.ixratro.item.FluxOreGelItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -23,6 +25,33 @@ public final class ModItems {
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_3 = ITEMS.registerSimpleItem("industrial_storage_component_3");
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_4 = ITEMS.registerSimpleItem("industrial_storage_component_4");
 
+    public static final DeferredItem<BlockItem> AP_STEEL_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.AP_STEEL_FRAME);
+    public static final DeferredItem<BlockItem> ANIMAL_BREEDER = ITEMS.registerSimpleBlockItem(ModBlocks.ANIMAL_BREEDER);
+    public static final DeferredItem<BlockItem> AP_AGRICULTURE_CONTROLLER = ITEMS.registerSimpleBlockItem(ModBlocks.AP_AGRICULTURE_CONTROLLER);
+    public static final DeferredItem<BlockItem> AP_LIVESTOCK_CONTROLLER = ITEMS.registerSimpleBlockItem(ModBlocks.AP_LIVESTOCK_CONTROLLER);
+    public static final DeferredItem<BlockItem> AP_SLIME_FARM = ITEMS.registerSimpleBlockItem(ModBlocks.AP_SLIME_FARM);
+    public static final DeferredItem<Item> POWER_COMPONENT = ITEMS.registerSimpleItem("power_component");
+    public static final DeferredItem<Item> AUTOMATIC_COMPONENT = ITEMS.registerSimpleItem("automatic_component");
+    public static final DeferredItem<Item> DIMENSION_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("dimension_upgrade_component");
+    public static final DeferredItem<Item> INFINITE_DIMENSION_UPGRADE_COMPONENT =
+            ITEMS.registerSimpleItem("infinite_dimension_upgrade_component");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_1 = ITEMS.registerSimpleItem("ap_expansion_component_1");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_2 = ITEMS.registerSimpleItem("ap_expansion_component_2");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_3 = ITEMS.registerSimpleItem("ap_expansion_component_3");
+    public static final DeferredItem<Item> GREEN_IRON_ORE = ITEMS.registerSimpleItem("green_iron_ore");
+    public static final DeferredItem<Item> INV_ORE = ITEMS.registerSimpleItem("inv_ore");
+    public static final DeferredItem<Item> TYCON_ORE = ITEMS.registerSimpleItem("tycon_ore");
+
+    public static final DeferredItem<SatelliteRocketItem> SMALL_SATELLITE_ROCKET = ITEMS.register("small_satellite_rocket",
+            () -> new SatelliteRocketItem(ModBlocks.SMALL_SATELLITE_ROCKET.get(), new Item.Properties()));
+    public static final DeferredItem<SatelliteRocketItem> MEDIUM_SATELLITE_ROCKET = ITEMS.register("medium_satellite_rocket",
+            () -> new SatelliteRocketItem(ModBlocks.MEDIUM_SATELLITE_ROCKET.get(), new Item.Properties()));
+    public static final DeferredItem<SatelliteRocketItem> LARGE_SATELLITE_ROCKET = ITEMS.register("large_satellite_rocket",
+            () -> new SatelliteRocketItem(ModBlocks.LARGE_SATELLITE_ROCKET.get(), new Item.Properties()));
+    public static final DeferredItem<BlockItem> LAUNCH_PAD = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_PAD);
+    public static final DeferredItem<BlockItem> LAUNCH_GANTRY_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_GANTRY_FRAME);
+    public static final DeferredItem<BlockItem> ITEM_NETWORK_MANAGEMENT_TERMINAL =
+            ITEMS.registerSimpleBlockItem(ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL);
     public static final DeferredItem<BlockItem> IRON_MIXER = ITEMS.registerSimpleBlockItem(ModBlocks.IRON_MIXER);
     public static final DeferredItem<BlockItem> CRAFTING_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.CRAFTING_PROCESSOR);
     public static final DeferredItem<BlockItem> INDUSTRIAL_CARROT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_CARROT_BLOCK);
@@ -54,6 +83,31 @@ public final class ModItems {
     public static final DeferredItem<FertilizerBagItem> FERTILIZER_FAST_GROWTH = ITEMS.register("fertilizer_fast_growth", () -> new FertilizerBagItem(new Item.Properties()));
     public static final DeferredItem<FertilizerBagItem> FERTILIZER_FERTILE_SOIL = ITEMS.register("fertilizer_fertile_soil", () -> new FertilizerBagItem(new Item.Properties()));
     public static final DeferredItem<FertilizerBagItem> STRANGE_FERTILIZER = ITEMS.register("strange_fertilizer", () -> new FertilizerBagItem(new Item.Properties()));
+    public static final DeferredItem<BlockItem> ELECTRIC_FURNACE = ITEMS.registerSimpleBlockItem(ModBlocks.ELECTRIC_FURNACE);
+    public static final DeferredItem<BlockItem> ULTRA_HIGH_PRESSURE_INV_FORGE =
+            ITEMS.registerSimpleBlockItem(ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE);
+    public static final DeferredItem<BlockItem> SUPER_COMPRESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_COMPRESSOR);
+    public static final DeferredItem<Item> TYCON_INGOT = ITEMS.registerSimpleItem("tycon_ingot");
+    public static final DeferredItem<Item> INV_INGOT = ITEMS.registerSimpleItem("inv_ingot");
+    public static final DeferredItem<Item> GREEN_IRON_INGOT = ITEMS.registerSimpleItem("green_iron_ingot");
+    public static final DeferredItem<Item> CRYSTAL_INGOT = ITEMS.registerSimpleItem("crystal_ingot");
+    public static final DeferredItem<Item> TYCON_PRESSURIZED_INGOT = ITEMS.registerSimpleItem("tycon_pressurized_ingot");
+    public static final DeferredItem<Item> AP_STRUCTURAL_STEEL_PLATE = ITEMS.registerSimpleItem("ap_structural_steel_plate");
+    public static final DeferredItem<Item> COMPRESSED_POTATO_10K = ITEMS.registerSimpleItem("compressed_potato_10k");
+    public static final DeferredItem<Item> COMPRESSED_CARROT_10K = ITEMS.registerSimpleItem("compressed_carrot_10k");
+    public static final DeferredItem<Item> COMPRESSED_WHEAT_10K = ITEMS.registerSimpleItem("compressed_wheat_10k");
+    public static final DeferredItem<BlockItem> SUPER_CROP_CULTIVATOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_CROP_CULTIVATOR);
+    public static final DeferredItem<Item> COMET_FRUIT = ITEMS.registerSimpleItem("comet_fruit");
+    public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
+    public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
+    public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");
+    public static final DeferredItem<Item> OMNI_CARROT = ITEMS.registerSimpleItem("omni_carrot");
+    public static final DeferredItem<Item> TIDEGLASS_CARROT = ITEMS.registerSimpleItem("tideglass_carrot");
+    public static final DeferredItem<Item> DEEPVEIN_CARROT = ITEMS.registerSimpleItem("deepvein_carrot");
+    public static final DeferredItem<Item> CINDERHEART_CARROT = ITEMS.registerSimpleItem("cinderheart_carrot");
+    public static final DeferredItem<Item> CLOUDSTEP_CARROT = ITEMS.registerSimpleItem("cloudstep_carrot");
+    public static final DeferredItem<FluxOreGelItem> FLUX_ORE_GEL = ITEMS.register("flux_ore_gel",
+            () -> new FluxOreGelItem(new Item.Properties().stacksTo(16)));
 
     private ModItems() {
     }

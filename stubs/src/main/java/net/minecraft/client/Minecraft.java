@@ -11,8 +11,10 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.language.LanguageManager;
+import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -34,6 +36,11 @@ public class Minecraft {
     public MultiPlayerGameMode gameMode;
     public Screen screen;
     private final LanguageManager languageManager = new LanguageManager();
+    private final SoundManager soundManager = new SoundManager();
+
+    public SoundManager getSoundManager() {
+        return soundManager;
+    }
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -81,6 +88,12 @@ public class Minecraft {
             } else {
                 menu.setItem(slot, 0, stack);
             }
+        }
+    }
+
+    public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
+        if (level != null) {
+            level.handleBlockEntityData(packet);
         }
     }
 

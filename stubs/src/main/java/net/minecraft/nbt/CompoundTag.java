@@ -29,6 +29,26 @@ public class CompoundTag implements Tag {
         tags.put(key, new StringTag(value));
     }
 
+    public void putBoolean(String key, boolean value) {
+        tags.put(key, new ByteTag((byte) (value ? 1 : 0)));
+    }
+
+    public void putLongArray(String key, long[] value) {
+        tags.put(key, new LongArrayTag(value));
+    }
+
+    public boolean getBoolean(String key) {
+        return tags.get(key) instanceof ByteTag tag && tag.value() != 0;
+    }
+
+    public long[] getLongArray(String key) {
+        return tags.get(key) instanceof LongArrayTag tag ? tag.value() : new long[0];
+    }
+
+    public boolean isEmpty() {
+        return tags.isEmpty();
+    }
+
     public void putByteArray(String key, byte[] value) {
         tags.put(key, new ByteArrayTag(value));
     }
@@ -39,10 +59,6 @@ public class CompoundTag implements Tag {
 
     public Tag get(String key) {
         return tags.get(key);
-    }
-
-    public boolean isEmpty() {
-        return tags.isEmpty();
     }
 
     public boolean contains(String key) {
@@ -84,6 +100,16 @@ public class CompoundTag implements Tag {
         CompoundTag copy = new CompoundTag();
         tags.forEach((key, tag) -> copy.tags.put(key, tag.copy()));
         return copy;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof CompoundTag compound && tags.equals(compound.tags);
+    }
+
+    @Override
+    public int hashCode() {
+        return tags.hashCode();
     }
 
     @Override

@@ -20,6 +20,7 @@ public final class NbtIo {
 
     private static void writePayload(Tag tag, DataOutput output) throws IOException {
         switch (tag) {
+            case ByteTag value -> output.writeByte(value.value());
             case IntTag value -> output.writeInt(value.value());
             case LongTag value -> output.writeLong(value.value());
             case DoubleTag value -> output.writeDouble(value.value());
@@ -27,6 +28,12 @@ public final class NbtIo {
             case ByteArrayTag value -> {
                 output.writeInt(value.value().length);
                 output.write(value.value());
+            }
+            case LongArrayTag value -> {
+                output.writeInt(value.value().length);
+                for (long element : value.value()) {
+                    output.writeLong(element);
+                }
             }
             case ListTag list -> {
                 output.writeByte(list.getElementType());
@@ -49,6 +56,8 @@ public final class NbtIo {
 
     private static Tag readPayload(byte type, DataInput input) throws IOException {
         switch (type) {
+            case Tag.TAG_BYTE:
+                return new ByteTag(input.readByte());
             case Tag.TAG_INT:
                 return IntTag.valueOf(input.readInt());
             case Tag.TAG_LONG:
@@ -61,6 +70,12 @@ public final class NbtIo {
                 byte[] bytes = new byte[input.readInt()];
                 input.readFully(bytes);
                 return new ByteArrayTag(bytes);
+            case Tag.TAG_LONG_ARRAY:
+                long[] longs = new long[input.readInt()];
+                for (int i = 0; i < longs.length; i++) {
+                    longs[i] = input.readLong();
+                }
+                return new LongArrayTag(longs);
             case Tag.TAG_LIST:
                 byte elementType = input.readByte();
                 ListTag list = new ListTag();

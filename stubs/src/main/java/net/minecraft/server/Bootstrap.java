@@ -16,9 +16,9 @@ public final class Bootstrap {
     public static void bootStrap() {
         Blocks.AIR.getDescriptionId();
         Items.AIR.getDescriptionId();
-        Fluids.EMPTY.getFluidType();
-        NeoForgeRegistries.FLUID_TYPES.key();
         Attributes.MAX_HEALTH.value();
         EntityType.getKey(EntityType.ITEM);
+        Fluids.EMPTY.getFluidType();
+        NeoForgeRegistries.FLUID_TYPES.key();
     }
 }

@@ -1,11 +1,34 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class SoundEvents {
     public static final SoundEvent BLASTFURNACE_FIRE_CRACKLE =
             new SoundEvent(ResourceLocation.withDefaultNamespace("block.blastfurnace.fire_crackle"));
+    public static final SoundEvent AMETHYST_BLOCK_CHIME =
+            new SoundEvent(ResourceLocation.withDefaultNamespace("block.amethyst_block.chime"));
+    public static final SoundEvent AMETHYST_CLUSTER_BREAK =
+            new SoundEvent(ResourceLocation.withDefaultNamespace("block.amethyst_cluster.break"));
+    public static final SoundEvent PLAYER_LEVELUP =
+            new SoundEvent(ResourceLocation.withDefaultNamespace("entity.player.levelup"));
+
+    public static final Holder.Reference<SoundEvent> UI_BUTTON_CLICK =
+            Registry.registerForHolder(BuiltInRegistries.SOUND_EVENT, ResourceLocation.withDefaultNamespace("ui.button.click"),
+                    new SoundEvent(ResourceLocation.withDefaultNamespace("ui.button.click")));
+
+    public static final SoundEvent ENDER_DRAGON_SHOOT = event("entity.ender_dragon.shoot");
+    public static final SoundEvent HONEY_BLOCK_PLACE = event("block.honey_block.place");
+    public static final SoundEvent SLIME_SQUISH = event("entity.slime.squish");
+    public static final SoundEvent SLIME_SQUISH_SMALL = event("entity.slime.squish_small");
+    public static final SoundEvent ZOMBIE_VILLAGER_CURE = event("entity.zombie_villager.cure");
+
+    private static SoundEvent event(String name) {
+        return new SoundEvent(ResourceLocation.withDefaultNamespace(name));
+    }
 
     private SoundEvents() {
     }

@@ -44,6 +44,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.MixinAgent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.NeoForge;
@@ -108,6 +109,7 @@ public final class ModLoader {
         postToMods(new EntityAttributeCreationEvent(CommonHooks.getAttributesView()));
         postToMods(new RegisterCapabilitiesEvent());
         postToMods(new RegisterPayloadHandlersEvent());
+        postToMods(new RegisterTicketControllersEvent());
         postToMods(new RegisterMenuScreensEvent());
     }
 

@@ -2,9 +2,11 @@
 package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -16,9 +18,11 @@ import net.minecraft.world.level.block.Block;
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
     private final int maxStackSize;
+    private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        this.craftingRemainingItem = properties.craftingRemainingItem;
     }
 
     @Override
@@ -26,16 +30,32 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
-    }
-
     public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
     }
 
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public int getDefaultMaxStackSize() {
+        return maxStackSize;
+    }
+
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
         return InteractionResult.PASS;
+    }
+
+    /** Whether the stack is drawn with the enchantment glint. */
+    public boolean isFoil(ItemStack stack) {
+        return false;
+    }
+
+    public Component getDescription() {
+        return Component.translatable(getDescriptionId());
+    }
+
+    public Component getName(ItemStack stack) {
+        return getDescription();
     }
 
     public String getDescriptionId() {
@@ -43,16 +63,31 @@ public class Item implements ItemLike {
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
     }
 
+    public ItemStack getCraftingRemainingItem(ItemStack stack) {
+        return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
+    }
+
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 
+    public interface TooltipContext {
+        TooltipContext EMPTY = new TooltipContext() {
+        };
+    }
+
     public static class Properties {
         private int maxStackSize = 64;
+        private Item craftingRemainingItem;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
+            return this;
+        }
+
+        public Properties craftRemainder(Item craftingRemainingItem) {
+            this.craftingRemainingItem = craftingRemainingItem;
             return this;
         }
     }

@@ -6,4 +6,9 @@ public abstract class FlowingFluid extends Fluid {
     public abstract Fluid getFlowing();
 
     public abstract Fluid getSource();
+
+    /** The state of a full source block of this fluid. */
+    public FluidState getSource(boolean falling) {
+        return getSource().defaultFluidState();
+    }
 }

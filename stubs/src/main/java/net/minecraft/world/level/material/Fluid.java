@@ -6,11 +6,17 @@ import net.neoforged.neoforge.fluids.FluidType;
 
 /** A fluid, registered in the fluid registry; tanks and fluid stacks hold it. */
 public abstract class Fluid {
+    private final FluidState defaultFluidState = new FluidState(this);
+
     public abstract Item getBucket();
 
     public abstract FluidType getFluidType();
 
     public boolean isSame(Fluid fluid) {
         return fluid == this;
+    }
+
+    public final FluidState defaultFluidState() {
+        return defaultFluidState;
     }
 }

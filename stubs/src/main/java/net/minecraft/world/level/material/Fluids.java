@@ -8,6 +8,10 @@ import net.minecraft.resources.ResourceLocation;
 /** The vanilla fluids the mod names. */
 public final class Fluids {
     public static final Fluid EMPTY = Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace("empty"), new EmptyFluid());
+    public static final FlowingFluid FLOWING_WATER = Registry.register(BuiltInRegistries.FLUID,
+            ResourceLocation.withDefaultNamespace("flowing_water"), new WaterFluid.Flowing());
+    public static final FlowingFluid WATER = Registry.register(BuiltInRegistries.FLUID,
+            ResourceLocation.withDefaultNamespace("water"), new WaterFluid.Source());
 
     private Fluids() {
     }
