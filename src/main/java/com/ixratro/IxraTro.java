@@ -1,5 +1,8 @@
 package com.ixratro;
 
+import com.ixratro.network.payload.UniversalReplicaSyncPayload;
+import com.ixratro.registry.CarroteBlockEntities;
+import com.ixratro.registry.CarroteBlocks;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModEntities;
@@ -11,6 +14,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 /** Mod entry point: hands the deferred registers and the config to the host. */
 @Mod("ixratro")
@@ -20,6 +24,9 @@ public final class IxraTro {
         ModItems.ITEMS.register(modBus);
         ModBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModMenus.MENUS.register(modBus);
+        CarroteBlocks.BLOCKS.register(modBus);
+        CarroteBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
+        modBus.addListener(RegisterPayloadHandlersEvent.class, UniversalReplicaSyncPayload::register);
         ModEntities.ENTITY_TYPES.register(modBus);
         modBus.addListener(ModEntities::registerAttributes);
         ModFluids.FLUID_TYPES.register(modBus);
