@@ -5,6 +5,7 @@ import com.ixratro.block.entity.ApLivestockBlockEntity;
 import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
+import com.ixratro.block.entity.CrystalSteelWorkbenchBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
 import com.ixratro.block.entity.LaunchSiteBlockEntity;
@@ -39,6 +40,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CraftingProcessorBlockEntity>> CRAFTING_PROCESSOR =
             BLOCK_ENTITY_TYPES.register("crafting_processor", () -> BlockEntityType.Builder
                     .of(CraftingProcessorBlockEntity::new, ModBlocks.CRAFTING_PROCESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrystalSteelWorkbenchBlockEntity>> CRYSTAL_STEEL_WORKBENCH =
+            BLOCK_ENTITY_TYPES.register("crystal_steel_workbench", () -> BlockEntityType.Builder
+                    .of(CrystalSteelWorkbenchBlockEntity::new, ModBlocks.CRYSTAL_STEEL_WORKBENCH.get()).build(null));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RootOreExtractorBlockEntity>> ROOT_ORE_EXTRACTOR =
             BLOCK_ENTITY_TYPES.register("root_ore_extractor", () -> BlockEntityType.Builder
                     .of(RootOreExtractorBlockEntity::new).build(null));

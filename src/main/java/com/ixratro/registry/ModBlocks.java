@@ -2,6 +2,7 @@ package com.ixratro.registry;
 
 import com.ixratro.block.ApControllerBlock;
 import com.ixratro.block.CraftingProcessorBlock;
+import com.ixratro.block.CrystalSteelWorkbenchBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.OreVeinDataCollectorBlock;
 import com.ixratro.block.IronMixerBlock;
@@ -31,10 +32,6 @@ public final class ModBlocks {
             "integrated_smelting_furnace",
             () -> new IntegratedSmeltingFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
 
-    public static final DeferredBlock<Block> AP_STEEL_FRAME = BLOCKS.registerSimpleBlock("ap_steel_frame",
-            BlockBehaviour.Properties.of().strength(5.0F));
-    public static final DeferredBlock<Block> AUTOMATIC_PLANTER = BLOCKS.registerSimpleBlock("automatic_planter",
-            BlockBehaviour.Properties.of().strength(3.5F));
     public static final DeferredBlock<SatelliteRocketBlock> SMALL_SATELLITE_ROCKET = BLOCKS.register(
             "small_satellite_rocket", () -> new SatelliteRocketBlock(1, 2, BlockBehaviour.Properties.of().strength(2.0F)));
     public static final DeferredBlock<SatelliteRocketBlock> MEDIUM_SATELLITE_ROCKET = BLOCKS.register(
@@ -62,9 +59,18 @@ public final class ModBlocks {
             "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(
             "crafting_processor", () -> new CraftingProcessorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
-    public static final DeferredBlock<Block> INDUSTRIAL_CARROT_BLOCK = BLOCKS.registerSimpleBlock("industrial_carrot_block", BlockBehaviour.Properties.of());
-    public static final DeferredBlock<Block> INDUSTRIAL_POTATO_BLOCK = BLOCKS.registerSimpleBlock("industrial_potato_block", BlockBehaviour.Properties.of());
-    public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.registerSimpleBlock("industrial_wheat_block", BlockBehaviour.Properties.of());
+    public static final DeferredBlock<Block> INDUSTRIAL_CARROT_BLOCK = BLOCKS.register(
+            "industrial_carrot_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
+    public static final DeferredBlock<Block> INDUSTRIAL_POTATO_BLOCK = BLOCKS.register(
+            "industrial_potato_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
+    public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.register(
+            "industrial_wheat_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
+    public static final DeferredBlock<CrystalSteelWorkbenchBlock> CRYSTAL_STEEL_WORKBENCH = BLOCKS.register(
+            "crystal_steel_workbench", () -> new CrystalSteelWorkbenchBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> AP_STEEL_FRAME = BLOCKS.registerSimpleBlock("ap_steel_frame",
+            BlockBehaviour.Properties.of().strength(5.0F));
+    public static final DeferredBlock<Block> AUTOMATIC_PLANTER = BLOCKS.registerSimpleBlock("automatic_planter",
+            BlockBehaviour.Properties.of().strength(3.5F));
     public static final DeferredBlock<ElectricFurnaceBlock> ELECTRIC_FURNACE = BLOCKS.register(
             "electric_furnace", () -> new ElectricFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<UltraHighPressureInvForgeBlock> ULTRA_HIGH_PRESSURE_INV_FORGE = BLOCKS.register(

@@ -62,6 +62,7 @@ public final class ModItems {
     public static final DeferredItem<Item> INDUSTRIAL_WHEAT = ITEMS.registerSimpleItem("industrial_wheat");
     public static final DeferredItem<Item> INDUSTRIAL_CARROT = ITEMS.registerSimpleItem("industrial_carrot");
     public static final DeferredItem<Item> INDUSTRIAL_POTATO = ITEMS.registerSimpleItem("industrial_potato");
+    public static final DeferredItem<BlockItem> CRYSTAL_STEEL_WORKBENCH = ITEMS.registerSimpleBlockItem(ModBlocks.CRYSTAL_STEEL_WORKBENCH);
     public static final DeferredItem<Item> INDUSTRIAL_MELON = ITEMS.registerSimpleItem("industrial_melon");
     public static final DeferredItem<Item> INDUSTRIAL_PUMPKIN = ITEMS.registerSimpleItem("industrial_pumpkin");
     public static final DeferredItem<Item> REDSTONE_BONEMEAL = ITEMS.registerSimpleItem("redstone_bonemeal");
@@ -87,6 +88,17 @@ public final class ModItems {
     public static final DeferredItem<Item> IRON_DEVICE_CASING = ITEMS.registerSimpleItem("iron_device_casing");
     public static final DeferredItem<Item> GUIDANCE_COMPONENT = ITEMS.registerSimpleItem("guidance_component");
     public static final DeferredItem<Item> RAPID_FIRE_COMPONENT = ITEMS.registerSimpleItem("rapid_fire_component");
+    public static final DeferredItem<Item> AP_STEEL_CASING = ITEMS.registerSimpleItem("ap_steel_casing");
+    public static final DeferredItem<Item> CROP_COMPRESSOR = ITEMS.registerSimpleItem("crop_compressor");
+    public static final DeferredItem<Item> CRYSTAL_STEEL_DEVICE_CASING = ITEMS.registerSimpleItem("crystal_steel_device_casing");
+    public static final DeferredItem<Item> ENERGY_CRYSTAL = ITEMS.registerSimpleItem("energy_crystal");
+    public static final DeferredItem<Item> FERTILE_FARMLAND = ITEMS.registerSimpleItem("fertile_farmland");
+    public static final DeferredItem<Item> FUSION_INGOT_PICKAXE = ITEMS.registerSimpleItem("fusion_ingot_pickaxe");
+    public static final DeferredItem<Item> MELON_MODIFICATION_DEVICE = ITEMS.registerSimpleItem("melon_modification_device");
+    public static final DeferredItem<Item> OMNI_BUCKET = ITEMS.registerSimpleItem("omni_bucket");
+    public static final DeferredItem<Item> SATELLITE_RECEIVER = ITEMS.registerSimpleItem("satellite_receiver");
+    public static final DeferredItem<Item> SATELLITE_CONTROL_DEVICE = ITEMS.registerSimpleItem("satellite_control_device");
+    public static final DeferredItem<Item> STRUCTURE_BUILDER = ITEMS.registerSimpleItem("structure_builder");
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_WHEAT_SEEDS = ITEMS.register("bagged_industrial_wheat_seeds", () -> new BaggedCropItem(new Item.Properties()));

@@ -5,6 +5,7 @@ import com.ixratro.screen.ApLivestockMenu;
 import com.ixratro.screen.ApSlimeFarmMenu;
 import com.ixratro.screen.CraftingProcessorMenu;
 import com.ixratro.screen.ElectricFurnaceMenu;
+import com.ixratro.screen.CrystalSteelWorkbenchMenu;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import com.ixratro.screen.OreVeinDataCollectorMenu;
 import com.ixratro.screen.IronMixerMenu;
@@ -35,6 +36,8 @@ public final class ModMenus {
             MENUS.register("crafting_processor", () -> IMenuTypeExtension.create(CraftingProcessorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<LaunchSiteMenu>> LAUNCH_SITE =
             MENUS.register("rocket_launch_site", () -> IMenuTypeExtension.create(LaunchSiteMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<CrystalSteelWorkbenchMenu>> CRYSTAL_STEEL_WORKBENCH =
+            MENUS.register("crystal_steel_workbench", () -> IMenuTypeExtension.create(CrystalSteelWorkbenchMenu::new));
 
     public static final DeferredHolder<MenuType<?>, MenuType<ElectricFurnaceMenu>> ELECTRIC_FURNACE =
             MENUS.register("electric_furnace", () -> IMenuTypeExtension.create(ElectricFurnaceMenu::new));

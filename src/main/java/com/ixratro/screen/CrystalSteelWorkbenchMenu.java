@@ -23,9 +23,10 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraftforge.fluids.FluidStack;
-import net.minecraftforge.fluids.capability.IFluidHandler;
+import net.neoforged.neoforge.fluids.FluidStack;
+import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 /**
  * Menu for the 5x5 fluid-assisted workbench. Slot indices run: 0 is the result, 1 to 25 the grid,
@@ -58,29 +59,29 @@ public final class CrystalSteelWorkbenchMenu extends AbstractContainerMenu {
     private final ContainerLevelAccess access;
 
     public CrystalSteelWorkbenchMenu(int id, Inventory inventory, FriendlyByteBuf buffer) {
-        this(id, inventory, (CrystalSteelWorkbenchBlockEntity) inventory.f_35978_.m_9236_().m_7702_(buffer.m_130135_()));
+        this(id, inventory, (CrystalSteelWorkbenchBlockEntity) inventory.player.level().getBlockEntity(buffer.readBlockPos()));
     }
 
     public CrystalSteelWorkbenchMenu(int id, Inventory inventory, CrystalSteelWorkbenchBlockEntity entity) {
         super(ModMenus.CRYSTAL_STEEL_WORKBENCH.get(), id);
-        this.player = inventory.f_35978_;
+        this.player = inventory.player;
         this.blockEntity = entity;
-        this.access = ContainerLevelAccess.m_39289_(player.m_9236_(), entity.m_58899_());
+        this.access = ContainerLevelAccess.create(player.level(), entity.getBlockPos());
         // Added first so it is index 0, which the quick-move logic treats as the output.
-        m_38897_(new ResultSlot(player, inputs, result, 0, 138, 66) {
+        addSlot(new ResultSlot(player, inputs, result, 0, 138, 66) {
             @Override
-            public boolean m_8010_(Player player) {
+            public boolean mayPickup(Player player) {
                 CrystalWorkbenchRecipes.Recipe custom = CrystalWorkbenchRecipes.find(inputs);
                 // A custom recipe can only be taken while the tank holds its fluid. A null lookup
                 // means a vanilla recipe, which needs only the base check.
-                return super.m_8010_(player) && (custom == null || custom.hasFluid(fluid()));
+                return super.mayPickup(player) && (custom == null || custom.hasFluid(fluid()));
             }
 
             @Override
-            public void m_142406_(Player player, ItemStack stack) {
+            public void onTake(Player player, ItemStack stack) {
                 CrystalWorkbenchRecipes.Recipe custom = CrystalWorkbenchRecipes.find(inputs);
                 if (custom == null) {
-                    super.m_142406_(player, stack);
+                    super.onTake(player, stack);
                     return;
                 }
                 // The tank may have changed since the output was shown. In that case nothing is
@@ -88,7 +89,7 @@ public final class CrystalSteelWorkbenchMenu extends AbstractContainerMenu {
                 if (!custom.hasFluid(fluid())) {
                     return;
                 }
-                m_5845_(stack);
+                checkTakeAchievements(stack);
                 consuming = true;
                 // The finally block clears the flag even if draining throws. Otherwise every later
                 // refresh would be skipped.
@@ -97,29 +98,29 @@ public final class CrystalSteelWorkbenchMenu extends AbstractContainerMenu {
                     for (int i = 0; i < GRID_SIZE * GRID_SIZE; i++) {
                         // Only grid positions the recipe actually uses lose one item. Empty recipe
                         // positions are left alone.
-                        if (!custom.inputs().get(i).m_41619_()) {
-                            inputs.m_7407_(i, 1);
+                        if (!custom.inputs().get(i).isEmpty()) {
+                            inputs.removeItem(i, 1);
                         }
                     }
                 } finally {
                     consuming = false;
                 }
                 // One recompute after all removals, instead of one per slot.
-                m_6199_(inputs);
+                slotsChanged(inputs);
             }
         });
         for (int row = 0; row < GRID_SIZE; row++) {
             for (int col = 0; col < GRID_SIZE; col++) {
-                m_38897_(new Slot(inputs, col + row * GRID_SIZE, 14 + col * 18, 30 + row * 18));
+                addSlot(new Slot(inputs, col + row * GRID_SIZE, 14 + col * 18, 30 + row * 18));
             }
         }
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
-                m_38897_(new Slot(inventory, col + row * 9 + 9, 26 + col * 18, 150 + row * 18));
+                addSlot(new Slot(inventory, col + row * 9 + 9, 26 + col * 18, 150 + row * 18));
             }
         }
         for (int col = 0; col < 9; col++) {
-            m_38897_(new Slot(inventory, col, 26 + col * 18, 208));
+            addSlot(new Slot(inventory, col, 26 + col * 18, 208));
         }
     }
 
@@ -136,7 +137,7 @@ public final class CrystalSteelWorkbenchMenu extends AbstractContainerMenu {
     }
 
     @Override
-    public void m_6199_(Container container) {
+    public void slotsChanged(Container container) {
         // Any grid edit forces a recompute, even if the fluid is unchanged.
         gridDirty = true;
         refreshResult();
@@ -159,40 +160,40 @@ public final class CrystalSteelWorkbenchMenu extends AbstractContainerMenu {
             // match.
             lastFluid = currentFluid.isEmpty() ? FluidStack.EMPTY : currentFluid.copy();
         }
-        ItemStack output = ItemStack.f_41583_;
+        ItemStack output = ItemStack.EMPTY;
         if (hasAnyGridInput()) {
             CrystalWorkbenchRecipes.Recipe custom = CrystalWorkbenchRecipes.find(inputs);
             if (custom != null) {
-                result.m_6029_(null);
+                result.setRecipeUsed(null);
                 if (custom.hasFluid(currentFluid)) {
                     output = CrystalWorkbenchRecipes.assemble(custom, inputs);
                 }
             } else {
-                Optional<CraftingRecipe> recipe = player.m_9236_().m_7465_()
-                        .m_44015_(RecipeType.f_44107_, inputs, player.m_9236_());
-                if (recipe.isPresent() && result.m_40135_(player.m_9236_(), serverPlayer, recipe.get())) {
-                    ItemStack assembled = recipe.get().m_5874_(inputs, player.m_9236_().m_9598_());
-                    if (assembled.m_246617_(player.m_9236_().m_246046_())) {
+                Optional<RecipeHolder<CraftingRecipe>> recipe = player.level().getRecipeManager()
+                        .getRecipeFor(RecipeType.CRAFTING, inputs.asCraftInput(), player.level());
+                if (recipe.isPresent() && result.setRecipeUsed(player.level(), serverPlayer, recipe.get())) {
+                    ItemStack assembled = recipe.get().value().assemble(inputs.asCraftInput(), player.level().registryAccess());
+                    if (assembled.isItemEnabled(player.level().enabledFeatures())) {
                         output = assembled;
                     }
                 }
             }
         } else {
-            result.m_6029_(null);
+            result.setRecipeUsed(null);
         }
         // An unchanged output sends nothing, which avoids a packet on every refresh.
-        if (ItemStack.m_41728_(result.m_8020_(0), output)) {
+        if (ItemStack.matches(result.getItem(0), output)) {
             return;
         }
-        result.m_6836_(0, output);
-        m_150404_(0, output);
-        serverPlayer.f_8906_.m_9829_(
-                new ClientboundContainerSetSlotPacket(f_38840_, m_182425_(), 0, output));
+        result.setItem(0, output);
+        setRemoteSlot(0, output);
+        serverPlayer.connection.send(
+                new ClientboundContainerSetSlotPacket(containerId, incrementStateId(), 0, output));
     }
 
     private boolean hasAnyGridInput() {
         for (int i = 0; i < GRID_SIZE * GRID_SIZE; i++) {
-            if (!inputs.m_8020_(i).m_41619_()) {
+            if (!inputs.getItem(i).isEmpty()) {
                 return true;
             }
         }
@@ -209,89 +210,89 @@ public final class CrystalSteelWorkbenchMenu extends AbstractContainerMenu {
         }
         return !current.isEmpty()
                 && previous.getAmount() == current.getAmount()
-                && previous.isFluidEqual(current);
+                && FluidStack.isSameFluidSameComponents(previous, current);
     }
 
     @Override
-    public void m_38946_() {
+    public void broadcastChanges() {
         // The grid listener fires only on grid edits. Refreshing here lets a tank change alone
         // update the output.
         refreshResult();
-        super.m_38946_();
+        super.broadcastChanges();
     }
 
     @Override
-    public void m_150399_(int slot, int button, ClickType type, Player player) {
+    public void clicked(int slot, int button, ClickType type, Player player) {
         // Refreshing first means the click acts on a current result slot.
         refreshResult();
-        super.m_150399_(slot, button, type, player);
+        super.clicked(slot, button, type, player);
     }
 
     @Override
-    public void m_6877_(Player player) {
-        super.m_6877_(player);
+    public void removed(Player player) {
+        super.removed(player);
         // The grid is transient, so its items go back to the player on close.
-        access.m_39292_((level, pos) -> m_150411_(player, inputs));
+        access.execute((level, pos) -> clearContainer(player, inputs));
     }
 
     @Override
-    public boolean m_6875_(Player player) {
+    public boolean stillValid(Player player) {
         // The menu closes once the block entity is removed.
-        return !blockEntity.m_58901_() && m_38889_(access, player, ModBlocks.CRYSTAL_STEEL_WORKBENCH.get());
+        return !blockEntity.isRemoved() && stillValid(access, player, ModBlocks.CRYSTAL_STEEL_WORKBENCH.get());
     }
 
     @Override
-    public boolean m_5882_(ItemStack stack, Slot slot) {
-        return slot.f_40218_ != result && super.m_5882_(stack, slot);
+    public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) {
+        return slot.container != result && super.canTakeItemForPickAll(stack, slot);
     }
 
     @Override
-    public ItemStack m_7648_(Player player, int index) {
-        if (index < 0 || index >= f_38839_.size()) {
-            return ItemStack.f_41583_;
+    public ItemStack quickMoveStack(Player player, int index) {
+        if (index < 0 || index >= slots.size()) {
+            return ItemStack.EMPTY;
         }
         // Refreshed first so slot 0 reflects the current fluid before it is taken.
         refreshResult();
-        Slot slot = f_38839_.get(index);
-        if (index == 0 && !slot.m_8010_(player)) {
-            return ItemStack.f_41583_;
+        Slot slot = slots.get(index);
+        if (index == 0 && !slot.mayPickup(player)) {
+            return ItemStack.EMPTY;
         }
-        if (!slot.m_6657_()) {
-            return ItemStack.f_41583_;
+        if (!slot.hasItem()) {
+            return ItemStack.EMPTY;
         }
-        ItemStack moving = slot.m_7993_();
-        ItemStack original = moving.m_41777_();
+        ItemStack moving = slot.getItem();
+        ItemStack original = moving.copy();
         if (index == 0) {
-            moving.m_41720_().m_7836_(moving, player.m_9236_(), player);
-            if (!m_38903_(moving, INVENTORY_START, END, true)) {
-                return ItemStack.f_41583_;
+            moving.getItem().onCraftedBy(moving, player.level(), player);
+            if (!moveItemStackTo(moving, INVENTORY_START, END, true)) {
+                return ItemStack.EMPTY;
             }
-            slot.m_40234_(moving, original);
+            slot.onQuickCraft(moving, original);
         } else if (index < INVENTORY_START) {
-            if (!m_38903_(moving, INVENTORY_START, END, false)) {
-                return ItemStack.f_41583_;
+            if (!moveItemStackTo(moving, INVENTORY_START, END, false)) {
+                return ItemStack.EMPTY;
             }
-        } else if (!m_38903_(moving, 1, INVENTORY_START, false)) {
+        } else if (!moveItemStackTo(moving, 1, INVENTORY_START, false)) {
             if (index < HOTBAR_START) {
-                if (!m_38903_(moving, HOTBAR_START, END, false)) {
-                    return ItemStack.f_41583_;
+                if (!moveItemStackTo(moving, HOTBAR_START, END, false)) {
+                    return ItemStack.EMPTY;
                 }
-            } else if (!m_38903_(moving, INVENTORY_START, HOTBAR_START, false)) {
-                return ItemStack.f_41583_;
+            } else if (!moveItemStackTo(moving, INVENTORY_START, HOTBAR_START, false)) {
+                return ItemStack.EMPTY;
             }
         }
-        if (moving.m_41619_()) {
-            slot.m_269060_(ItemStack.f_41583_);
+        if (moving.isEmpty()) {
+            slot.setByPlayer(ItemStack.EMPTY);
         } else {
-            slot.m_6654_();
+            slot.setChanged();
         }
         // Nothing moved, so an empty return reports no transfer.
-        if (moving.m_41613_() == original.m_41613_()) {
-            return ItemStack.f_41583_;
+        if (moving.getCount() == original.getCount()) {
+            return ItemStack.EMPTY;
         }
-        slot.m_142406_(player, moving);
+        slot.onTake(player, moving);
         if (index == 0) {
-            player.m_36176_(moving, false);
+            player.drop(moving, false);
         }
         return original;
     }
