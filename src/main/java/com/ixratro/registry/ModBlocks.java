@@ -1,11 +1,8 @@
 package com.ixratro.registry;
 
 import com.ixratro.block.ApControllerBlock;
-import com.ixratro.block.CraftingProcessorBlock;
-import com.ixratro.block.CrystalSteelWorkbenchBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.OreVeinDataCollectorBlock;
-import com.ixratro.block.IronMixerBlock;
 import com.ixratro.block.DeviceBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.ItemNetworkTerminalBlock;
@@ -15,7 +12,10 @@ import com.ixratro.block.SuperCompressorBlock;
 import com.ixratro.block.SuperCropCultivatorBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
 import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
+import com.ixratro.block.entity.CraftingProcessorBlockEntity;
+import com.ixratro.block.entity.CrystalSteelWorkbenchBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
+import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.AnimalBreederBlock;
@@ -55,18 +55,20 @@ public final class ModBlocks {
             () -> new ApControllerBlock(ApControllerBlock.Kind.LIVESTOCK, BlockBehaviour.Properties.of().strength(5.0F)));
     public static final DeferredBlock<ApControllerBlock> AP_SLIME_FARM = BLOCKS.register("ap_slime_farm",
             () -> new ApControllerBlock(ApControllerBlock.Kind.SLIME_FARM, BlockBehaviour.Properties.of().strength(5.0F)));
-    public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
-            "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
-    public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(
-            "crafting_processor", () -> new CraftingProcessorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> IRON_MIXER = BLOCKS.register("iron_mixer",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.MIXER, MixerBlockEntity::tick));
+    public static final DeferredBlock<Block> CRAFTING_PROCESSOR = BLOCKS.register("crafting_processor",
+            () -> new DeviceBlock<CraftingProcessorBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
+                    ModBlockEntities.CRAFTING_PROCESSOR, null));
     public static final DeferredBlock<Block> INDUSTRIAL_CARROT_BLOCK = BLOCKS.register(
             "industrial_carrot_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
     public static final DeferredBlock<Block> INDUSTRIAL_POTATO_BLOCK = BLOCKS.register(
             "industrial_potato_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
     public static final DeferredBlock<Block> INDUSTRIAL_WHEAT_BLOCK = BLOCKS.register(
             "industrial_wheat_block", () -> new Block(BlockBehaviour.Properties.of().strength(0.8F)));
-    public static final DeferredBlock<CrystalSteelWorkbenchBlock> CRYSTAL_STEEL_WORKBENCH = BLOCKS.register(
-            "crystal_steel_workbench", () -> new CrystalSteelWorkbenchBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> CRYSTAL_STEEL_WORKBENCH = BLOCKS.register("crystal_steel_workbench",
+            () -> new DeviceBlock<CrystalSteelWorkbenchBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
+                    ModBlockEntities.CRYSTAL_STEEL_WORKBENCH, null));
     public static final DeferredBlock<Block> AP_STEEL_FRAME = BLOCKS.registerSimpleBlock("ap_steel_frame",
             BlockBehaviour.Properties.of().strength(5.0F));
     public static final DeferredBlock<Block> AUTOMATIC_PLANTER = BLOCKS.registerSimpleBlock("automatic_planter",
