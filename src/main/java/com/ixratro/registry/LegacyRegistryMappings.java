@@ -1,54 +1,50 @@
 package com.ixratro.registry;
 
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.registries.MissingMappingsEvent;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 /**
- * Default bus. MissingMappingsEvent fires when saved data holds ids that are no longer registered.
+ * Mod bus. Saved data may hold ids that are no longer registered; RegisterEvent offers each
+ * registry once, and the old ids become aliases of current entries there.
  */
-@Mod.EventBusSubscriber(modid = "ixratro")
+@EventBusSubscriber(modid = "ixratro", bus = EventBusSubscriber.Bus.MOD)
 public final class LegacyRegistryMappings {
     private LegacyRegistryMappings() {}
 
     @SubscribeEvent
-    public static void missingMappings(MissingMappingsEvent event) {
+    public static void missingMappings(RegisterEvent event) {
         // The old ids "infinite_logistics_transfer_device" and "gourd_modification_device" are
         // pointed at current entries in all four registries, so saved blocks, items, block
         // entities and menus keep loading. Only this namespace is scanned. Unlisted ids get
-        // Forge's default handling. Branch order does not matter because the names differ.
-        for (MissingMappingsEvent.Mapping<Block> mapping : event.getMappings(Registries.f_256747_, "ixratro")) {
-            if (mapping.getKey().m_135815_().equals("infinite_logistics_transfer_device")) {
-                mapping.remap(ModBlocks.CRYSTAL_LOGISTICS.get());
-            } else if (mapping.getKey().m_135815_().equals("gourd_modification_device")) {
-                mapping.remap(ModBlocks.MELON_MODIFICATION_DEVICE.get());
-            }
+        // the host's default handling. Branch order does not matter because the names differ.
+        Registry<Block> blocks = event.getRegistry(Registries.BLOCK);
+        if (blocks != null) {
+            blocks.addAlias(old("infinite_logistics_transfer_device"), ModBlocks.CRYSTAL_LOGISTICS.getId());
         }
-        for (MissingMappingsEvent.Mapping<Item> mapping : event.getMappings(Registries.f_256913_, "ixratro")) {
-            if (mapping.getKey().m_135815_().equals("infinite_logistics_transfer_device")) {
-                mapping.remap(ModItems.CRYSTAL_LOGISTICS.get());
-            } else if (mapping.getKey().m_135815_().equals("gourd_modification_device")) {
-                mapping.remap(ModItems.MELON_MODIFICATION_DEVICE.get());
-            }
+        Registry<Item> items = event.getRegistry(Registries.ITEM);
+        if (items != null) {
+            items.addAlias(old("infinite_logistics_transfer_device"), ModItems.CRYSTAL_LOGISTICS.getId());
+            items.addAlias(old("gourd_modification_device"), ModItems.MELON_MODIFICATION_DEVICE.getId());
         }
-        for (MissingMappingsEvent.Mapping<BlockEntityType<?>> mapping : event.getMappings(Registries.f_256922_, "ixratro")) {
-            if (mapping.getKey().m_135815_().equals("gourd_modification_device")) {
-                mapping.remap(ModBlockEntities.MELON_MODIFICATION_DEVICE.get());
-            } else if (mapping.getKey().m_135815_().equals("infinite_logistics_transfer_device")) {
-                mapping.remap(ModBlockEntities.CRYSTAL_LOGISTICS.get());
-            }
+        Registry<BlockEntityType<?>> blockEntityTypes = event.getRegistry(Registries.BLOCK_ENTITY_TYPE);
+        if (blockEntityTypes != null) {
+            blockEntityTypes.addAlias(old("infinite_logistics_transfer_device"), ModBlockEntities.CRYSTAL_LOGISTICS.getId());
         }
-        for (MissingMappingsEvent.Mapping<MenuType<?>> mapping : event.getMappings(Registries.f_256798_, "ixratro")) {
-            if (mapping.getKey().m_135815_().equals("gourd_modification_device")) {
-                mapping.remap(ModMenus.MELON_MODIFICATION_DEVICE.get());
-            } else if (mapping.getKey().m_135815_().equals("infinite_logistics_transfer_device")) {
-                mapping.remap(ModMenus.CRYSTAL_LOGISTICS.get());
-            }
+        Registry<MenuType<?>> menus = event.getRegistry(Registries.MENU);
+        if (menus != null) {
+            menus.addAlias(old("infinite_logistics_transfer_device"), ModMenus.CRYSTAL_LOGISTICS.getId());
         }
+    }
+
+    private static ResourceLocation old(String path) {
+        return ResourceLocation.fromNamespaceAndPath("ixratro", path);
     }
 }

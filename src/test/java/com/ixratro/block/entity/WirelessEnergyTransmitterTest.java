@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixratro.TestWorld;
-import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 
@@ -15,8 +14,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
-import net.neoforged.neoforge.capabilities.Capabilities;
-import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,9 +24,6 @@ class WirelessEnergyTransmitterTest {
     private final WirelessEnergyTransmitterBlockEntity transmitter = world.place(POS, ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get());
 
     WirelessEnergyTransmitterTest() {
-        // The furnace's energy as the capability bindings offer it.
-        new RegisterCapabilitiesEvent().registerBlockEntity(Capabilities.EnergyStorage.BLOCK,
-                ModBlockEntities.INTEGRATED_SMELTING_FURNACE.get(), IntegratedSmeltingFurnaceBlockEntity::getEnergyStorage);
         transmitter.getEnergyStorage(null).receiveEnergy(1_000_000, false);
         world.use(POS);
     }

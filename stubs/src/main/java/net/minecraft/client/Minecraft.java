@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client;
 
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.gui.Font;
@@ -16,11 +17,13 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /** The client: its level, its player, the open screen, and the packets the server sends it. */
 public class Minecraft {
@@ -35,6 +38,7 @@ public class Minecraft {
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
+    private ServerPlayer connectedPlayer;
     private final LanguageManager languageManager = new LanguageManager();
     private final SoundManager soundManager = new SoundManager();
 
@@ -66,13 +70,35 @@ public class Minecraft {
         }
     }
 
-    /** Joins the integrated server as its player. */
+    /** Joins the integrated server as its player, with the payloads this client registered. */
     public void joinServer(MinecraftServer server, ServerPlayer serverPlayer) {
+        joinServer(server, serverPlayer, PayloadRegistrar.channels());
+    }
+
+    /**
+     * Joins as a client whose payloads have these versions; the server refuses it (and the reason
+     * is returned) when one differs from its own, as NeoForge's channel negotiation does.
+     */
+    public Component joinServer(MinecraftServer server, ServerPlayer serverPlayer, Map<ResourceLocation, String> channels) {
+        Component refused = PayloadRegistrar.negotiate(channels);
+        this.connectedPlayer = refused == null ? serverPlayer : null;
         this.screen = null;
+        if (refused != null) {
+            this.level = null;
+            this.player = null;
+            this.gameMode = null;
+            return refused;
+        }
         this.level = new ClientLevel(server.overworld());
         this.player = new LocalPlayer(level, serverPlayer.getGameProfile());
         this.player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
         this.gameMode = new MultiPlayerGameMode(serverPlayer);
+        return null;
+    }
+
+    /** The server player this client is connected as; null while no server accepted it. */
+    public ServerPlayer getConnectedPlayer() {
+        return connectedPlayer;
     }
 
     public void handleOpenScreen(MenuType<?> type, int containerId, Component title, RegistryFriendlyByteBuf extraData) {

@@ -33,6 +33,7 @@ public class Registry<T> implements Iterable<T> {
     private final Map<T, ResourceLocation> byValue = new java.util.IdentityHashMap<>();
     private final Map<ResourceLocation, Holder.Reference<T>> holders = new LinkedHashMap<>();
     private final Map<ResourceLocation, Set<T>> tags = new HashMap<>();
+    private final Map<ResourceLocation, ResourceLocation> aliases = new HashMap<>();
 
     public Registry(ResourceKey<? extends Registry<T>> key) {
         this.key = key;
@@ -57,12 +58,17 @@ public class Registry<T> implements Iterable<T> {
         return key;
     }
 
+    /** From now on the old id, when it is not registered itself, names the entry of the new id. */
+    public void addAlias(ResourceLocation from, ResourceLocation to) {
+        aliases.put(from, to);
+    }
+
     public T get(ResourceLocation id) {
-        return byId.get(id);
+        return byId.getOrDefault(id, byId.get(aliases.get(id)));
     }
 
     public Optional<T> getOptional(ResourceLocation id) {
-        return Optional.ofNullable(byId.get(id));
+        return Optional.ofNullable(get(id));
     }
 
     public Stream<Holder.Reference<T>> holders() {

@@ -61,4 +61,18 @@ public class FriendlyByteBuf extends io.netty.buffer.DuplicatedByteBuf {
             }
         }
     }
+
+    /** The text as UTF-8, length first. */
+    public FriendlyByteBuf writeUtf(String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        writeVarInt(bytes.length);
+        writeBytes(bytes);
+        return this;
+    }
+
+    public String readUtf() {
+        byte[] bytes = new byte[readVarInt()];
+        readBytes(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
 }

@@ -27,4 +27,19 @@ public interface StreamCodec<B, V> {
             }
         };
     }
+
+    /** A value that writes itself (encoder) and is read back by decoder, often its constructor. */
+    static <B, V> StreamCodec<B, V> ofMember(StreamMemberEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override
+            public V decode(B buffer) {
+                return decoder.decode(buffer);
+            }
+
+            @Override
+            public void encode(B buffer, V value) {
+                encoder.encode(value, buffer);
+            }
+        };
+    }
 }

@@ -3,7 +3,12 @@ package net.neoforged.neoforge.network.handling;
 
 import java.util.concurrent.CompletableFuture;
 
+import net.minecraft.world.entity.player.Player;
+
 /** Where a payload arrived; work on the game goes through enqueueWork, on the receiving side's main thread. */
 public interface IPayloadContext {
     CompletableFuture<Void> enqueueWork(Runnable task);
+
+    /** The receiving side's player: the sender on the server, the client's own player on the client. */
+    Player player();
 }

@@ -5,14 +5,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
-/** Registers payloads of one version; each type once, with its codec and the handler on the receiving side. */
+/**
+ * Registers payloads of one version; each type once, with its codec and the handler on the receiving side.
+ * A client connects only when it has every payload at the version registered here.
+ */
 public class PayloadRegistrar {
     private static final Map<ResourceLocation, Registration<?>> TO_CLIENT = new HashMap<>();
+    private static final Map<ResourceLocation, Registration<?>> TO_SERVER = new HashMap<>();
+    private static final Map<ResourceLocation, String> VERSIONS = new HashMap<>();
     private final String version;
 
     public PayloadRegistrar(String version) {
@@ -25,9 +31,20 @@ public class PayloadRegistrar {
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
             StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        if (TO_CLIENT.putIfAbsent(type.id(), new Registration<>(codec, handler)) != null) {
+        return register(TO_CLIENT, type, new Registration<>(codec, handler));
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        return register(TO_SERVER, type, new Registration<>(codec, handler));
+    }
+
+    private PayloadRegistrar register(Map<ResourceLocation, Registration<?>> side, CustomPacketPayload.Type<?> type,
+            Registration<?> registration) {
+        if (VERSIONS.putIfAbsent(type.id(), version) != null) {
             throw new IllegalStateException("Payload " + type.id() + " of version " + version + " is registered twice");
         }
+        side.put(type.id(), registration);
         return this;
     }
 
@@ -35,6 +52,29 @@ public class PayloadRegistrar {
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> Registration<T> toClient(CustomPacketPayload.Type<T> type) {
         return (Registration<T>) TO_CLIENT.get(type.id());
+    }
+
+    /** How the server reads and handles a payload a client sends it; null for one never registered. */
+    @SuppressWarnings("unchecked")
+    public static <T extends CustomPacketPayload> Registration<T> toServer(CustomPacketPayload.Type<T> type) {
+        return (Registration<T>) TO_SERVER.get(type.id());
+    }
+
+    /** Every registered payload with its version: what this side's client presents when it connects. */
+    public static Map<ResourceLocation, String> channels() {
+        return Map.copyOf(VERSIONS);
+    }
+
+    /** Null when a client with these payload versions may connect, else why it is refused. */
+    public static Component negotiate(Map<ResourceLocation, String> clientChannels) {
+        for (Map.Entry<ResourceLocation, String> channel : VERSIONS.entrySet()) {
+            String clientVersion = clientChannels.get(channel.getKey());
+            if (!channel.getValue().equals(clientVersion)) {
+                return Component.literal("Channel " + channel.getKey() + " has version " + clientVersion
+                        + " on the client, " + channel.getValue() + " on the server");
+            }
+        }
+        return null;
     }
 
     public record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
