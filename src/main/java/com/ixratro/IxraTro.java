@@ -5,8 +5,8 @@ import com.ixratro.registry.CarroteBlockEntities;
 import com.ixratro.registry.CarroteBlocks;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
-import com.ixratro.registry.ModFluids;
 import com.ixratro.registry.ModEntities;
+import com.ixratro.registry.ModFluids;
 import com.ixratro.registry.ModItems;
 import com.ixratro.registry.ModMenus;
 
@@ -24,13 +24,13 @@ public final class IxraTro {
         ModItems.ITEMS.register(modBus);
         ModBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModMenus.MENUS.register(modBus);
+        ModEntities.ENTITY_TYPES.register(modBus);
+        modBus.addListener(ModEntities::registerAttributes);
+        ModFluids.FLUID_TYPES.register(modBus);
+        ModFluids.FLUIDS.register(modBus);
         CarroteBlocks.BLOCKS.register(modBus);
         CarroteBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         modBus.addListener(RegisterPayloadHandlersEvent.class, UniversalReplicaSyncPayload::register);
-        ModFluids.FLUID_TYPES.register(modBus);
-        ModFluids.FLUIDS.register(modBus);
-        ModEntities.ENTITY_TYPES.register(modBus);
-        modBus.addListener(ModEntities::registerAttributes);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

@@ -99,6 +99,16 @@ public final class IndustrialGuiStyle {
         drawFittedString(g, font, text.getString(), x, y, maxWidth, argb, shadow);
     }
 
+    /** The mod's GUI texture of that short name; touches no client state. */
+    public static ResourceLocation containerTexture(String name) {
+        return ResourceLocation.fromNamespaceAndPath("ixratro", "textures/gui/container/" + name + ".png");
+    }
+
+    /** A sunken strip. */
+    public static void drawInsetPanel(GuiGraphics g, int x, int y, int w, int h) {
+        bevel(g, x, y, w, h, 0xFF3A3A3A, true);
+    }
+
     /** The window in the purple "Tycon" theme. */
     public static void drawTyconContainer(GuiGraphics g, int x, int y, int w, int h) {
         g.fill(x, y, x + w, y + h, 0xFF160D24);
@@ -117,10 +127,5 @@ public final class IndustrialGuiStyle {
             }
             drawTyconSlot(g, left + slotX - 1 + column * 18, top + hotbarY - 1);
         }
-    }
-
-    /** The mod's GUI texture of the given short name. */
-    public static ResourceLocation containerTexture(String name) {
-        return ResourceLocation.fromNamespaceAndPath("ixratro", "textures/gui/container/" + name + ".png");
     }
 }

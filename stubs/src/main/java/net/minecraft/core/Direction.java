@@ -72,4 +72,19 @@ public enum Direction {
             return this != Y;
         }
     }
+
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST);
+
+        private final Direction[] faces;
+
+        Plane(Direction... faces) {
+            this.faces = faces;
+        }
+
+        @Override
+        public java.util.Iterator<Direction> iterator() {
+            return java.util.List.of(faces).iterator();
+        }
+    }
 }

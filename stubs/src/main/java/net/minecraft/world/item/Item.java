@@ -67,11 +67,13 @@ public class Item implements ItemLike {
         return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
     }
 
+    /** Adds the item's own lines to the tooltip of one of its stacks; nothing by default. */
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 
+    /** What a tooltip is built in: the registries and the world's settings. */
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {
         };
