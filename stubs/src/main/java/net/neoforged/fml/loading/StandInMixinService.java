@@ -41,7 +41,7 @@ public final class StandInMixinService extends MixinServiceAbstract implements I
 
     @Override
     public String getName() {
-        return "ixratro stand-in";
+        return "stand-in loader";
     }
 
     @Override
