@@ -1,5 +1,7 @@
 package com.ixratro;
 
+import com.ixratro.registry.CarroteBlockEntities;
+import com.ixratro.registry.CarroteBlocks;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModEntities;
@@ -22,6 +24,8 @@ public final class IxraTro {
         ModMenus.MENUS.register(modBus);
         ModEntities.ENTITY_TYPES.register(modBus);
         modBus.addListener(ModEntities::registerAttributes);
+        CarroteBlocks.BLOCKS.register(modBus);
+        CarroteBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModFluids.FLUID_TYPES.register(modBus);
         ModFluids.FLUIDS.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
