@@ -1,9 +1,11 @@
 package com.ixratro;
 
+import com.ixratro.effect.CropCombatEvents;
 import com.ixratro.registry.CarroteBlockEntities;
 import com.ixratro.registry.CarroteBlocks;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
+import com.ixratro.registry.ModEffects;
 import com.ixratro.registry.ModEntities;
 import com.ixratro.registry.ModFluids;
 import com.ixratro.registry.ModItems;
@@ -13,6 +15,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.NeoForge;
 
 /** Mod entry point: hands the deferred registers and the config to the host. */
 @Mod("ixratro")
@@ -24,6 +27,8 @@ public final class IxraTro {
         ModMenus.MENUS.register(modBus);
         ModEntities.ENTITY_TYPES.register(modBus);
         modBus.addListener(ModEntities::registerAttributes);
+        ModEffects.EFFECTS.register(modBus);
+        NeoForge.EVENT_BUS.register(CropCombatEvents.class);
         CarroteBlocks.BLOCKS.register(modBus);
         CarroteBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModFluids.FLUID_TYPES.register(modBus);

@@ -19,15 +19,15 @@ public final class CultivatedCarrotCropBlock extends CarrotBlock {
     }
 
     @Override
-    protected ItemLike m_6404_() {
+    protected ItemLike getBaseSeedId() {
         return carrot.get();
     }
 
     @Override
-    public List<ItemStack> m_49635_(BlockState state, LootParams.Builder builder) {
+    public List<ItemStack> getDrops(BlockState state, LootParams.Builder builder) {
         // A fully grown crop drops 2 plus a random 0 to 2, so 2 to 4 carrots. Any younger age
         // drops exactly 1.
-        int count = this.m_52307_(state) ? 2 + builder.m_287258_().f_46441_.m_188503_(3) : 1;
-        return List.of(new ItemStack(carrot.get().m_5456_(), count));
+        int count = this.isMaxAge(state) ? 2 + builder.getLevel().random.nextInt(3) : 1;
+        return List.of(new ItemStack(carrot.get().asItem(), count));
     }
 }

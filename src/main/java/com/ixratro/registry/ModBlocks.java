@@ -1,6 +1,7 @@
 package com.ixratro.registry;
 
 import com.ixratro.block.CraftingProcessorBlock;
+import com.ixratro.block.CultivatedCarrotCropBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.IronMixerBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
@@ -56,6 +57,11 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> EXPANDABLE_STORAGE_DEVICE = BLOCKS.register("expandable_storage_device",
             () -> new DeviceBlock<ExpandableStorageBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
                     ModBlockEntities.EXPANDABLE_STORAGE_DEVICE, null));
+
+    public static final DeferredBlock<CultivatedCarrotCropBlock> OMNI_CARROTS = BLOCKS.register("omni_carrots",
+            () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.OMNI_CARROT));
+    public static final DeferredBlock<CultivatedCarrotCropBlock> SHIMMERING_CARROTS = BLOCKS.register("shimmering_carrots",
+            () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.SHIMMERING_CARROT));
 
     private ModBlocks() {
     }

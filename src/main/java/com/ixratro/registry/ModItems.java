@@ -4,9 +4,13 @@ import com.ixratro.item.FluxOreGelItem;
 import com.ixratro.item.BaggedCropItem;
 import com.ixratro.item.FertilizerBagItem;
 import com.ixratro.item.ExpandableStorageComponentItem;
+import com.ixratro.item.OmniCarrotItem;
+import com.ixratro.item.ShimmeringCarrotBlockItem;
+import com.ixratro.item.ShimmeringItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.food.FoodProperties;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -93,7 +97,9 @@ public final class ModItems {
     public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
     public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
     public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");
-    public static final DeferredItem<Item> OMNI_CARROT = ITEMS.registerSimpleItem("omni_carrot");
+    public static final DeferredItem<OmniCarrotItem> OMNI_CARROT = ITEMS.register("omni_carrot",
+            () -> new OmniCarrotItem(ModBlocks.OMNI_CARROTS.get(), new Item.Properties()
+                    .food(new FoodProperties.Builder().nutrition(6).saturationModifier(1.2F).alwaysEdible().build())));
     public static final DeferredItem<Item> TIDEGLASS_CARROT = ITEMS.registerSimpleItem("tideglass_carrot");
     public static final DeferredItem<Item> DEEPVEIN_CARROT = ITEMS.registerSimpleItem("deepvein_carrot");
     public static final DeferredItem<Item> CINDERHEART_CARROT = ITEMS.registerSimpleItem("cinderheart_carrot");
@@ -106,6 +112,11 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> EXPANDABLE_STORAGE_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.EXPANDABLE_STORAGE_DEVICE);
     public static final DeferredItem<ExpandableStorageComponentItem> STORAGE_COMPONENT_10K = ITEMS.register("storage_component_10k",
             () -> new ExpandableStorageComponentItem(new Item.Properties(), 63, 10_000));
+
+    public static final DeferredItem<ShimmeringCarrotBlockItem> SHIMMERING_CARROT = ITEMS.register("shimmering_carrot",
+            () -> new ShimmeringCarrotBlockItem(ModBlocks.SHIMMERING_CARROTS.get(), new Item.Properties()));
+    public static final DeferredItem<ShimmeringItem> SHIMMERING_SHARD = ITEMS.register("shimmering_shard",
+            () -> new ShimmeringItem(new Item.Properties()));
 
     private ModItems() {
     }

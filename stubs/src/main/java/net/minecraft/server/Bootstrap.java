@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.server;
 
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Items;
@@ -17,6 +18,7 @@ public final class Bootstrap {
         Blocks.AIR.getDescriptionId();
         Items.AIR.getDescriptionId();
         Attributes.MAX_HEALTH.value();
+        MobEffects.SPEED.value();
         EntityType.getKey(EntityType.ITEM);
         Fluids.EMPTY.getFluidType();
         NeoForgeRegistries.FLUID_TYPES.key();

@@ -13,6 +13,11 @@ public interface RandomSource {
             }
 
             @Override
+            public float nextFloat() {
+                return random.nextFloat();
+            }
+
+            @Override
             public double nextDouble() {
                 return random.nextDouble();
             }
@@ -20,6 +25,8 @@ public interface RandomSource {
     }
 
     int nextInt(int bound);
+
+    float nextFloat();
 
     double nextDouble();
 }

@@ -11,6 +11,7 @@ public class DamageSources {
     private final DamageSource generic = new DamageSource(type("generic", 0.0F));
     private final Holder<DamageType> playerAttack = type("player", 0.1F);
     private final Holder<DamageType> mobAttack = type("mob", 0.1F);
+    private final DamageSource magic = new DamageSource(type("magic", 0.0F));
     private final Holder<DamageType> indirectMagic = type("indirectMagic", 0.0F);
 
     private static Holder<DamageType> type(String msgId, float exhaustion) {
@@ -19,6 +20,10 @@ public class DamageSources {
 
     public DamageSource generic() {
         return generic;
+    }
+
+    public DamageSource magic() {
+        return magic;
     }
 
     public DamageSource playerAttack(Player player) {

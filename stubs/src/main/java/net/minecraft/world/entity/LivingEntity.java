@@ -19,7 +19,11 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 
 /** An entity with health, attributes and effects, that is hurt, dies, drops its loot and is removed. */
 public abstract class LivingEntity extends Entity {
@@ -136,6 +140,14 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
+    /** Eats one of the stack; a creative player's stack stays whole. */
+    public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
+        if (!(this instanceof Player player && player.getAbilities().instabuild)) {
+            stack.shrink(1);
+        }
+        return stack;
+    }
+
     // ---------------- ticks, damage, death
 
     @Override
@@ -186,6 +198,7 @@ public abstract class LivingEntity extends Entity {
         float absorbed = Math.min(getAbsorptionAmount(), amount);
         setAbsorptionAmount(getAbsorptionAmount() - absorbed);
         setHealth(getHealth() - (amount - absorbed));
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount));
     }
 
     public void die(DamageSource source) {

@@ -12,17 +12,21 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
     private final int maxStackSize;
     private final Item craftingRemainingItem;
+    private final FoodProperties food;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.craftingRemainingItem = properties.craftingRemainingItem;
+        this.food = properties.food;
     }
 
     @Override
@@ -47,6 +51,11 @@ public class Item implements ItemLike {
         return false;
     }
 
+    /** Eaten when it is food; the stack as it is after use. */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity livingEntity) {
+        return food != null ? livingEntity.eat(level, stack, food) : stack;
+    }
+
     public Component getDescription() {
         return Component.translatable(getDescriptionId());
     }
@@ -56,6 +65,10 @@ public class Item implements ItemLike {
     }
 
     public String getDescriptionId() {
+        return getOrCreateDescriptionId();
+    }
+
+    protected String getOrCreateDescriptionId() {
         var id = BuiltInRegistries.ITEM.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
     }
@@ -82,6 +95,12 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private Item craftingRemainingItem;
+        private FoodProperties food;
+
+        public Properties food(FoodProperties food) {
+            this.food = food;
+            return this;
+        }
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;

@@ -22,6 +22,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.CommonHooks;
 
 public final class ItemStack {
@@ -111,6 +112,10 @@ public final class ItemStack {
 
     public void remove(DataComponentType<?> type) {
         components.remove(type);
+    }
+
+    public ItemStack finishUsingItem(Level level, LivingEntity livingEntity) {
+        return getItem().finishUsingItem(this, level, livingEntity);
     }
 
     public Component getHoverName() {

@@ -9,6 +9,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Containers;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -21,6 +22,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.storage.loot.LootParams;
 
 public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_NEIGHBORS = 1;
@@ -63,7 +65,16 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** What the block at pos yields when broken. */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity) {
-        return state.getBlock().getDrops(state, level);
+        return state.getBlock().getDrops(state, new LootParams.Builder(level));
+    }
+
+    /** Drops what the block yields as item entities at its position. */
+    public static void dropResources(BlockState state, Level level, BlockPos pos) {
+        if (level instanceof ServerLevel server) {
+            for (ItemStack stack : getDrops(state, server, pos, level.getBlockEntity(pos))) {
+                Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stack);
+            }
+        }
     }
 
     public static synchronized int getId(BlockState state) {

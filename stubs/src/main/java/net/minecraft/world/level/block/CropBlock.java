@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
+import net.minecraft.world.level.storage.loot.LootParams;
 
 /**
  * A crop on farmland that ages 0..7 on random ticks. Ripe, it drops its produce (the item of its
@@ -84,7 +85,8 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
     }
 
     @Override
-    protected List<ItemStack> getDrops(BlockState state, ServerLevel level) {
+    protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
+        ServerLevel level = params.getLevel();
         List<ItemStack> drops = new ArrayList<>();
         int seeds = 1;
         if (isMaxAge(state)) {

@@ -18,6 +18,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -88,7 +89,7 @@ public abstract class BlockBehaviour {
     }
 
     /** What breaking the block yields (its loot table): the block's own item. */
-    protected List<ItemStack> getDrops(BlockState state, ServerLevel level) {
+    protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
         ItemStack drop = new ItemStack(((Block) this).asItem());
         return drop.isEmpty() ? List.of() : List.of(drop);
     }
