@@ -6,14 +6,17 @@ import com.ixratro.client.gui.IronMixerScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
+import com.ixratro.client.renderer.FluxSlimeRenderer;
+import com.ixratro.registry.ModEntities;
 import com.ixratro.registry.ModMenus;
 
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 
-/** Client setup: binds each menu type to its screen. */
+/** Client setup: binds each menu type to its screen and each entity type to its renderer. */
 @EventBusSubscriber(modid = "ixratro", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class IxraTroClient {
     private IxraTroClient() {
@@ -27,5 +30,10 @@ public final class IxraTroClient {
         event.register(ModMenus.SUPER_COMPRESSOR.get(), SuperCompressorScreen::new);
         event.register(ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), UltraHighPressureInvForgeScreen::new);
         event.register(ModMenus.SUPER_CROP_CULTIVATOR.get(), SuperCropCultivatorScreen::new);
+    }
+
+    @SubscribeEvent
+    public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(ModEntities.FLUX_SLIME.get(), FluxSlimeRenderer::new);
     }
 }

@@ -6,6 +6,7 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.sounds.SoundManager;
@@ -31,10 +32,19 @@ public class Minecraft {
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
+    private EntityRenderDispatcher entityRenderDispatcher;
     private final SoundManager soundManager = new SoundManager();
 
     public SoundManager getSoundManager() {
         return soundManager;
+    }
+
+    /** Made on first use, once the renderers are bound. */
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        if (entityRenderDispatcher == null) {
+            entityRenderDispatcher = new EntityRenderDispatcher();
+        }
+        return entityRenderDispatcher;
     }
 
     public static Minecraft getInstance() {

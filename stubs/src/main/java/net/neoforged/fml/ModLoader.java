@@ -44,6 +44,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.MixinAgent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.NeoForge;
@@ -111,6 +112,7 @@ public final class ModLoader {
         postToMods(new RegisterCapabilitiesEvent());
         postToMods(new RegisterTicketControllersEvent());
         postToMods(new RegisterMenuScreensEvent());
+        postToMods(new EntityRenderersEvent.RegisterRenderers());
     }
 
     private static void postToMods(Event event) {
