@@ -8,6 +8,10 @@ public final class Mth {
     private Mth() {
     }
 
+    public static int ceil(double value) {
+        return (int) Math.ceil(value);
+    }
+
     public static int floor(double value) {
         return (int) Math.floor(value);
     }

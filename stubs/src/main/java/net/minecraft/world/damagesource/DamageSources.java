@@ -5,6 +5,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.AbstractArrow;
 
 /** The damage sources of a level. */
 public class DamageSources {
@@ -12,6 +13,7 @@ public class DamageSources {
     private final Holder<DamageType> playerAttack = type("player", 0.1F);
     private final Holder<DamageType> mobAttack = type("mob", 0.1F);
     private final DamageSource magic = new DamageSource(type("magic", 0.0F));
+    private final Holder<DamageType> arrow = type("arrow", 0.1F);
     private final Holder<DamageType> indirectMagic = type("indirectMagic", 0.0F);
 
     private static Holder<DamageType> type(String msgId, float exhaustion) {
@@ -32,6 +34,10 @@ public class DamageSources {
 
     public DamageSource mobAttack(LivingEntity mob) {
         return new DamageSource(mobAttack, mob);
+    }
+
+    public DamageSource arrow(AbstractArrow arrow, Entity owner) {
+        return new DamageSource(this.arrow, arrow, owner);
     }
 
     public DamageSource indirectMagic(Entity source, Entity indirectEntity) {

@@ -21,6 +21,14 @@ public abstract class Projectile extends Entity {
         return owner;
     }
 
+    /** Sets off along (x, y, z) at the velocity; inaccuracy turns it aside at random. */
+    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
+        double length = Math.sqrt(x * x + y * y + z * z);
+        setDeltaMovement(x / length * velocity + (random.nextDouble() - 0.5D) * 0.015D * inaccuracy,
+                y / length * velocity + (random.nextDouble() - 0.5D) * 0.015D * inaccuracy,
+                z / length * velocity + (random.nextDouble() - 0.5D) * 0.015D * inaccuracy);
+    }
+
     /** A target projectiles can hit, unless it rides with the owner. */
     protected boolean canHitEntity(Entity target) {
         if (!target.canBeHitByProjectile()) {
