@@ -2,11 +2,13 @@ package com.ixratro.registry;
 
 import com.ixratro.screen.CraftingProcessorMenu;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
+import com.ixratro.screen.OreVeinDataCollectorMenu;
 import com.ixratro.screen.IronMixerMenu;
 import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
+import com.ixratro.screen.CrystalLogisticsMenu;
 import com.ixratro.screen.TerrainProcessorMenu;
 import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 
@@ -35,11 +37,15 @@ public final class ModMenus {
             MENUS.register("super_compressor", () -> IMenuTypeExtension.create(SuperCompressorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<SuperCropCultivatorMenu>> SUPER_CROP_CULTIVATOR =
             MENUS.register("super_crop_cultivator", () -> IMenuTypeExtension.create(SuperCropCultivatorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<OreVeinDataCollectorMenu>> ORE_VEIN_DATA_COLLECTOR =
+            MENUS.register("ore_vein_data_collector", () -> IMenuTypeExtension.create(OreVeinDataCollectorMenu::new));
 
     public static final DeferredHolder<MenuType<?>, MenuType<WirelessEnergyTransmitterMenu>> WIRELESS_ENERGY_TRANSMITTER =
             MENUS.register("wireless_energy_transfer_device", () -> IMenuTypeExtension.create(WirelessEnergyTransmitterMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<TerrainProcessorMenu>> TERRAIN_PROCESSOR =
             MENUS.register("terrain_processing_device", () -> IMenuTypeExtension.create(TerrainProcessorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<CrystalLogisticsMenu>> CRYSTAL_LOGISTICS =
+            MENUS.register("wireless_logistics_transfer_device", () -> IMenuTypeExtension.create(CrystalLogisticsMenu::new));
 
     private ModMenus() {
     }
