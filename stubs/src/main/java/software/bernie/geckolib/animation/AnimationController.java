@@ -3,16 +3,9 @@ package software.bernie.geckolib.animation;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
-/** Picks, each frame, the animation its handler asks for; the stand-in plays nothing. */
+/** Picks, each frame, the animation its handler asks for; the stand-in plays nothing, so it never asks. */
 public class AnimationController<T extends GeoAnimatable> {
-    protected final T animatable;
-    protected final String name;
-    protected final AnimationStateHandler<T> stateHandler;
-
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
-        this.animatable = animatable;
-        this.name = name;
-        this.stateHandler = animationHandler;
     }
 
     @FunctionalInterface

@@ -5,10 +5,7 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 
 /** What a controller's handler sets for one frame. */
 public class AnimationState<T extends GeoAnimatable> {
-    private RawAnimation animation;
-
     public PlayState setAndContinue(RawAnimation animation) {
-        this.animation = animation;
         return PlayState.CONTINUE;
     }
 }

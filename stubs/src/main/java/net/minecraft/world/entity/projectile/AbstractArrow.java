@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.entity.projectile;
 
+import java.util.List;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
@@ -39,18 +41,19 @@ public abstract class AbstractArrow extends Projectile {
 
     /** The nearest entity it may hit whose box, grown by 0.3, the path of this tick passes through. */
     private EntityHitResult findHitEntity(Vec3 from, Vec3 motion) {
-        Entity nearest = null;
-        for (int step = 1; step <= 16 && nearest == null; step++) {
+        List<Entity> targets = level().getEntitiesOfClass(Entity.class, new AABB(from.x(), from.y(), from.z(),
+                from.x() + motion.x(), from.y() + motion.y(), from.z() + motion.z()).inflate(1.0D), this::canHitEntity);
+        for (int step = 1; step <= 16; step++) {
             double x = from.x() + motion.x() * step / 16.0D;
             double y = from.y() + motion.y() * step / 16.0D;
             double z = from.z() + motion.z() * step / 16.0D;
-            for (Entity target : level().getEntitiesOfClass(Entity.class, new AABB(x, y, z, x, y, z).inflate(2.0D), this::canHitEntity)) {
+            for (Entity target : targets) {
                 if (target.getBoundingBox().inflate(0.3D).contains(x, y, z)) {
-                    nearest = target;
+                    return new EntityHitResult(target);
                 }
             }
         }
-        return nearest == null ? null : new EntityHitResult(nearest);
+        return null;
     }
 
     @Override

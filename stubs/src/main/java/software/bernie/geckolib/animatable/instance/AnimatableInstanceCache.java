@@ -5,9 +5,6 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 
 /** The animation state of one animatable; the stand-in plays no animations, so it holds none. */
 public class AnimatableInstanceCache {
-    protected final GeoAnimatable animatable;
-
     public AnimatableInstanceCache(GeoAnimatable animatable) {
-        this.animatable = animatable;
     }
 }
