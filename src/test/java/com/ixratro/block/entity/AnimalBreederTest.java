@@ -15,7 +15,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,14 +32,12 @@ class AnimalBreederTest {
     }
 
     private List<Cow> cows() {
-        return world.level.getEntitiesOfClass(Cow.class, new AABB(-20, 50, -20, 20, 80, 20));
+        return world.all(Cow.class);
     }
 
     private void addCows(int count) {
         for (int i = 0; i < count; i++) {
-            Cow cow = EntityType.COW.create(world.level);
-            cow.moveTo(5 + i, 64, 2, 0.0F, 0.0F);
-            world.level.addFreshEntity(cow);
+            world.spawn(EntityType.COW, 5 + i, 2);
         }
     }
 

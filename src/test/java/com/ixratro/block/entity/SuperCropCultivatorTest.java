@@ -1,6 +1,7 @@
 package com.ixratro.block.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixratro.TestWorld;
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -80,10 +80,8 @@ class SuperCropCultivatorTest {
         slots.setStackInSlot(0, new ItemStack(ModItems.INDUSTRIAL_CARROT.get()));
         world.tick(1);
         world.use(POS);
-        SuperCropCultivatorScreen screen = (SuperCropCultivatorScreen) Minecraft.getInstance().screen;
-        GuiGraphics graphics = new GuiGraphics(Minecraft.getInstance());
-        screen.render(graphics, 0, 0, 0);
-        assertTrue(graphics.drawnText().contains("Not super"));
+        assertInstanceOf(SuperCropCultivatorScreen.class, Minecraft.getInstance().screen);
+        assertTrue(TestWorld.screenText(0, 0).contains("Not super"));
     }
 
     @Test
