@@ -97,7 +97,7 @@ public final class ModItems {
     public static final DeferredItem<Item> COMPRESSED_CARROT_10K = ITEMS.registerSimpleItem("compressed_carrot_10k");
     public static final DeferredItem<Item> COMPRESSED_WHEAT_10K = ITEMS.registerSimpleItem("compressed_wheat_10k");
     public static final DeferredItem<BlockItem> SUPER_CROP_CULTIVATOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_CROP_CULTIVATOR);
-    public static final DeferredItem<Item> COMET_FRUIT = ITEMS.registerSimpleItem("comet_fruit");
+    public static final DeferredItem<Item> COMET_FRUIT = ITEMS.registerSimpleItem("comet_essence");
     public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
     public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
     public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");

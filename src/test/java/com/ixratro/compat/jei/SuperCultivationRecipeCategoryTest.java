@@ -141,7 +141,7 @@ class SuperCultivationRecipeCategoryTest {
     void noRemainderSlotWithoutRemainderAndNoFourthMaterial() {
         SuperCultivationRecipes.Recipe recipe = new SuperCultivationRecipes.Recipe("test", ModItems.INDUSTRIAL_CARROT,
                 List.of(ModItems.COMET_FRUIT, ModItems.PRISM_POD, ModItems.NEONBULB, () -> Items.STICK), ModItems.OMNI_CARROT, 40);
-        assertEquals(List.of("INPUT slot 1 ixratro:industrial_carrot", "INPUT slot 1 ixratro:comet_fruit", "INPUT slot 1 ixratro:prism_pod",
+        assertEquals(List.of("INPUT slot 1 ixratro:industrial_carrot", "INPUT slot 1 ixratro:comet_essence", "INPUT slot 1 ixratro:prism_pod",
                 "INPUT slot 1 ixratro:neonbulb", "OUTPUT slot 1 ixratro:omni_carrot", "arrow of 40 ticks", "2 s", "Super quality crops only"),
                 show(recipe));
     }
