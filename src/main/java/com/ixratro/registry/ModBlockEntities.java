@@ -13,6 +13,7 @@ import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.AnimalBreederBlockEntity;
 import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
@@ -85,6 +86,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrystalLogisticsBlockEntity>> CRYSTAL_LOGISTICS =
             BLOCK_ENTITY_TYPES.register("wireless_logistics_transfer_device", () -> BlockEntityType.Builder
                     .of(CrystalLogisticsBlockEntity::new, ModBlocks.CRYSTAL_LOGISTICS.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AnimalBreederBlockEntity>> ANIMAL_BREEDER =
+            BLOCK_ENTITY_TYPES.register("automatic_animal_breeder", () -> BlockEntityType.Builder
+                    .of(AnimalBreederBlockEntity::new, ModBlocks.ANIMAL_BREEDER.get()).build(null));
 
     private ModBlockEntities() {
     }
