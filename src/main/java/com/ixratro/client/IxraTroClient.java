@@ -12,6 +12,7 @@ import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
 import com.ixratro.client.renderer.SatelliteRocketRenderer;
+import com.ixratro.client.renderer.FluxSlimeRenderer;
 import com.ixratro.registry.ModEntities;
 import com.ixratro.registry.ModMenus;
 
@@ -45,5 +46,6 @@ public final class IxraTroClient {
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerEntityRenderer(ModEntities.SATELLITE_ROCKET.get(), SatelliteRocketRenderer::new);
+        event.registerEntityRenderer(ModEntities.FLUX_SLIME.get(), FluxSlimeRenderer::new);
     }
 }

@@ -21,6 +21,7 @@ import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
 import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
 import com.ixratro.block.entity.AnimalBreederBlockEntity;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;

@@ -9,6 +9,7 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.language.LanguageManager;
@@ -40,10 +41,19 @@ public class Minecraft {
     public Screen screen;
     private ServerPlayer connectedPlayer;
     private final LanguageManager languageManager = new LanguageManager();
+    private EntityRenderDispatcher entityRenderDispatcher;
     private final SoundManager soundManager = new SoundManager();
 
     public SoundManager getSoundManager() {
         return soundManager;
+    }
+
+    /** Made on first use, once the renderers are bound. */
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        if (entityRenderDispatcher == null) {
+            entityRenderDispatcher = new EntityRenderDispatcher();
+        }
+        return entityRenderDispatcher;
     }
 
     public static Minecraft getInstance() {

@@ -95,6 +95,18 @@ public abstract class Level implements LevelAccessor {
         return getBlockState(pos).getFluidState();
     }
 
+    /** Breaks the block, dropping what it yields when asked. */
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) {
+            return false;
+        }
+        if (dropBlock) {
+            Block.dropResources(state, this, pos);
+        }
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
@@ -168,6 +180,7 @@ public abstract class Level implements LevelAccessor {
         return top;
     }
 
+    /** The overworld's build limit: blocks stand below y = 320. */
     /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */
     public void blockUpdated(BlockPos pos, Block block) {
     }

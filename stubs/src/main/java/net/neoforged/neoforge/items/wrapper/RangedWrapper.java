@@ -4,7 +4,7 @@ package net.neoforged.neoforge.items.wrapper;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.IItemHandlerModifiable;
 
-/** The slots minSlot (inclusive) to maxSlot (exclusive) of another handler, numbered from 0. */
+/** The slots [minSlot, maxSlot) of another handler, numbered from 0. */
 public class RangedWrapper implements IItemHandlerModifiable {
     private final IItemHandlerModifiable compose;
     private final int minSlot;
@@ -16,13 +16,13 @@ public class RangedWrapper implements IItemHandlerModifiable {
         this.maxSlot = maxSlotExclusive;
     }
 
-    private boolean inRange(int slot) {
-        return slot >= 0 && slot < maxSlot - minSlot;
-    }
-
     @Override
     public int getSlots() {
         return maxSlot - minSlot;
+    }
+
+    private boolean inRange(int slot) {
+        return slot >= 0 && slot < getSlots();
     }
 
     @Override
