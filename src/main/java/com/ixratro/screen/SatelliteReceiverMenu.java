@@ -26,47 +26,47 @@ public final class SatelliteReceiverMenu extends AbstractContainerMenu {
     public SatelliteReceiverMenu(int id, Inventory inventory, FriendlyByteBuf buffer) {
         // Client side: 5 zeroed slots, filled by sync. Energy low and high are in 0 and 1, active
         // in 2, linked in 3 and the satellite count in 4.
-        this(id, inventory, buffer.m_130135_(), new SimpleContainerData(5));
+        this(id, inventory, buffer.readBlockPos(), new SimpleContainerData(5));
     }
 
     public SatelliteReceiverMenu(int id, Inventory inventory, SatelliteReceiverBlockEntity machine) {
-        this(id, inventory, machine.m_58899_(), machine.getData());
+        this(id, inventory, machine.getBlockPos(), machine.getData());
     }
 
     private SatelliteReceiverMenu(int id, Inventory inventory, BlockPos pos, ContainerData data) {
         super(ModMenus.SATELLITE_RECEIVER.get(), id);
         this.pos = pos;
         this.data = data;
-        m_38884_(data);
+        addDataSlots(data);
     }
 
     public int energy() {
         // Joins two 16-bit slots. Masking keeps a low half such as -1 from sign-extending over the
         // high half.
-        return (data.m_6413_(0) & 0xFFFF) | ((data.m_6413_(1) & 0xFFFF) << 16);
+        return (data.get(0) & 0xFFFF) | ((data.get(1) & 0xFFFF) << 16);
     }
 
     public boolean active() {
-        return data.m_6413_(2) != 0;
+        return data.get(2) != 0;
     }
 
     public boolean linked() {
-        return data.m_6413_(3) != 0;
+        return data.get(3) != 0;
     }
 
     public int satellites() {
-        return data.m_6413_(4);
+        return data.get(4);
     }
 
     @Override
-    public boolean m_6875_(Player player) {
+    public boolean stillValid(Player player) {
         // Valid only while the receiver block stays at pos and the player is within reach.
-        return m_38889_(levelAccess.get(player.m_9236_(), pos), player, ModBlocks.SATELLITE_RECEIVER.get());
+        return stillValid(levelAccess.get(player.level(), pos), player, ModBlocks.SATELLITE_RECEIVER.get());
     }
 
     @Override
-    public ItemStack m_7648_(Player player, int index) {
+    public ItemStack quickMoveStack(Player player, int index) {
         // The menu has no slots, so shift-click has nothing to move.
-        return ItemStack.f_41583_;
+        return ItemStack.EMPTY;
     }
 }

@@ -20,6 +20,13 @@ public class Vec3i {
         return y;
     }
 
+    public double distSqr(Vec3i other) {
+        double dx = getX() - other.getX();
+        double dy = getY() - other.getY();
+        double dz = getZ() - other.getZ();
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     public int getZ() {
         return z;
     }

@@ -28,6 +28,10 @@ public final class Mth {
         return Math.min(Math.max(value, min), max);
     }
 
+    public static double clamp(double value, double min, double max) {
+        return Math.min(Math.max(value, min), max);
+    }
+
     public static float clamp(float value, float min, float max) {
         return Math.min(Math.max(value, min), max);
     }

@@ -28,6 +28,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
@@ -164,6 +165,17 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return top;
+    }
+
+    /** The chunk at chunk coordinates x, z, with the block entities standing in it. */
+    public LevelChunk getChunk(int chunkX, int chunkZ) {
+        Map<BlockPos, BlockEntity> inChunk = new LinkedHashMap<>();
+        blockEntities.forEach((pos, blockEntity) -> {
+            if (pos.getX() >> 4 == chunkX && pos.getZ() >> 4 == chunkZ) {
+                inChunk.put(pos, blockEntity);
+            }
+        });
+        return new LevelChunk(inChunk);
     }
 
     /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */
