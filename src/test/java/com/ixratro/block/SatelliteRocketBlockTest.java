@@ -10,13 +10,19 @@ import com.ixratro.item.SatelliteRocketItem;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModItems;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J34: a rocket item placed builds a stack of cells; breaking any cell removes them all. */
+/** J34: a rocket item shows its durability and reach; placed, it builds a stack of cells; breaking any cell removes them all. */
 class SatelliteRocketBlockTest {
     private static final BlockPos PAD = new BlockPos(0, 64, 4);
     private final TestWorld world = new TestWorld();
@@ -30,6 +36,9 @@ class SatelliteRocketBlockTest {
         world.level.setBlock(PAD, ModBlocks.LAUNCH_PAD.get().defaultBlockState(), 3);
         ItemStack rocket = smallRocket();
         SatelliteRocketItem.setDurability(rocket, 900, 1811);
+        List<Component> tooltip = new ArrayList<>();
+        rocket.getItem().appendHoverText(rocket, Item.TooltipContext.EMPTY, tooltip, TooltipFlag.NORMAL);
+        assertEquals(List.of("Satellite durability: 900 / 1,811", "Reaches mining area 1"), tooltip.stream().map(Component::getString).toList());
         world.useItemOn(rocket, PAD);
 
         BlockPos base = PAD.above();
