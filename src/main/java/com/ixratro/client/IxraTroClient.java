@@ -8,6 +8,7 @@ import com.ixratro.client.gui.LaunchSiteScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
+import com.ixratro.client.renderer.FluxSlimeRenderer;
 import com.ixratro.client.renderer.SatelliteRocketRenderer;
 import com.ixratro.registry.ModEntities;
 import com.ixratro.registry.ModMenus;
@@ -39,5 +40,6 @@ public final class IxraTroClient {
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerEntityRenderer(ModEntities.SATELLITE_ROCKET.get(), SatelliteRocketRenderer::new);
+        event.registerEntityRenderer(ModEntities.FLUX_SLIME.get(), FluxSlimeRenderer::new);
     }
 }

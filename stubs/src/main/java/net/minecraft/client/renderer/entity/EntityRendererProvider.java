@@ -8,6 +8,7 @@ import net.minecraft.world.entity.Entity;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
+    /** What renderers are made with. */
     class Context {
         private final BlockRenderDispatcher blockRenderDispatcher = new BlockRenderDispatcher();
 
