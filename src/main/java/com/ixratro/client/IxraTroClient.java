@@ -5,11 +5,15 @@ import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 import com.ixratro.client.gui.OreVeinDataCollectorScreen;
 import com.ixratro.client.gui.IronMixerScreen;
 import com.ixratro.client.gui.LaunchSiteScreen;
+import com.ixratro.client.gui.SatelliteControlScreen;
+import com.ixratro.client.gui.SatelliteReceiverScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
 import com.ixratro.client.renderer.FluxSlimeRenderer;
+import com.ixratro.client.renderer.SatelliteReceiverRenderer;
 import com.ixratro.client.renderer.SatelliteRocketRenderer;
+import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModEntities;
 import com.ixratro.registry.ModMenus;
 
@@ -30,6 +34,8 @@ public final class IxraTroClient {
         event.register(ModMenus.INTEGRATED_SMELTING_FURNACE.get(), IntegratedSmeltingFurnaceScreen::new);
         event.register(ModMenus.IRON_MIXER.get(), IronMixerScreen::new);
         event.register(ModMenus.LAUNCH_SITE.get(), LaunchSiteScreen::new);
+        event.register(ModMenus.SATELLITE_RECEIVER.get(), SatelliteReceiverScreen::new);
+        event.register(ModMenus.SATELLITE_CONTROL_DEVICE.get(), SatelliteControlScreen::new);
         event.register(ModMenus.ELECTRIC_FURNACE.get(), ElectricFurnaceScreen::new);
         event.register(ModMenus.SUPER_COMPRESSOR.get(), SuperCompressorScreen::new);
         event.register(ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), UltraHighPressureInvForgeScreen::new);
@@ -40,6 +46,7 @@ public final class IxraTroClient {
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerEntityRenderer(ModEntities.SATELLITE_ROCKET.get(), SatelliteRocketRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.SATELLITE_RECEIVER.get(), SatelliteReceiverRenderer::new);
         event.registerEntityRenderer(ModEntities.FLUX_SLIME.get(), FluxSlimeRenderer::new);
     }
 }

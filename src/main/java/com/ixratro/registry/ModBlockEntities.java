@@ -4,6 +4,8 @@ import com.ixratro.block.entity.CraftingProcessorBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
 import com.ixratro.block.entity.LaunchSiteBlockEntity;
+import com.ixratro.block.entity.SatelliteControlDeviceBlockEntity;
+import com.ixratro.block.entity.SatelliteReceiverBlockEntity;
 import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
@@ -49,6 +51,12 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<LaunchSiteBlockEntity>> LAUNCH_SITE =
             BLOCK_ENTITY_TYPES.register("rocket_launch_site", () -> BlockEntityType.Builder
                     .of(LaunchSiteBlockEntity::new, ModBlocks.LAUNCH_SITE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteReceiverBlockEntity>> SATELLITE_RECEIVER =
+            BLOCK_ENTITY_TYPES.register("satellite_receiver", () -> BlockEntityType.Builder
+                    .of(SatelliteReceiverBlockEntity::new, ModBlocks.SATELLITE_RECEIVER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteControlDeviceBlockEntity>> SATELLITE_CONTROL_DEVICE =
+            BLOCK_ENTITY_TYPES.register("satellite_control_device", () -> BlockEntityType.Builder
+                    .of(SatelliteControlDeviceBlockEntity::new, ModBlocks.SATELLITE_CONTROL_DEVICE.get()).build(null));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
             BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
                     .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));

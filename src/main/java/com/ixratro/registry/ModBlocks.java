@@ -9,6 +9,8 @@ import com.ixratro.block.DeviceBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.ItemNetworkTerminalBlock;
 import com.ixratro.block.LaunchSiteBlock;
+import com.ixratro.block.SatelliteControlDeviceBlock;
+import com.ixratro.block.SatelliteReceiverBlock;
 import com.ixratro.block.SatelliteRocketBlock;
 import com.ixratro.block.SuperCompressorBlock;
 import com.ixratro.block.SuperCropCultivatorBlock;
@@ -44,6 +46,10 @@ public final class ModBlocks {
             "item_network_management_terminal", () -> new ItemNetworkTerminalBlock(BlockBehaviour.Properties.of().strength(3.0F)));
     public static final DeferredBlock<LaunchSiteBlock> LAUNCH_SITE = BLOCKS.register(
             "rocket_launch_site", () -> new LaunchSiteBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<SatelliteReceiverBlock> SATELLITE_RECEIVER = BLOCKS.register(
+            "satellite_receiver", () -> new SatelliteReceiverBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<SatelliteControlDeviceBlock> SATELLITE_CONTROL_DEVICE = BLOCKS.register(
+            "satellite_control_device", () -> new SatelliteControlDeviceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<IronMixerBlock> IRON_MIXER = BLOCKS.register(
             "iron_mixer", () -> new IronMixerBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<CraftingProcessorBlock> CRAFTING_PROCESSOR = BLOCKS.register(

@@ -45,6 +45,8 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> ITEM_NETWORK_MANAGEMENT_TERMINAL =
             ITEMS.registerSimpleBlockItem(ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL);
     public static final DeferredItem<BlockItem> LAUNCH_SITE = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_SITE);
+    public static final DeferredItem<BlockItem> SATELLITE_RECEIVER = ITEMS.registerSimpleBlockItem(ModBlocks.SATELLITE_RECEIVER);
+    public static final DeferredItem<BlockItem> SATELLITE_CONTROL_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.SATELLITE_CONTROL_DEVICE);
     public static final DeferredItem<BlockItem> IRON_MIXER = ITEMS.registerSimpleBlockItem(ModBlocks.IRON_MIXER);
     public static final DeferredItem<BlockItem> CRAFTING_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.CRAFTING_PROCESSOR);
     public static final DeferredItem<Item> INDUSTRIAL_MELON = ITEMS.registerSimpleItem("industrial_melon");

@@ -6,6 +6,8 @@ import com.ixratro.screen.OreVeinDataCollectorMenu;
 import com.ixratro.screen.IronMixerMenu;
 import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.LaunchSiteMenu;
+import com.ixratro.screen.SatelliteControlMenu;
+import com.ixratro.screen.SatelliteReceiverMenu;
 import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
 import com.ixratro.screen.CrystalLogisticsMenu;
@@ -31,6 +33,10 @@ public final class ModMenus {
             MENUS.register("crafting_processor", () -> IMenuTypeExtension.create(CraftingProcessorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<LaunchSiteMenu>> LAUNCH_SITE =
             MENUS.register("rocket_launch_site", () -> IMenuTypeExtension.create(LaunchSiteMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<SatelliteReceiverMenu>> SATELLITE_RECEIVER =
+            MENUS.register("satellite_receiver", () -> IMenuTypeExtension.create(SatelliteReceiverMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<SatelliteControlMenu>> SATELLITE_CONTROL_DEVICE =
+            MENUS.register("satellite_control_device", () -> IMenuTypeExtension.create(SatelliteControlMenu::new));
 
     public static final DeferredHolder<MenuType<?>, MenuType<ElectricFurnaceMenu>> ELECTRIC_FURNACE =
             MENUS.register("electric_furnace", () -> IMenuTypeExtension.create(ElectricFurnaceMenu::new));
