@@ -75,13 +75,13 @@ public class DeferredRegister<T> {
             return (DeferredBlock<B>) super.register(name, supplier);
         }
 
-        public DeferredBlock<Block> registerSimpleBlock(String name, BlockBehaviour.Properties properties) {
-            return register(name, () -> new Block(properties));
-        }
-
         @Override
         protected <I extends Block> DeferredHolder<Block, I> createHolder(ResourceLocation id) {
             return DeferredBlock.createBlock(id);
+        }
+
+        public DeferredBlock<Block> registerSimpleBlock(String name, BlockBehaviour.Properties properties) {
+            return register(name, () -> new Block(properties));
         }
     }
 
