@@ -76,6 +76,16 @@ public final class TestWorld {
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
     }
 
+    /** Places every part of the layout as its example block, and a water source under its floor. */
+    public void build(ApStructure.Layout layout) {
+        for (ApStructure.Part part : layout.parts()) {
+            if (!part.example().isAir()) {
+                level.setBlock(part.pos(), part.example(), 3);
+            }
+        }
+        level.setBlock(layout.pos(2, -1, 2), Blocks.WATER.defaultBlockState(), 3);
+    }
+
     /** The player right-clicks the top of the block at pos holding stack (a block item places its block above). */
     public void useItemOn(ItemStack stack, BlockPos pos) {
         player.gameMode.useItemOn(player, level, stack, InteractionHand.MAIN_HAND,
@@ -93,16 +103,6 @@ public final class TestWorld {
     /** The entities of the class in the level. */
     public <T extends Entity> List<T> all(Class<T> type) {
         return level.getEntitiesOfClass(type, new AABB(-100, 0, -100, 100, 200, 100));
-    }
-
-    /** Places every part of the layout as its example block, and a water source under its floor. */
-    public void build(ApStructure.Layout layout) {
-        for (ApStructure.Part part : layout.parts()) {
-            if (!part.example().isAir()) {
-                level.setBlock(part.pos(), part.example(), 3);
-            }
-        }
-        level.setBlock(layout.pos(2, -1, 2), Blocks.WATER.defaultBlockState(), 3);
     }
 
     public void tick(int ticks) {

@@ -1,19 +1,24 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.entity.ApAgricultureBlockEntity;
+import com.ixratro.block.entity.ApLivestockBlockEntity;
+import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
+import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
-import com.ixratro.block.entity.LaunchSiteBlockEntity;
-import com.ixratro.block.entity.SatelliteControlDeviceBlockEntity;
-import com.ixratro.block.entity.SatelliteReceiverBlockEntity;
-import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
-import com.ixratro.block.entity.MixerBlockEntity;
-import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
+import com.ixratro.block.entity.LaunchSiteBlockEntity;
+import com.ixratro.block.entity.MixerBlockEntity;
+import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
+import com.ixratro.block.entity.RootOreExtractorBlockEntity;
+import com.ixratro.block.entity.SatelliteControlDeviceBlockEntity;
+import com.ixratro.block.entity.SatelliteReceiverBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
@@ -57,6 +62,16 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteControlDeviceBlockEntity>> SATELLITE_CONTROL_DEVICE =
             BLOCK_ENTITY_TYPES.register("satellite_control_device", () -> BlockEntityType.Builder
                     .of(SatelliteControlDeviceBlockEntity::new, ModBlocks.SATELLITE_CONTROL_DEVICE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApAgricultureBlockEntity>> AP_AGRICULTURE =
+            BLOCK_ENTITY_TYPES.register("ap_agricultural_complex", () -> BlockEntityType.Builder
+                    .of(ApAgricultureBlockEntity::new, ModBlocks.AP_AGRICULTURE_CONTROLLER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApLivestockBlockEntity>> AP_LIVESTOCK =
+            BLOCK_ENTITY_TYPES.register("ap_livestock_ranch", () -> BlockEntityType.Builder
+                    .of(ApLivestockBlockEntity::new, ModBlocks.AP_LIVESTOCK_CONTROLLER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApSlimeFarmBlockEntity>> AP_SLIME_FARM =
+            BLOCK_ENTITY_TYPES.register("ap_slime_farm", () -> BlockEntityType.Builder
+                    .of(ApSlimeFarmBlockEntity::new, ModBlocks.AP_SLIME_FARM.get()).build(null));
+
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
             BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
                     .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));

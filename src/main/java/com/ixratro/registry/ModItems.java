@@ -1,8 +1,9 @@
 package com.ixratro.registry;
 
-import com.ixratro.item.FluxOreGelItem;
 import com.ixratro.item.BaggedCropItem;
 import com.ixratro.item.FertilizerBagItem;
+import com.ixratro.item.FluxOreGelItem;
+import com.ixratro.item.SatelliteRocketItem;
 import com.ixratro.item.ExpandableStorageComponentItem;
 import com.ixratro.item.OmniCarrotItem;
 import com.ixratro.item.SatelliteRocketItem;
@@ -30,6 +31,19 @@ public final class ModItems {
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_3 = ITEMS.registerSimpleItem("industrial_storage_component_3");
     public static final DeferredItem<Item> INDUSTRIAL_STORAGE_COMPONENT_4 = ITEMS.registerSimpleItem("industrial_storage_component_4");
 
+    public static final DeferredItem<BlockItem> AP_STEEL_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.AP_STEEL_FRAME);
+    public static final DeferredItem<BlockItem> ANIMAL_BREEDER = ITEMS.registerSimpleBlockItem(ModBlocks.ANIMAL_BREEDER);
+    public static final DeferredItem<BlockItem> AP_AGRICULTURE_CONTROLLER = ITEMS.registerSimpleBlockItem(ModBlocks.AP_AGRICULTURE_CONTROLLER);
+    public static final DeferredItem<BlockItem> AP_LIVESTOCK_CONTROLLER = ITEMS.registerSimpleBlockItem(ModBlocks.AP_LIVESTOCK_CONTROLLER);
+    public static final DeferredItem<BlockItem> AP_SLIME_FARM = ITEMS.registerSimpleBlockItem(ModBlocks.AP_SLIME_FARM);
+    public static final DeferredItem<Item> POWER_COMPONENT = ITEMS.registerSimpleItem("power_component");
+    public static final DeferredItem<Item> AUTOMATIC_COMPONENT = ITEMS.registerSimpleItem("automatic_component");
+    public static final DeferredItem<Item> DIMENSION_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("dimension_upgrade_component");
+    public static final DeferredItem<Item> INFINITE_DIMENSION_UPGRADE_COMPONENT =
+            ITEMS.registerSimpleItem("infinite_dimension_upgrade_component");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_1 = ITEMS.registerSimpleItem("ap_expansion_component_1");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_2 = ITEMS.registerSimpleItem("ap_expansion_component_2");
+    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_3 = ITEMS.registerSimpleItem("ap_expansion_component_3");
     public static final DeferredItem<Item> GREEN_IRON_ORE = ITEMS.registerSimpleItem("green_iron_ore");
     public static final DeferredItem<Item> INV_ORE = ITEMS.registerSimpleItem("inv_ore");
     public static final DeferredItem<Item> TYCON_ORE = ITEMS.registerSimpleItem("tycon_ore");
@@ -49,6 +63,12 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> SATELLITE_CONTROL_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.SATELLITE_CONTROL_DEVICE);
     public static final DeferredItem<BlockItem> IRON_MIXER = ITEMS.registerSimpleBlockItem(ModBlocks.IRON_MIXER);
     public static final DeferredItem<BlockItem> CRAFTING_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.CRAFTING_PROCESSOR);
+    public static final DeferredItem<BlockItem> INDUSTRIAL_CARROT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_CARROT_BLOCK);
+    public static final DeferredItem<BlockItem> INDUSTRIAL_POTATO_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_POTATO_BLOCK);
+    public static final DeferredItem<BlockItem> INDUSTRIAL_WHEAT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_WHEAT_BLOCK);
+    public static final DeferredItem<Item> INDUSTRIAL_WHEAT = ITEMS.registerSimpleItem("industrial_wheat");
+    public static final DeferredItem<Item> INDUSTRIAL_CARROT = ITEMS.registerSimpleItem("industrial_carrot");
+    public static final DeferredItem<Item> INDUSTRIAL_POTATO = ITEMS.registerSimpleItem("industrial_potato");
     public static final DeferredItem<Item> INDUSTRIAL_MELON = ITEMS.registerSimpleItem("industrial_melon");
     public static final DeferredItem<Item> INDUSTRIAL_PUMPKIN = ITEMS.registerSimpleItem("industrial_pumpkin");
     public static final DeferredItem<Item> REDSTONE_BONEMEAL = ITEMS.registerSimpleItem("redstone_bonemeal");
@@ -82,31 +102,16 @@ public final class ModItems {
     public static final DeferredItem<FertilizerBagItem> FERTILIZER_FAST_GROWTH = ITEMS.register("fertilizer_fast_growth", () -> new FertilizerBagItem(new Item.Properties()));
     public static final DeferredItem<FertilizerBagItem> FERTILIZER_FERTILE_SOIL = ITEMS.register("fertilizer_fertile_soil", () -> new FertilizerBagItem(new Item.Properties()));
     public static final DeferredItem<FertilizerBagItem> STRANGE_FERTILIZER = ITEMS.register("strange_fertilizer", () -> new FertilizerBagItem(new Item.Properties()));
-    public static final DeferredItem<BlockItem> AP_STEEL_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.AP_STEEL_FRAME);
-    public static final DeferredItem<Item> POWER_COMPONENT = ITEMS.registerSimpleItem("power_component");
-    public static final DeferredItem<Item> AUTOMATIC_COMPONENT = ITEMS.registerSimpleItem("automatic_component");
-    public static final DeferredItem<Item> DIMENSION_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("dimension_upgrade_component");
-    public static final DeferredItem<Item> INFINITE_DIMENSION_UPGRADE_COMPONENT =
-            ITEMS.registerSimpleItem("infinite_dimension_upgrade_component");
-    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_1 = ITEMS.registerSimpleItem("ap_expansion_component_1");
-    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_2 = ITEMS.registerSimpleItem("ap_expansion_component_2");
-    public static final DeferredItem<Item> AP_EXPANSION_COMPONENT_3 = ITEMS.registerSimpleItem("ap_expansion_component_3");
     public static final DeferredItem<BlockItem> ELECTRIC_FURNACE = ITEMS.registerSimpleBlockItem(ModBlocks.ELECTRIC_FURNACE);
     public static final DeferredItem<BlockItem> ULTRA_HIGH_PRESSURE_INV_FORGE =
             ITEMS.registerSimpleBlockItem(ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE);
     public static final DeferredItem<BlockItem> SUPER_COMPRESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_COMPRESSOR);
-    public static final DeferredItem<BlockItem> INDUSTRIAL_POTATO_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_POTATO_BLOCK);
-    public static final DeferredItem<BlockItem> INDUSTRIAL_CARROT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_CARROT_BLOCK);
-    public static final DeferredItem<BlockItem> INDUSTRIAL_WHEAT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_WHEAT_BLOCK);
     public static final DeferredItem<Item> TYCON_INGOT = ITEMS.registerSimpleItem("tycon_ingot");
     public static final DeferredItem<Item> INV_INGOT = ITEMS.registerSimpleItem("inv_ingot");
     public static final DeferredItem<Item> GREEN_IRON_INGOT = ITEMS.registerSimpleItem("green_iron_ingot");
     public static final DeferredItem<Item> CRYSTAL_INGOT = ITEMS.registerSimpleItem("crystal_ingot");
     public static final DeferredItem<Item> TYCON_PRESSURIZED_INGOT = ITEMS.registerSimpleItem("tycon_pressurized_ingot");
     public static final DeferredItem<Item> AP_STRUCTURAL_STEEL_PLATE = ITEMS.registerSimpleItem("ap_structural_steel_plate");
-    public static final DeferredItem<Item> INDUSTRIAL_POTATO = ITEMS.registerSimpleItem("industrial_potato");
-    public static final DeferredItem<Item> INDUSTRIAL_CARROT = ITEMS.registerSimpleItem("industrial_carrot");
-    public static final DeferredItem<Item> INDUSTRIAL_WHEAT = ITEMS.registerSimpleItem("industrial_wheat");
     public static final DeferredItem<Item> COMPRESSED_POTATO_10K = ITEMS.registerSimpleItem("compressed_potato_10k");
     public static final DeferredItem<Item> COMPRESSED_CARROT_10K = ITEMS.registerSimpleItem("compressed_carrot_10k");
     public static final DeferredItem<Item> COMPRESSED_WHEAT_10K = ITEMS.registerSimpleItem("compressed_wheat_10k");

@@ -1,7 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package com.mojang.blaze3d.systems;
 
-/** Drawing is not rebuilt: the render state calls change nothing. */
+/** Render state; nothing is drawn in the stand-in, so these change nothing. */
 public final class RenderSystem {
     private RenderSystem() {
     }
@@ -10,6 +10,9 @@ public final class RenderSystem {
     }
 
     public static void defaultBlendFunc() {
+    }
+
+    public static void disableBlend() {
     }
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {

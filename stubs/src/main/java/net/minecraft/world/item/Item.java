@@ -34,12 +34,15 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
-    }
-
     public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
+    }
+
+    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+    }
+
+    public int getDefaultMaxStackSize() {
+        return maxStackSize;
     }
 
     public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
@@ -78,9 +81,6 @@ public class Item implements ItemLike {
     }
 
     /** Adds the item's own lines to the tooltip of one of its stacks; nothing by default. */
-    public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
-    }
-
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));

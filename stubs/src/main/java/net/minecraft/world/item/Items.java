@@ -30,7 +30,6 @@ public final class Items {
     public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
     public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().stacksTo(1)));
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new BlockItem(Blocks.WHEAT, new Item.Properties()));
-    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item REDSTONE = register("redstone", new Item(new Item.Properties()));
     public static final Item SUGAR = register("sugar", new Item(new Item.Properties()));
     public static final Item GOLDEN_CARROT = register("golden_carrot", new Item(new Item.Properties()));
@@ -38,6 +37,10 @@ public final class Items {
     public static final Item DIRT = register("dirt", new Item(new Item.Properties()));
     public static final Item CARROT = register("carrot", new Item(new Item.Properties()));
     public static final Item POTATO = register("potato", new Item(new Item.Properties()));
+    public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
+    public static final Item BEEF = register("beef", new Item(new Item.Properties()));
+    public static final Item LEATHER = register("leather", new Item(new Item.Properties()));
+    public static final Item WHITE_WOOL = register("white_wool", new Item(new Item.Properties()));
     public static final Item MELON_SEEDS = register("melon_seeds", new Item(new Item.Properties()));
     public static final Item PUMPKIN_SEEDS = register("pumpkin_seeds", new Item(new Item.Properties()));
     public static final Item COMPARATOR = register("comparator", new Item(new Item.Properties()));

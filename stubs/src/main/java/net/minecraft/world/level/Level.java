@@ -114,9 +114,6 @@ public abstract class Level implements LevelAccessor {
     public void levelEvent(int type, BlockPos pos, int data) {
     }
 
-    public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
-
     @Override
     public BlockState getBlockState(BlockPos pos) {
         return states.getOrDefault(pos, Blocks.AIR.defaultBlockState());
@@ -190,6 +187,7 @@ public abstract class Level implements LevelAccessor {
         return new LevelChunk(inChunk);
     }
 
+    /** The overworld's build limit: blocks stand below y = 320. */
     /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */
     public void blockUpdated(BlockPos pos, Block block) {
     }
@@ -260,6 +258,9 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** Sounds are not played in the stand-in. */
+    public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 

@@ -43,12 +43,12 @@ public class ShapelessRecipe implements CraftingRecipe {
     }
 
     @Override
-    public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
-        return result.copy();
+    public ItemStack getResultItem(HolderLookup.Provider registries) {
+        return result;
     }
 
     @Override
-    public ItemStack getResultItem(HolderLookup.Provider registries) {
-        return result;
+    public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
+        return result.copy();
     }
 }

@@ -4,13 +4,9 @@ package net.minecraft.world.level.material;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.fluids.FluidType;
 
-/** A fluid, registered in the fluid registry; tanks and fluid stacks hold it, its states fill blocks. */
+/** A fluid, registered in the fluid registry; tanks and fluid stacks hold it. */
 public abstract class Fluid {
-    private final FluidState defaultFluidState = new FluidState(this, false);
-
-    public final FluidState defaultFluidState() {
-        return defaultFluidState;
-    }
+    private final FluidState defaultFluidState = new FluidState(this);
 
     public abstract Item getBucket();
 
@@ -18,5 +14,9 @@ public abstract class Fluid {
 
     public boolean isSame(Fluid fluid) {
         return fluid == this;
+    }
+
+    public final FluidState defaultFluidState() {
+        return defaultFluidState;
     }
 }
