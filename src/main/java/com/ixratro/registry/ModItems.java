@@ -3,11 +3,15 @@ package com.ixratro.registry;
 import com.ixratro.item.BaggedCropItem;
 import com.ixratro.item.FertilizerBagItem;
 import com.ixratro.item.ExpandableStorageComponentItem;
+import com.ixratro.item.OmniCarrotItem;
 import com.ixratro.item.SatelliteRocketItem;
 import com.ixratro.item.FluxOreGelItem;
+import com.ixratro.item.ShimmeringCarrotBlockItem;
+import com.ixratro.item.ShimmeringItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.food.FoodProperties;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -54,6 +58,8 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> ITEM_NETWORK_MANAGEMENT_TERMINAL =
             ITEMS.registerSimpleBlockItem(ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL);
     public static final DeferredItem<BlockItem> LAUNCH_SITE = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_SITE);
+    public static final DeferredItem<BlockItem> SATELLITE_RECEIVER = ITEMS.registerSimpleBlockItem(ModBlocks.SATELLITE_RECEIVER);
+    public static final DeferredItem<BlockItem> SATELLITE_CONTROL_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.SATELLITE_CONTROL_DEVICE);
     public static final DeferredItem<BlockItem> IRON_MIXER = ITEMS.registerSimpleBlockItem(ModBlocks.IRON_MIXER);
     public static final DeferredItem<BlockItem> CRAFTING_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.CRAFTING_PROCESSOR);
     public static final DeferredItem<BlockItem> INDUSTRIAL_CARROT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_CARROT_BLOCK);
@@ -96,8 +102,6 @@ public final class ModItems {
     public static final DeferredItem<Item> FUSION_INGOT_PICKAXE = ITEMS.registerSimpleItem("fusion_ingot_pickaxe");
     public static final DeferredItem<Item> MELON_MODIFICATION_DEVICE = ITEMS.registerSimpleItem("melon_modification_device");
     public static final DeferredItem<Item> OMNI_BUCKET = ITEMS.registerSimpleItem("omni_bucket");
-    public static final DeferredItem<Item> SATELLITE_RECEIVER = ITEMS.registerSimpleItem("satellite_receiver");
-    public static final DeferredItem<Item> SATELLITE_CONTROL_DEVICE = ITEMS.registerSimpleItem("satellite_control_device");
     public static final DeferredItem<Item> STRUCTURE_BUILDER = ITEMS.registerSimpleItem("structure_builder");
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(new Item.Properties()));
@@ -132,7 +136,9 @@ public final class ModItems {
     public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
     public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
     public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");
-    public static final DeferredItem<Item> OMNI_CARROT = ITEMS.registerSimpleItem("omni_carrot");
+    public static final DeferredItem<OmniCarrotItem> OMNI_CARROT = ITEMS.register("omni_carrot",
+            () -> new OmniCarrotItem(ModBlocks.OMNI_CARROTS.get(), new Item.Properties()
+                    .food(new FoodProperties.Builder().nutrition(6).saturationModifier(1.2F).alwaysEdible().build())));
     public static final DeferredItem<Item> TIDEGLASS_CARROT = ITEMS.registerSimpleItem("tideglass_carrot");
     public static final DeferredItem<Item> DEEPVEIN_CARROT = ITEMS.registerSimpleItem("deepvein_carrot");
     public static final DeferredItem<Item> CINDERHEART_CARROT = ITEMS.registerSimpleItem("cinderheart_carrot");
@@ -141,6 +147,11 @@ public final class ModItems {
             () -> new FluxOreGelItem(new Item.Properties().stacksTo(16)));
     public static final DeferredItem<BlockItem> ORE_VEIN_DATA_COLLECTOR = ITEMS.registerSimpleBlockItem(ModBlocks.ORE_VEIN_DATA_COLLECTOR);
     public static final DeferredItem<BlockItem> CRYSTAL_LOGISTICS = ITEMS.registerSimpleBlockItem(ModBlocks.CRYSTAL_LOGISTICS);
+
+    public static final DeferredItem<ShimmeringCarrotBlockItem> SHIMMERING_CARROT = ITEMS.register("shimmering_carrot",
+            () -> new ShimmeringCarrotBlockItem(ModBlocks.SHIMMERING_CARROTS.get(), new Item.Properties()));
+    public static final DeferredItem<ShimmeringItem> SHIMMERING_SHARD = ITEMS.register("shimmering_shard",
+            () -> new ShimmeringItem(new Item.Properties()));
 
     private ModItems() {
     }

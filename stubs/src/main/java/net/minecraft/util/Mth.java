@@ -8,6 +8,10 @@ public final class Mth {
     private Mth() {
     }
 
+    public static int ceil(double value) {
+        return (int) Math.ceil(value);
+    }
+
     public static int floor(double value) {
         return (int) Math.floor(value);
     }
@@ -20,6 +24,10 @@ public final class Mth {
         return (float) Math.cos(value);
     }
 
+    public static float clamp(float value, float min, float max) {
+        return Math.min(Math.max(value, min), max);
+    }
+
     public static int ceil(float value) {
         return (int) Math.ceil(value);
     }
@@ -28,7 +36,7 @@ public final class Mth {
         return Math.min(Math.max(value, min), max);
     }
 
-    public static float clamp(float value, float min, float max) {
+    public static double clamp(double value, double min, double max) {
         return Math.min(Math.max(value, min), max);
     }
 

@@ -7,13 +7,14 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
-/** Draws one kind of entity; the stand-in draws nothing of its own (no name tag, no shadow). */
+/** Draws one kind of entity; the stand-in draws nothing. */
 public abstract class EntityRenderer<T extends Entity> {
     protected float shadowRadius;
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
     }
 
+    /** Draws the entity's name tag where it has one; the stand-in draws nothing. */
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
     }
 
