@@ -6,6 +6,9 @@ public class PoseStack {
     public void pushPose() {
     }
 
+    public void translate(double x, double y, double z) {
+    }
+
     public void translate(float x, float y, float z) {
     }
 
