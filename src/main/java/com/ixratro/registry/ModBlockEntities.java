@@ -5,24 +5,23 @@ import com.ixratro.block.entity.ApLivestockBlockEntity;
 import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
+import com.ixratro.block.entity.CrystalSteelWorkbenchBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
-import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
-import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.LaunchSiteBlockEntity;
-import com.ixratro.block.entity.MixerBlockEntity;
-import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
-import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.SatelliteControlDeviceBlockEntity;
 import com.ixratro.block.entity.SatelliteReceiverBlockEntity;
+import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
+import com.ixratro.block.entity.MixerBlockEntity;
+import com.ixratro.block.entity.RootOreExtractorBlockEntity;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.SatelliteRocketBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.AnimalBreederBlockEntity;
 import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
-import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
-import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
 import net.minecraft.core.registries.Registries;
@@ -43,6 +42,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CraftingProcessorBlockEntity>> CRAFTING_PROCESSOR =
             BLOCK_ENTITY_TYPES.register("crafting_processor", () -> BlockEntityType.Builder
                     .of(CraftingProcessorBlockEntity::new, ModBlocks.CRAFTING_PROCESSOR.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrystalSteelWorkbenchBlockEntity>> CRYSTAL_STEEL_WORKBENCH =
+            BLOCK_ENTITY_TYPES.register("crystal_steel_workbench", () -> BlockEntityType.Builder
+                    .of(CrystalSteelWorkbenchBlockEntity::new, ModBlocks.CRYSTAL_STEEL_WORKBENCH.get()).build(null));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RootOreExtractorBlockEntity>> ROOT_ORE_EXTRACTOR =
             BLOCK_ENTITY_TYPES.register("root_ore_extractor", () -> BlockEntityType.Builder
                     .of(RootOreExtractorBlockEntity::new).build(null));
@@ -56,12 +58,6 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<LaunchSiteBlockEntity>> LAUNCH_SITE =
             BLOCK_ENTITY_TYPES.register("rocket_launch_site", () -> BlockEntityType.Builder
                     .of(LaunchSiteBlockEntity::new, ModBlocks.LAUNCH_SITE.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteReceiverBlockEntity>> SATELLITE_RECEIVER =
-            BLOCK_ENTITY_TYPES.register("satellite_receiver", () -> BlockEntityType.Builder
-                    .of(SatelliteReceiverBlockEntity::new, ModBlocks.SATELLITE_RECEIVER.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteControlDeviceBlockEntity>> SATELLITE_CONTROL_DEVICE =
-            BLOCK_ENTITY_TYPES.register("satellite_control_device", () -> BlockEntityType.Builder
-                    .of(SatelliteControlDeviceBlockEntity::new, ModBlocks.SATELLITE_CONTROL_DEVICE.get()).build(null));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApAgricultureBlockEntity>> AP_AGRICULTURE =
             BLOCK_ENTITY_TYPES.register("ap_agricultural_complex", () -> BlockEntityType.Builder
                     .of(ApAgricultureBlockEntity::new, ModBlocks.AP_AGRICULTURE_CONTROLLER.get()).build(null));
@@ -72,6 +68,12 @@ public final class ModBlockEntities {
             BLOCK_ENTITY_TYPES.register("ap_slime_farm", () -> BlockEntityType.Builder
                     .of(ApSlimeFarmBlockEntity::new, ModBlocks.AP_SLIME_FARM.get()).build(null));
 
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteReceiverBlockEntity>> SATELLITE_RECEIVER =
+            BLOCK_ENTITY_TYPES.register("satellite_receiver", () -> BlockEntityType.Builder
+                    .of(SatelliteReceiverBlockEntity::new, ModBlocks.SATELLITE_RECEIVER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteControlDeviceBlockEntity>> SATELLITE_CONTROL_DEVICE =
+            BLOCK_ENTITY_TYPES.register("satellite_control_device", () -> BlockEntityType.Builder
+                    .of(SatelliteControlDeviceBlockEntity::new, ModBlocks.SATELLITE_CONTROL_DEVICE.get()).build(null));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
             BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
                     .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));
@@ -100,6 +102,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrystalLogisticsBlockEntity>> CRYSTAL_LOGISTICS =
             BLOCK_ENTITY_TYPES.register("wireless_logistics_transfer_device", () -> BlockEntityType.Builder
                     .of(CrystalLogisticsBlockEntity::new, ModBlocks.CRYSTAL_LOGISTICS.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AnimalBreederBlockEntity>> ANIMAL_BREEDER =
+            BLOCK_ENTITY_TYPES.register("automatic_animal_breeder", () -> BlockEntityType.Builder
+                    .of(AnimalBreederBlockEntity::new, ModBlocks.ANIMAL_BREEDER.get()).build(null));
 
     private ModBlockEntities() {
     }

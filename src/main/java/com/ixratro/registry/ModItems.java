@@ -2,11 +2,10 @@ package com.ixratro.registry;
 
 import com.ixratro.item.BaggedCropItem;
 import com.ixratro.item.FertilizerBagItem;
-import com.ixratro.item.FluxOreGelItem;
 import com.ixratro.item.SatelliteRocketItem;
+import com.ixratro.item.FluxOreGelItem;
 import com.ixratro.item.ExpandableStorageComponentItem;
 import com.ixratro.item.OmniCarrotItem;
-import com.ixratro.item.SatelliteRocketItem;
 import com.ixratro.item.ShimmeringCarrotBlockItem;
 import com.ixratro.item.ShimmeringItem;
 
@@ -69,6 +68,7 @@ public final class ModItems {
     public static final DeferredItem<Item> INDUSTRIAL_WHEAT = ITEMS.registerSimpleItem("industrial_wheat");
     public static final DeferredItem<Item> INDUSTRIAL_CARROT = ITEMS.registerSimpleItem("industrial_carrot");
     public static final DeferredItem<Item> INDUSTRIAL_POTATO = ITEMS.registerSimpleItem("industrial_potato");
+    public static final DeferredItem<BlockItem> CRYSTAL_STEEL_WORKBENCH = ITEMS.registerSimpleBlockItem(ModBlocks.CRYSTAL_STEEL_WORKBENCH);
     public static final DeferredItem<Item> INDUSTRIAL_MELON = ITEMS.registerSimpleItem("industrial_melon");
     public static final DeferredItem<Item> INDUSTRIAL_PUMPKIN = ITEMS.registerSimpleItem("industrial_pumpkin");
     public static final DeferredItem<Item> REDSTONE_BONEMEAL = ITEMS.registerSimpleItem("redstone_bonemeal");
@@ -94,6 +94,15 @@ public final class ModItems {
     public static final DeferredItem<Item> IRON_DEVICE_CASING = ITEMS.registerSimpleItem("iron_device_casing");
     public static final DeferredItem<Item> GUIDANCE_COMPONENT = ITEMS.registerSimpleItem("guidance_component");
     public static final DeferredItem<Item> RAPID_FIRE_COMPONENT = ITEMS.registerSimpleItem("rapid_fire_component");
+    public static final DeferredItem<Item> AP_STEEL_CASING = ITEMS.registerSimpleItem("ap_steel_casing");
+    public static final DeferredItem<Item> CROP_COMPRESSOR = ITEMS.registerSimpleItem("crop_compressor");
+    public static final DeferredItem<Item> CRYSTAL_STEEL_DEVICE_CASING = ITEMS.registerSimpleItem("crystal_steel_device_casing");
+    public static final DeferredItem<Item> ENERGY_CRYSTAL = ITEMS.registerSimpleItem("energy_crystal");
+    public static final DeferredItem<Item> FERTILE_FARMLAND = ITEMS.registerSimpleItem("fertile_farmland");
+    public static final DeferredItem<Item> FUSION_INGOT_PICKAXE = ITEMS.registerSimpleItem("fusion_ingot_pickaxe");
+    public static final DeferredItem<Item> MELON_MODIFICATION_DEVICE = ITEMS.registerSimpleItem("melon_modification_device");
+    public static final DeferredItem<Item> OMNI_BUCKET = ITEMS.registerSimpleItem("omni_bucket");
+    public static final DeferredItem<Item> STRUCTURE_BUILDER = ITEMS.registerSimpleItem("structure_builder");
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_WHEAT_SEEDS = ITEMS.register("bagged_industrial_wheat_seeds", () -> new BaggedCropItem(new Item.Properties()));
@@ -102,6 +111,7 @@ public final class ModItems {
     public static final DeferredItem<FertilizerBagItem> FERTILIZER_FAST_GROWTH = ITEMS.register("fertilizer_fast_growth", () -> new FertilizerBagItem(new Item.Properties()));
     public static final DeferredItem<FertilizerBagItem> FERTILIZER_FERTILE_SOIL = ITEMS.register("fertilizer_fertile_soil", () -> new FertilizerBagItem(new Item.Properties()));
     public static final DeferredItem<FertilizerBagItem> STRANGE_FERTILIZER = ITEMS.register("strange_fertilizer", () -> new FertilizerBagItem(new Item.Properties()));
+
     public static final DeferredItem<BlockItem> ELECTRIC_FURNACE = ITEMS.registerSimpleBlockItem(ModBlocks.ELECTRIC_FURNACE);
     public static final DeferredItem<BlockItem> ULTRA_HIGH_PRESSURE_INV_FORGE =
             ITEMS.registerSimpleBlockItem(ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE);
@@ -115,8 +125,14 @@ public final class ModItems {
     public static final DeferredItem<Item> COMPRESSED_POTATO_10K = ITEMS.registerSimpleItem("compressed_potato_10k");
     public static final DeferredItem<Item> COMPRESSED_CARROT_10K = ITEMS.registerSimpleItem("compressed_carrot_10k");
     public static final DeferredItem<Item> COMPRESSED_WHEAT_10K = ITEMS.registerSimpleItem("compressed_wheat_10k");
+    public static final DeferredItem<BlockItem> WIRELESS_ENERGY_TRANSMITTER = ITEMS.registerSimpleBlockItem(ModBlocks.WIRELESS_ENERGY_TRANSMITTER);
+    public static final DeferredItem<BlockItem> TERRAIN_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.TERRAIN_PROCESSOR);
+    public static final DeferredItem<Item> MINING_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("mining_upgrade_component");
+    public static final DeferredItem<BlockItem> EXPANDABLE_STORAGE_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.EXPANDABLE_STORAGE_DEVICE);
+    public static final DeferredItem<ExpandableStorageComponentItem> STORAGE_COMPONENT_10K = ITEMS.register("storage_component_10k",
+            () -> new ExpandableStorageComponentItem(new Item.Properties(), 63, 10_000));
     public static final DeferredItem<BlockItem> SUPER_CROP_CULTIVATOR = ITEMS.registerSimpleBlockItem(ModBlocks.SUPER_CROP_CULTIVATOR);
-    public static final DeferredItem<Item> COMET_FRUIT = ITEMS.registerSimpleItem("comet_fruit");
+    public static final DeferredItem<Item> COMET_FRUIT = ITEMS.registerSimpleItem("comet_essence");
     public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
     public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
     public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");
@@ -130,12 +146,6 @@ public final class ModItems {
     public static final DeferredItem<FluxOreGelItem> FLUX_ORE_GEL = ITEMS.register("flux_ore_gel",
             () -> new FluxOreGelItem(new Item.Properties().stacksTo(16)));
     public static final DeferredItem<BlockItem> ORE_VEIN_DATA_COLLECTOR = ITEMS.registerSimpleBlockItem(ModBlocks.ORE_VEIN_DATA_COLLECTOR);
-    public static final DeferredItem<BlockItem> WIRELESS_ENERGY_TRANSMITTER = ITEMS.registerSimpleBlockItem(ModBlocks.WIRELESS_ENERGY_TRANSMITTER);
-    public static final DeferredItem<BlockItem> TERRAIN_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.TERRAIN_PROCESSOR);
-    public static final DeferredItem<Item> MINING_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("mining_upgrade_component");
-    public static final DeferredItem<BlockItem> EXPANDABLE_STORAGE_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.EXPANDABLE_STORAGE_DEVICE);
-    public static final DeferredItem<ExpandableStorageComponentItem> STORAGE_COMPONENT_10K = ITEMS.register("storage_component_10k",
-            () -> new ExpandableStorageComponentItem(new Item.Properties(), 63, 10_000));
     public static final DeferredItem<BlockItem> CRYSTAL_LOGISTICS = ITEMS.registerSimpleBlockItem(ModBlocks.CRYSTAL_LOGISTICS);
 
     public static final DeferredItem<ShimmeringCarrotBlockItem> SHIMMERING_CARROT = ITEMS.register("shimmering_carrot",

@@ -21,12 +21,18 @@ public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new IdentityHashMap<>();
     private final int maxStackSize;
     private final Item craftingRemainingItem;
+    final int maxDamage;
     private final FoodProperties food;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.craftingRemainingItem = properties.craftingRemainingItem;
+        this.maxDamage = properties.maxDamage;
         this.food = properties.food;
+    }
+
+    /** A crafted stack of this item reached the player who made it. */
+    public void onCraftedBy(ItemStack stack, Level level, Player player) {
     }
 
     @Override
@@ -38,6 +44,7 @@ public class Item implements ItemLike {
         return InteractionResult.PASS;
     }
 
+    /** Adds the item's own lines to the tooltip of one of its stacks; nothing by default. */
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
     }
 
@@ -80,7 +87,6 @@ public class Item implements ItemLike {
         return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
     }
 
-    /** Adds the item's own lines to the tooltip of one of its stacks; nothing by default. */
     @Override
     public String toString() {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
@@ -95,6 +101,7 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private Item craftingRemainingItem;
+        private int maxDamage;
         private FoodProperties food;
 
         public Properties food(FoodProperties food) {
@@ -109,6 +116,13 @@ public class Item implements ItemLike {
 
         public Properties craftRemainder(Item craftingRemainingItem) {
             this.craftingRemainingItem = craftingRemainingItem;
+            return this;
+        }
+
+        /** The item wears down over maxDamage uses, and so does not stack. */
+        public Properties durability(int maxDamage) {
+            this.maxDamage = maxDamage;
+            this.maxStackSize = 1;
             return this;
         }
     }

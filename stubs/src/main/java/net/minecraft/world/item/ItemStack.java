@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -14,13 +15,13 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.tags.TagLoader;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.CommonHooks;
@@ -56,7 +57,12 @@ public final class ItemStack {
     }
 
     public boolean is(TagKey<Item> tag) {
-        return TagLoader.contains(tag, BuiltInRegistries.ITEM.getKey(getItem()));
+        for (Holder<Item> member : BuiltInRegistries.ITEM.getTagOrEmpty(tag)) {
+            if (member.value() == getItem()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public int getCount() {
@@ -99,6 +105,24 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
         return (T) components.get(type);
+    }
+
+    /** A stack can wear down when its item has a durability. */
+    public boolean isDamageableItem() {
+        return getMaxDamage() > 0;
+    }
+
+    public int getMaxDamage() {
+        return getOrDefault(DataComponents.MAX_DAMAGE, getItem().maxDamage);
+    }
+
+    public int getDamageValue() {
+        return Math.min(Math.max(getOrDefault(DataComponents.DAMAGE, 0), 0), getMaxDamage());
+    }
+
+    /** Every item of the stand-in belongs to the default features, which every world has on. */
+    public boolean isItemEnabled(FeatureFlagSet enabledFeatures) {
+        return true;
     }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T defaultValue) {

@@ -9,12 +9,12 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -22,6 +22,8 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -49,11 +51,6 @@ public abstract class Level implements LevelAccessor {
         this.isClientSide = isClientSide;
     }
 
-    /** The stand-in server has one level, the overworld, which the client sees too. */
-    public ResourceKey<Level> dimension() {
-        return OVERWORLD;
-    }
-
     public boolean isClientSide() {
         return isClientSide;
     }
@@ -62,6 +59,14 @@ public abstract class Level implements LevelAccessor {
 
     public RegistryAccess registryAccess() {
         return RegistryAccess.EMPTY;
+    }
+
+    public ResourceKey<Level> dimension() {
+        return OVERWORLD;
+    }
+
+    public FeatureFlagSet enabledFeatures() {
+        return FeatureFlags.DEFAULT_FLAGS;
     }
 
     public long getGameTime() {
@@ -156,6 +161,7 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    /** The overworld's build limit: blocks stand below y = 320. */
     public RandomSource getRandom() {
         return random;
     }
@@ -187,7 +193,6 @@ public abstract class Level implements LevelAccessor {
         return new LevelChunk(inChunk);
     }
 
-    /** The overworld's build limit: blocks stand below y = 320. */
     /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */
     public void blockUpdated(BlockPos pos, Block block) {
     }

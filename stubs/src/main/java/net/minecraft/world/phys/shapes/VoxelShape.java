@@ -3,7 +3,7 @@ package net.minecraft.world.phys.shapes;
 
 import java.util.List;
 
-/** A block's outline as boxes in block units (0..1); nothing here draws. */
+/** A block's outline as boxes in block units (0..1); no box means no collision. Nothing draws it. */
 public final class VoxelShape {
     final List<double[]> boxes;
 
