@@ -9,6 +9,8 @@ import com.ixratro.block.entity.CrystalSteelWorkbenchBlockEntity;
 import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
 import com.ixratro.block.entity.LaunchSiteBlockEntity;
+import com.ixratro.block.entity.SatelliteControlDeviceBlockEntity;
+import com.ixratro.block.entity.SatelliteReceiverBlockEntity;
 import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.RootOreExtractorBlockEntity;
@@ -67,6 +69,12 @@ public final class ModBlockEntities {
             BLOCK_ENTITY_TYPES.register("ap_slime_farm", () -> BlockEntityType.Builder
                     .of(ApSlimeFarmBlockEntity::new, ModBlocks.AP_SLIME_FARM.get()).build(null));
 
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteReceiverBlockEntity>> SATELLITE_RECEIVER =
+            BLOCK_ENTITY_TYPES.register("satellite_receiver", () -> BlockEntityType.Builder
+                    .of(SatelliteReceiverBlockEntity::new, ModBlocks.SATELLITE_RECEIVER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteControlDeviceBlockEntity>> SATELLITE_CONTROL_DEVICE =
+            BLOCK_ENTITY_TYPES.register("satellite_control_device", () -> BlockEntityType.Builder
+                    .of(SatelliteControlDeviceBlockEntity::new, ModBlocks.SATELLITE_CONTROL_DEVICE.get()).build(null));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
             BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
                     .of(ElectricFurnaceBlockEntity::new, ModBlocks.ELECTRIC_FURNACE.get()).build(null));

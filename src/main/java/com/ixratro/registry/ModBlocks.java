@@ -8,6 +8,8 @@ import com.ixratro.block.DeviceBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.ItemNetworkTerminalBlock;
 import com.ixratro.block.LaunchSiteBlock;
+import com.ixratro.block.SatelliteControlDeviceBlock;
+import com.ixratro.block.SatelliteReceiverBlock;
 import com.ixratro.block.SatelliteRocketBlock;
 import com.ixratro.block.SuperCompressorBlock;
 import com.ixratro.block.SuperCropCultivatorBlock;
@@ -70,6 +72,10 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> CRYSTAL_STEEL_WORKBENCH = BLOCKS.register("crystal_steel_workbench",
             () -> new DeviceBlock<CrystalSteelWorkbenchBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
                     ModBlockEntities.CRYSTAL_STEEL_WORKBENCH, null));
+    public static final DeferredBlock<SatelliteReceiverBlock> SATELLITE_RECEIVER = BLOCKS.register(
+            "satellite_receiver", () -> new SatelliteReceiverBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<SatelliteControlDeviceBlock> SATELLITE_CONTROL_DEVICE = BLOCKS.register(
+            "satellite_control_device", () -> new SatelliteControlDeviceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<Block> AP_STEEL_FRAME = BLOCKS.registerSimpleBlock("ap_steel_frame",
             BlockBehaviour.Properties.of().strength(5.0F));
     public static final DeferredBlock<Block> AUTOMATIC_PLANTER = BLOCKS.registerSimpleBlock("automatic_planter",

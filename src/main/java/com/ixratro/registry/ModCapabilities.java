@@ -37,9 +37,13 @@ public final class ModCapabilities {
 				(machine, side) -> machine.getEnergyStorage(side));
 		event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, ModBlockEntities.LAUNCH_SITE.get(),
 				(machine, side) -> machine.energy());
+		event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, ModBlockEntities.SATELLITE_CONTROL_DEVICE.get(),
+				(machine, side) -> machine.energy());
 		// Bindings for one type need not be adjacent; each registers its own capability.
 		event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, ModBlockEntities.LAUNCH_SITE.get(),
 				(machine, side) -> machine.tank());
+		event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, ModBlockEntities.SATELLITE_RECEIVER.get(),
+				(machine, side) -> machine.getEnergyStorage(side));
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.ROOT_ORE_EXTRACTOR.get(),
 				(machine, side) -> machine.getAutomationHandler());
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.TERRAIN_PROCESSOR.get(),

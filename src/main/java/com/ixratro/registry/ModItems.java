@@ -58,6 +58,8 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> ITEM_NETWORK_MANAGEMENT_TERMINAL =
             ITEMS.registerSimpleBlockItem(ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL);
     public static final DeferredItem<BlockItem> LAUNCH_SITE = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_SITE);
+    public static final DeferredItem<BlockItem> SATELLITE_RECEIVER = ITEMS.registerSimpleBlockItem(ModBlocks.SATELLITE_RECEIVER);
+    public static final DeferredItem<BlockItem> SATELLITE_CONTROL_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.SATELLITE_CONTROL_DEVICE);
     public static final DeferredItem<BlockItem> IRON_MIXER = ITEMS.registerSimpleBlockItem(ModBlocks.IRON_MIXER);
     public static final DeferredItem<BlockItem> CRAFTING_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.CRAFTING_PROCESSOR);
     public static final DeferredItem<BlockItem> INDUSTRIAL_CARROT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_CARROT_BLOCK);
@@ -100,8 +102,6 @@ public final class ModItems {
     public static final DeferredItem<Item> FUSION_INGOT_PICKAXE = ITEMS.registerSimpleItem("fusion_ingot_pickaxe");
     public static final DeferredItem<Item> MELON_MODIFICATION_DEVICE = ITEMS.registerSimpleItem("melon_modification_device");
     public static final DeferredItem<Item> OMNI_BUCKET = ITEMS.registerSimpleItem("omni_bucket");
-    public static final DeferredItem<Item> SATELLITE_RECEIVER = ITEMS.registerSimpleItem("satellite_receiver");
-    public static final DeferredItem<Item> SATELLITE_CONTROL_DEVICE = ITEMS.registerSimpleItem("satellite_control_device");
     public static final DeferredItem<Item> STRUCTURE_BUILDER = ITEMS.registerSimpleItem("structure_builder");
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(new Item.Properties()));

@@ -36,7 +36,7 @@ class OmniCarrotItemTest {
             assertEquals(6000, instance.getDuration());
         }
         assertEquals(14.0F, world.player.getHealth());
-        assertFalse(world.player.hasEffect(MobEffects.HEAL));
+        assertFalse(world.player.hasEffect(MobEffects.INSTANT_HEALTH));
         assertNull(world.player.getEffect(MobEffects.SLOWNESS));
         assertNull(world.player.getEffect(MobEffects.GLOWING));
     }
