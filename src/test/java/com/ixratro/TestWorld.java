@@ -76,6 +76,12 @@ public final class TestWorld {
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
     }
 
+    /** The player right-clicks the top of the block at pos holding stack (a block item places its block above). */
+    public void useItemOn(ItemStack stack, BlockPos pos) {
+        player.gameMode.useItemOn(player, level, stack, InteractionHand.MAIN_HAND,
+                new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
     /** A new entity of the type standing at x, 64, z. */
     public <T extends Entity> T spawn(EntityType<T> type, double x, double z) {
         T entity = type.create(level);

@@ -12,6 +12,8 @@ import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
+import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
+import com.ixratro.block.entity.SatelliteRocketBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -60,6 +62,12 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExpandableStorageBlockEntity>> EXPANDABLE_STORAGE_DEVICE =
             BLOCK_ENTITY_TYPES.register("expandable_storage_device", () -> BlockEntityType.Builder
                     .of(ExpandableStorageBlockEntity::new, ModBlocks.EXPANDABLE_STORAGE_DEVICE.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteRocketBlockEntity>> SATELLITE_ROCKET =
+            BLOCK_ENTITY_TYPES.register("satellite_rocket", () -> BlockEntityType.Builder.of(SatelliteRocketBlockEntity::new,
+                    ModBlocks.SMALL_SATELLITE_ROCKET.get(), ModBlocks.MEDIUM_SATELLITE_ROCKET.get(), ModBlocks.LARGE_SATELLITE_ROCKET.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ItemNetworkTerminalBlockEntity>> ITEM_NETWORK_MANAGEMENT_TERMINAL =
+            BLOCK_ENTITY_TYPES.register("item_network_management_terminal", () -> BlockEntityType.Builder
+                    .of(ItemNetworkTerminalBlockEntity::new, ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL.get()).build(null));
 
     private ModBlockEntities() {
     }

@@ -12,6 +12,8 @@ import com.ixratro.block.DeviceBlock;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
+import com.ixratro.block.ItemNetworkTerminalBlock;
+import com.ixratro.block.SatelliteRocketBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -59,6 +61,17 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> EXPANDABLE_STORAGE_DEVICE = BLOCKS.register("expandable_storage_device",
             () -> new DeviceBlock<ExpandableStorageBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
                     ModBlockEntities.EXPANDABLE_STORAGE_DEVICE, null));
+    public static final DeferredBlock<SatelliteRocketBlock> SMALL_SATELLITE_ROCKET = BLOCKS.register(
+            "small_satellite_rocket", () -> new SatelliteRocketBlock(1, 2, BlockBehaviour.Properties.of().strength(2.0F)));
+    public static final DeferredBlock<SatelliteRocketBlock> MEDIUM_SATELLITE_ROCKET = BLOCKS.register(
+            "medium_satellite_rocket", () -> new SatelliteRocketBlock(2, 3, BlockBehaviour.Properties.of().strength(2.0F)));
+    public static final DeferredBlock<SatelliteRocketBlock> LARGE_SATELLITE_ROCKET = BLOCKS.register(
+            "large_satellite_rocket", () -> new SatelliteRocketBlock(3, 4, BlockBehaviour.Properties.of().strength(2.0F)));
+    public static final DeferredBlock<Block> LAUNCH_PAD = BLOCKS.registerSimpleBlock("launch_pad", BlockBehaviour.Properties.of().strength(3.0F));
+    public static final DeferredBlock<Block> LAUNCH_GANTRY_FRAME = BLOCKS.registerSimpleBlock(
+            "launch_gantry_frame", BlockBehaviour.Properties.of().strength(3.0F));
+    public static final DeferredBlock<ItemNetworkTerminalBlock> ITEM_NETWORK_MANAGEMENT_TERMINAL = BLOCKS.register(
+            "item_network_management_terminal", () -> new ItemNetworkTerminalBlock(BlockBehaviour.Properties.of().strength(3.0F)));
 
     private ModBlocks() {
     }

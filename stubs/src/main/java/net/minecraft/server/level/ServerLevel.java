@@ -22,6 +22,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
@@ -29,6 +30,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final ServerChunkCache chunkSource = new ServerChunkCache();
     /** Forced chunks by key, with the number of tickets holding each. */
     private final Map<Long, Integer> chunkTickets = new HashMap<>();
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -118,5 +120,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         if (ticker != null) {
             ticker.tick(this, blockEntity.getBlockPos(), blockEntity.getBlockState(), blockEntity);
         }
+    }
+
+    public DimensionDataStorage getDataStorage() {
+        return dataStorage;
     }
 }

@@ -1,15 +1,14 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.List;
 import java.util.stream.IntStream;
 
 public final class IntegerProperty extends Property<Integer> {
-    private IntegerProperty(String name, List<Integer> values) {
-        super(name, values);
+    private IntegerProperty(String name, int min, int max) {
+        super(name, IntStream.rangeClosed(min, max).boxed().toList());
     }
 
     public static IntegerProperty create(String name, int min, int max) {
-        return new IntegerProperty(name, IntStream.rangeClosed(min, max).boxed().toList());
+        return new IntegerProperty(name, min, max);
     }
 }
