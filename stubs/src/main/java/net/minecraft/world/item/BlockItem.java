@@ -31,7 +31,7 @@ public class BlockItem extends Item {
         BlockState state = block.getStateForPlacement(context);
         Level level = context.getLevel();
         BlockPos pos = context.getClickedPos();
-        if (state == null || !level.setBlock(pos, state, Block.UPDATE_ALL)) {
+        if (state == null || !state.canSurvive(level, pos) || !level.setBlock(pos, state, Block.UPDATE_ALL)) {
             return InteractionResult.FAIL;
         }
         ItemStack stack = context.getItemInHand();

@@ -34,6 +34,6 @@ public class BlockPlaceContext extends UseOnContext {
 
     /** The horizontal direction the placing player faces. */
     public Direction getHorizontalDirection() {
-        return Direction.fromYRot(getPlayer().getYRot());
+        return getPlayer() == null ? Direction.NORTH : Direction.fromYRot(getPlayer().getYRot());
     }
 }
