@@ -1,0 +1,92 @@
+package com.ixratro.block.entity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ixratro.TestWorld;
+import com.ixratro.machine.ApStructure;
+import com.ixratro.registry.ModItems;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+
+import org.junit.jupiter.api.Test;
+
+/** J8: the AP Livestock Ranch placed from its item, with cows inside its fence ring. */
+class ApLivestockTest {
+    static final BlockPos GROUND = new BlockPos(20, 63, 20);
+
+    static ApLivestockBlockEntity formedRanch(TestWorld world) {
+        world.level.setBlock(GROUND, Blocks.STONE.defaultBlockState(), 3);
+        world.useItemOn(new ItemStack(ModItems.AP_LIVESTOCK_CONTROLLER.get()), GROUND);
+        ApLivestockBlockEntity ranch = (ApLivestockBlockEntity) world.level.getBlockEntity(GROUND.above());
+        world.build(ranch.layout());
+        TestWorld.charge(ranch.getEnergyStorage(null), ApLivestockBlockEntity.ENERGY_CAPACITY);
+        return ranch;
+    }
+
+    static List<Cow> cows(TestWorld world, ApStructure.Layout layout, int count) {
+        List<Cow> cows = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            BlockPos at = layout.pos(2 + i % 5, 0, 2 + i / 5);
+            cows.add(world.spawn(EntityType.COW, at.getX() + 0.5D, at.getZ() + 0.5D));
+        }
+        return cows;
+    }
+
+    static long alive(TestWorld world) {
+        return world.all(Cow.class).stream().filter(Cow::isAlive).count();
+    }
+
+    @Test
+    void twoFedCowsHaveACalf() {
+        TestWorld world = new TestWorld();
+        ApLivestockBlockEntity ranch = formedRanch(world);
+        cows(world, ranch.layout(), 2);
+        ranch.getInventory().setStackInSlot(0, new ItemStack(Items.WHEAT, 2));
+
+        world.tick(60);
+        List<Cow> all = world.all(Cow.class);
+        assertEquals(3, all.size());
+        assertTrue(all.stream().anyMatch(cow -> cow.isBaby() && ranch.layout().workBounds().contains(cow.position())));
+        assertTrue(ranch.getInventory().getStackInSlot(0).isEmpty());
+        assertEquals(1, ranch.getData().get(7));
+        assertTrue(ApLivestockBlockEntity.ENERGY_CAPACITY - ranch.getEnergyStorage(null).getEnergyStored() >= 80);
+    }
+
+    @Test
+    void cullingKillsOnlyTheAdultsOverTheCapAndCollectsTheirLoot() {
+        TestWorld world = new TestWorld();
+        ApLivestockBlockEntity ranch = formedRanch(world);
+        List<Cow> cows = cows(world, ranch.layout(), 11);
+        cows.getLast().setCustomName(Component.literal("Daisy"));
+        ranch.toggle(ApLivestockBlockEntity.FLAG_BREED);
+        ranch.toggle(ApLivestockBlockEntity.FLAG_CULL);
+        for (int i = 0; i < 3; i++) {
+            ranch.cycleCap();
+        }
+
+        world.tick(60);
+        assertEquals(9, alive(world));
+        assertTrue(cows.getLast().isAlive());
+        assertEquals(2, ranch.getData().get(9));
+
+        world.tick(60);
+        int beef = 0;
+        for (int slot = ApLivestockBlockEntity.FEED_SLOTS; slot < ApLivestockBlockEntity.SLOTS; slot++) {
+            if (ranch.getInventory().getStackInSlot(slot).is(Items.BEEF)) {
+                beef += ranch.getInventory().getStackInSlot(slot).getCount();
+            }
+        }
+        assertTrue(beef >= 2);
+        assertEquals(9, alive(world));
+    }
+}
