@@ -121,6 +121,10 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> LAUNCH_GANTRY_FRAME = ITEMS.registerSimpleBlockItem(ModBlocks.LAUNCH_GANTRY_FRAME);
     public static final DeferredItem<BlockItem> ITEM_NETWORK_MANAGEMENT_TERMINAL =
             ITEMS.registerSimpleBlockItem(ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL);
+    public static final DeferredItem<BlockItem> ANIMAL_BREEDER = ITEMS.registerSimpleBlockItem(ModBlocks.ANIMAL_BREEDER);
+    public static final DeferredItem<BlockItem> AP_AGRICULTURE_CONTROLLER = ITEMS.registerSimpleBlockItem(ModBlocks.AP_AGRICULTURE_CONTROLLER);
+    public static final DeferredItem<BlockItem> AP_LIVESTOCK_CONTROLLER = ITEMS.registerSimpleBlockItem(ModBlocks.AP_LIVESTOCK_CONTROLLER);
+    public static final DeferredItem<BlockItem> AP_SLIME_FARM = ITEMS.registerSimpleBlockItem(ModBlocks.AP_SLIME_FARM);
 
     private ModItems() {
     }

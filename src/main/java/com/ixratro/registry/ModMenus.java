@@ -10,6 +10,9 @@ import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
 import com.ixratro.screen.TerrainProcessorMenu;
 import com.ixratro.screen.WirelessEnergyTransmitterMenu;
+import com.ixratro.screen.ApAgricultureMenu;
+import com.ixratro.screen.ApLivestockMenu;
+import com.ixratro.screen.ApSlimeFarmMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.flag.FeatureFlags;
@@ -43,6 +46,12 @@ public final class ModMenus {
             MENUS.register("wireless_energy_transfer_device", () -> IMenuTypeExtension.create(WirelessEnergyTransmitterMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<TerrainProcessorMenu>> TERRAIN_PROCESSOR =
             MENUS.register("terrain_processing_device", () -> IMenuTypeExtension.create(TerrainProcessorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApAgricultureMenu>> AP_AGRICULTURE =
+            MENUS.register("ap_agricultural_complex", () -> IMenuTypeExtension.create(ApAgricultureMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApLivestockMenu>> AP_LIVESTOCK =
+            MENUS.register("ap_livestock_ranch", () -> IMenuTypeExtension.create(ApLivestockMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApSlimeFarmMenu>> AP_SLIME_FARM =
+            MENUS.register("ap_slime_farm", () -> IMenuTypeExtension.create(ApSlimeFarmMenu::new));
 
     private ModMenus() {
     }
