@@ -3,6 +3,7 @@ package com.ixratro.client;
 import com.ixratro.client.gui.ApAgricultureScreen;
 import com.ixratro.client.gui.ApLivestockScreen;
 import com.ixratro.client.gui.ApSlimeFarmScreen;
+import com.ixratro.client.gui.StructureBuilderScreen;
 import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 import com.ixratro.client.gui.OreVeinDataCollectorScreen;
@@ -35,5 +36,6 @@ public final class IxraTroClient {
         event.register(ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), UltraHighPressureInvForgeScreen::new);
         event.register(ModMenus.ORE_VEIN_DATA_COLLECTOR.get(), OreVeinDataCollectorScreen::new);
         event.register(ModMenus.SUPER_CROP_CULTIVATOR.get(), SuperCropCultivatorScreen::new);
+        event.register(ModMenus.STRUCTURE_BUILDER.get(), StructureBuilderScreen::new);
     }
 }

@@ -17,6 +17,7 @@ import com.ixratro.block.entity.SatelliteRocketBlockEntity;
 import com.ixratro.block.entity.ApAgricultureBlockEntity;
 import com.ixratro.block.entity.ApLivestockBlockEntity;
 import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
+import com.ixratro.block.entity.StructureBuilderBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -80,6 +81,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApSlimeFarmBlockEntity>> AP_SLIME_FARM =
             BLOCK_ENTITY_TYPES.register("ap_slime_farm", () -> BlockEntityType.Builder
                     .of(ApSlimeFarmBlockEntity::new, ModBlocks.AP_SLIME_FARM.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<StructureBuilderBlockEntity>> STRUCTURE_BUILDER =
+            BLOCK_ENTITY_TYPES.register("automatic_structure_builder", () -> BlockEntityType.Builder
+                    .of(StructureBuilderBlockEntity::new, ModBlocks.STRUCTURE_BUILDER.get()).build(null));
 
     private ModBlockEntities() {
     }

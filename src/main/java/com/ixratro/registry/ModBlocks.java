@@ -15,6 +15,7 @@ import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.ItemNetworkTerminalBlock;
 import com.ixratro.block.SatelliteRocketBlock;
 import com.ixratro.block.ApControllerBlock;
+import com.ixratro.block.StructureBuilderBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -83,6 +84,8 @@ public final class ModBlocks {
             () -> new ApControllerBlock(ApControllerBlock.Kind.LIVESTOCK, BlockBehaviour.Properties.of().strength(5.0F)));
     public static final DeferredBlock<ApControllerBlock> AP_SLIME_FARM = BLOCKS.register("ap_slime_farm",
             () -> new ApControllerBlock(ApControllerBlock.Kind.SLIME_FARM, BlockBehaviour.Properties.of().strength(5.0F)));
+    public static final DeferredBlock<StructureBuilderBlock> STRUCTURE_BUILDER = BLOCKS.register("automatic_structure_builder",
+            () -> new StructureBuilderBlock(BlockBehaviour.Properties.of().strength(3.5F)));
 
     private ModBlocks() {
     }

@@ -125,6 +125,7 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> AP_AGRICULTURE_CONTROLLER = ITEMS.registerSimpleBlockItem(ModBlocks.AP_AGRICULTURE_CONTROLLER);
     public static final DeferredItem<BlockItem> AP_LIVESTOCK_CONTROLLER = ITEMS.registerSimpleBlockItem(ModBlocks.AP_LIVESTOCK_CONTROLLER);
     public static final DeferredItem<BlockItem> AP_SLIME_FARM = ITEMS.registerSimpleBlockItem(ModBlocks.AP_SLIME_FARM);
+    public static final DeferredItem<BlockItem> STRUCTURE_BUILDER = ITEMS.registerSimpleBlockItem(ModBlocks.STRUCTURE_BUILDER);
 
     private ModItems() {
     }

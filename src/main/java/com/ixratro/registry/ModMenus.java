@@ -13,6 +13,7 @@ import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.ApAgricultureMenu;
 import com.ixratro.screen.ApLivestockMenu;
 import com.ixratro.screen.ApSlimeFarmMenu;
+import com.ixratro.screen.StructureBuilderMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.flag.FeatureFlags;
@@ -52,6 +53,8 @@ public final class ModMenus {
             MENUS.register("ap_livestock_ranch", () -> IMenuTypeExtension.create(ApLivestockMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<ApSlimeFarmMenu>> AP_SLIME_FARM =
             MENUS.register("ap_slime_farm", () -> IMenuTypeExtension.create(ApSlimeFarmMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<StructureBuilderMenu>> STRUCTURE_BUILDER =
+            MENUS.register("automatic_structure_builder", () -> IMenuTypeExtension.create(StructureBuilderMenu::new));
 
     private ModMenus() {
     }

@@ -205,7 +205,6 @@ public final class StructureBuilderScreen extends AbstractContainerScreen<Struct
 
     @Override
     public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        renderBackground(g, mouseX, mouseY, partialTick);
         super.render(g, mouseX, mouseY, partialTick);
         renderTooltip(g, mouseX, mouseY);
         int x = mouseX - leftPos;

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.entity;
 
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
@@ -35,6 +37,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     public int tickCount;
     protected final RandomSource random = RandomSource.create();
+    protected UUID uuid = UUID.randomUUID();
     private RemovalReason removalReason;
     private Component customName;
     private int remainingFireTicks;
@@ -51,6 +54,10 @@ public abstract class Entity {
 
     public int getId() {
         return id;
+    }
+
+    public UUID getUUID() {
+        return uuid;
     }
 
     public Level level() {

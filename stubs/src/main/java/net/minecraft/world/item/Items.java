@@ -64,6 +64,15 @@ public final class Items {
     public static final Item MELON = register("melon", new BlockItem(Blocks.MELON, new Item.Properties()));
     public static final Item PUMPKIN = register("pumpkin", new BlockItem(Blocks.PUMPKIN, new Item.Properties()));
     public static final Item STONE = register("stone", new BlockItem(net.minecraft.world.level.block.Blocks.STONE, new Item.Properties()));
+    public static final Item GLASS = register("glass", new BlockItem(Blocks.GLASS, new Item.Properties()));
+    public static final Item OAK_DOOR = register("oak_door", new BlockItem(Blocks.OAK_DOOR, new Item.Properties()));
+    public static final Item COMPOSTER = register("composter", new BlockItem(Blocks.COMPOSTER, new Item.Properties()));
+    public static final Item CRAFTING_TABLE = register("crafting_table", new BlockItem(Blocks.CRAFTING_TABLE, new Item.Properties()));
+    public static final Item OAK_FENCE = register("oak_fence", new BlockItem(Blocks.OAK_FENCE, new Item.Properties()));
+    public static final Item OAK_FENCE_GATE = register("oak_fence_gate", new BlockItem(Blocks.OAK_FENCE_GATE, new Item.Properties()));
+    public static final Item OAK_STAIRS = register("oak_stairs", new BlockItem(Blocks.OAK_STAIRS, new Item.Properties()));
+    public static final Item OAK_SLAB = register("oak_slab", new BlockItem(Blocks.OAK_SLAB, new Item.Properties()));
+    public static final Item SLIME_BLOCK = register("slime_block", new BlockItem(Blocks.SLIME_BLOCK, new Item.Properties()));
 
     private Items() {
     }

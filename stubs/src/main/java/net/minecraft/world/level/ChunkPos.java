@@ -21,6 +21,10 @@ public class ChunkPos {
         return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
     }
 
+    public static long asLong(BlockPos pos) {
+        return asLong(pos.getX() >> 4, pos.getZ() >> 4);
+    }
+
     public long toLong() {
         return asLong(x, z);
     }

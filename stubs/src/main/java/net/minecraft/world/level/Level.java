@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
@@ -26,6 +27,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
@@ -41,6 +43,7 @@ public abstract class Level implements LevelAccessor {
     protected final List<Entity> entities = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
+    private final WorldBorder worldBorder = new WorldBorder();
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
@@ -67,6 +70,19 @@ public abstract class Level implements LevelAccessor {
 
     public boolean isLoaded(BlockPos pos) {
         return true;
+    }
+
+    public WorldBorder getWorldBorder() {
+        return worldBorder;
+    }
+
+    public boolean isOutsideBuildHeight(BlockPos pos) {
+        return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight();
+    }
+
+    /** The stand-in server has no spawn protection: a player may act anywhere inside the border. */
+    public boolean mayInteract(Player player, BlockPos pos) {
+        return worldBorder.isWithinBounds(pos);
     }
 
     public int getMinBuildHeight() {
@@ -148,6 +164,10 @@ public abstract class Level implements LevelAccessor {
     public void blockUpdated(BlockPos pos, Block block) {
     }
 
+    /** As blockUpdated: no block of the stand-in reacts to a neighbour's change. */
+    public void updateNeighborsAt(BlockPos pos, Block block) {
+    }
+
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
@@ -194,6 +214,15 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** The closest player to the entity within the distance (any distance when negative), or null. */
+    public Player getPlayerByUUID(UUID uuid) {
+        for (Entity entity : entities) {
+            if (entity instanceof Player player && player.getUUID().equals(uuid)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
     public Player getNearestPlayer(Entity entity, double distance) {
         Player nearest = null;
         for (Entity other : entities) {

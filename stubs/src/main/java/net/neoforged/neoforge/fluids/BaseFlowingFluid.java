@@ -5,8 +5,11 @@ import java.util.function.Supplier;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FlowingFluid;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.level.material.FluidState;
 
 /** A mod fluid whose type, source, flowing form and bucket come from its properties. */
 public abstract class BaseFlowingFluid extends FlowingFluid {
@@ -40,6 +43,12 @@ public abstract class BaseFlowingFluid extends FlowingFluid {
     @Override
     public Item getBucket() {
         return bucket == null ? Items.AIR : bucket.get();
+    }
+
+    /** No block is given in the properties, so the fluid stands in the level as air. */
+    @Override
+    protected BlockState createLegacyBlock(FluidState state) {
+        return Blocks.AIR.defaultBlockState();
     }
 
     public static class Flowing extends BaseFlowingFluid {

@@ -13,6 +13,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     protected int width;
     protected int height;
     private Component message;
+    private Tooltip tooltip;
     public boolean active = true;
     public boolean visible = true;
     protected float alpha = 1.0F;
@@ -53,6 +54,10 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     /** The message, centred in the widget with the given margin on each side. */
     protected void renderScrollingString(GuiGraphics graphics, Font font, int margin, int color) {
         graphics.drawCenteredString(font, message, x + width / 2, y + (height - 8) / 2, color);
+    }
+
+    public void setTooltip(Tooltip tooltip) {
+        this.tooltip = tooltip;
     }
 
     public Component getMessage() {

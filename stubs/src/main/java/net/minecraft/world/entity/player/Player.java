@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
@@ -26,6 +27,7 @@ public abstract class Player extends LivingEntity {
     public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
         this.gameProfile = gameProfile;
+        this.uuid = gameProfile.getId();
         moveTo(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D, yRot, 0.0F);
     }
 
@@ -43,6 +45,15 @@ public abstract class Player extends LivingEntity {
 
     public Abilities getAbilities() {
         return abilities;
+    }
+
+    public boolean mayBuild() {
+        return abilities.mayBuild;
+    }
+
+    /** Whether the player may use the stack on the face of the block at pos; no adventure-mode rules here. */
+    public boolean mayUseItemAt(BlockPos pos, Direction facing, ItemStack stack) {
+        return abilities.mayBuild;
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {

@@ -3,6 +3,8 @@ package net.minecraft.world.level.material;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public class EmptyFluid extends Fluid {
@@ -16,5 +18,10 @@ public class EmptyFluid extends Fluid {
     @Override
     public FluidType getFluidType() {
         return EMPTY_TYPE;
+    }
+
+    @Override
+    protected BlockState createLegacyBlock(FluidState state) {
+        return Blocks.AIR.defaultBlockState();
     }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.material;
 
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.fluids.FluidType;
 
 /** A fluid, registered in the fluid registry; tanks and fluid stacks hold it, its states fill blocks. */
@@ -15,6 +16,8 @@ public abstract class Fluid {
     public abstract Item getBucket();
 
     public abstract FluidType getFluidType();
+
+    protected abstract BlockState createLegacyBlock(FluidState state);
 
     public boolean isSame(Fluid fluid) {
         return fluid == this;

@@ -4,6 +4,7 @@ package net.minecraft.world.level.material;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
 import net.minecraft.tags.TagLoader;
+import net.minecraft.world.level.block.state.BlockState;
 
 public final class FluidState {
     private final Fluid type;
@@ -20,6 +21,11 @@ public final class FluidState {
 
     public boolean isSource() {
         return source;
+    }
+
+    /** The block that stands for this fluid in the level. */
+    public BlockState createLegacyBlock() {
+        return type.createLegacyBlock(this);
     }
 
     public boolean isEmpty() {

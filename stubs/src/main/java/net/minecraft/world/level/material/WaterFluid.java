@@ -3,6 +3,8 @@ package net.minecraft.world.level.material;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.fluids.FluidType;
 
 /** Water, one fluid for its source and flowing forms. */
@@ -27,5 +29,10 @@ public class WaterFluid extends FlowingFluid {
     @Override
     public FluidType getFluidType() {
         return WATER_TYPE;
+    }
+
+    @Override
+    protected BlockState createLegacyBlock(FluidState state) {
+        return Blocks.WATER.defaultBlockState();
     }
 }

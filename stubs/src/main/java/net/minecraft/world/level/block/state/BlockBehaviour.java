@@ -117,7 +117,7 @@ public abstract class BlockBehaviour {
     }
 
     public static class Properties {
-        private float destroyTime;
+        float destroyTime;
         private float explosionResistance;
         boolean hasCollision = true;
         boolean replaceable;

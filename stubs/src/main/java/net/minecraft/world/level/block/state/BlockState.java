@@ -7,6 +7,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -20,6 +21,7 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
@@ -67,6 +69,25 @@ public final class BlockState {
 
     public FluidState getFluidState() {
         return owner.getFluidState(this);
+    }
+
+    public float getDestroySpeed(BlockGetter level, BlockPos pos) {
+        return owner.properties.destroyTime;
+    }
+
+    /** A face holds what rests on it when the block collides as a whole cube. */
+    public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction direction) {
+        return getCollisionShape(level, pos) == Shapes.block();
+    }
+
+    /** Only the ender dragon and the wither are kept from blocks; the stand-in has neither. */
+    public boolean canEntityDestroy(BlockGetter level, BlockPos pos, Entity entity) {
+        return true;
+    }
+
+    /** NeoForge's removal by a player: the block gives way to the fluid it held. */
+    public boolean onDestroyedByPlayer(Level level, BlockPos pos, Player player, boolean willHarvest, FluidState fluid) {
+        return level.setBlock(pos, fluid.createLegacyBlock(), level.isClientSide() ? 11 : 3);
     }
 
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) {
