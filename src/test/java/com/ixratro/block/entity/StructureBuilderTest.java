@@ -180,18 +180,23 @@ class StructureBuilderTest {
         assertEquals(StructureBuilderBlockEntity.STOPPED, builder.value(3));
         assertEquals(3, builder.value(4));
         assertTrue(!builder.working() && !builder.getInventory().extractItem(0, 1, true).isEmpty());
+        // broken, the builder drops what its slots still hold
+        world.level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        assertTrue(world.all(ItemEntity.class).stream().anyMatch(item -> item.getItem().is(Items.GLASS)));
     }
 
     @Test
-    void withNoControllerItBuildsOneAroundItsCoreThreeBlocksBehindIt() {
+    void aCreativePlayerWithNoControllerGetsOneBuiltThreeBlocksBehindTheBuilder() {
+        world.player.getAbilities().instabuild = true;
         BlockPos pos = new BlockPos(20, 64, 17);
         StructureBuilderBlockEntity builder = builder(pos);
-        openAndStock(pos, builder, 0);
+        world.use(pos);
 
         start();
         tickUntilDone(builder);
 
         assertEquals(StructureBuilderBlockEntity.COMPLETE, builder.value(3));
+        assertTrue(TestWorld.screenText(0, 0).contains("Complete"));
         ApAgricultureBlockEntity farm = assertInstanceOf(ApAgricultureBlockEntity.class, world.level.getBlockEntity(CORE));
         assertEquals(Direction.NORTH, farm.facing());
         assertTrue(farm.layout().check(world.level).formed());
