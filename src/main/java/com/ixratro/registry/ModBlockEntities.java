@@ -1,22 +1,23 @@
 package com.ixratro.registry;
 
-import com.ixratro.block.entity.CraftingProcessorBlockEntity;
-import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
-import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
-import com.ixratro.block.entity.MixerBlockEntity;
-import com.ixratro.block.entity.RootOreExtractorBlockEntity;
-import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
-import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
-import com.ixratro.block.entity.SuperCompressorBlockEntity;
-import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
-import com.ixratro.block.entity.ExpandableStorageBlockEntity;
-import com.ixratro.block.entity.TerrainProcessorBlockEntity;
-import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
-import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
-import com.ixratro.block.entity.SatelliteRocketBlockEntity;
 import com.ixratro.block.entity.ApAgricultureBlockEntity;
 import com.ixratro.block.entity.ApLivestockBlockEntity;
 import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
+import com.ixratro.block.entity.CraftingProcessorBlockEntity;
+import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
+import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
+import com.ixratro.block.entity.ItemNetworkTerminalBlockEntity;
+import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
+import com.ixratro.block.entity.MixerBlockEntity;
+import com.ixratro.block.entity.RootOreExtractorBlockEntity;
+import com.ixratro.block.entity.SatelliteRocketBlockEntity;
+import com.ixratro.block.entity.SuperCompressorBlockEntity;
+import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
+import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
+import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
+import com.ixratro.block.entity.ExpandableStorageBlockEntity;
+import com.ixratro.block.entity.TerrainProcessorBlockEntity;
+import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.entity.StructureBuilderBlockEntity;
 
 import net.minecraft.core.registries.Registries;
@@ -40,6 +41,22 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RootOreExtractorBlockEntity>> ROOT_ORE_EXTRACTOR =
             BLOCK_ENTITY_TYPES.register("root_ore_extractor", () -> BlockEntityType.Builder
                     .of(RootOreExtractorBlockEntity::new).build(null));
+
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteRocketBlockEntity>> SATELLITE_ROCKET =
+            BLOCK_ENTITY_TYPES.register("satellite_rocket", () -> BlockEntityType.Builder.of(SatelliteRocketBlockEntity::new,
+                    ModBlocks.SMALL_SATELLITE_ROCKET.get(), ModBlocks.MEDIUM_SATELLITE_ROCKET.get(), ModBlocks.LARGE_SATELLITE_ROCKET.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ItemNetworkTerminalBlockEntity>> ITEM_NETWORK_MANAGEMENT_TERMINAL =
+            BLOCK_ENTITY_TYPES.register("item_network_management_terminal", () -> BlockEntityType.Builder
+                    .of(ItemNetworkTerminalBlockEntity::new, ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApAgricultureBlockEntity>> AP_AGRICULTURE =
+            BLOCK_ENTITY_TYPES.register("ap_agricultural_complex", () -> BlockEntityType.Builder
+                    .of(ApAgricultureBlockEntity::new, ModBlocks.AP_AGRICULTURE_CONTROLLER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApLivestockBlockEntity>> AP_LIVESTOCK =
+            BLOCK_ENTITY_TYPES.register("ap_livestock_ranch", () -> BlockEntityType.Builder
+                    .of(ApLivestockBlockEntity::new, ModBlocks.AP_LIVESTOCK_CONTROLLER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApSlimeFarmBlockEntity>> AP_SLIME_FARM =
+            BLOCK_ENTITY_TYPES.register("ap_slime_farm", () -> BlockEntityType.Builder
+                    .of(ApSlimeFarmBlockEntity::new, ModBlocks.AP_SLIME_FARM.get()).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ElectricFurnaceBlockEntity>> ELECTRIC_FURNACE =
             BLOCK_ENTITY_TYPES.register("electric_furnace", () -> BlockEntityType.Builder
@@ -66,21 +83,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ExpandableStorageBlockEntity>> EXPANDABLE_STORAGE_DEVICE =
             BLOCK_ENTITY_TYPES.register("expandable_storage_device", () -> BlockEntityType.Builder
                     .of(ExpandableStorageBlockEntity::new, ModBlocks.EXPANDABLE_STORAGE_DEVICE.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteRocketBlockEntity>> SATELLITE_ROCKET =
-            BLOCK_ENTITY_TYPES.register("satellite_rocket", () -> BlockEntityType.Builder.of(SatelliteRocketBlockEntity::new,
-                    ModBlocks.SMALL_SATELLITE_ROCKET.get(), ModBlocks.MEDIUM_SATELLITE_ROCKET.get(), ModBlocks.LARGE_SATELLITE_ROCKET.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ItemNetworkTerminalBlockEntity>> ITEM_NETWORK_MANAGEMENT_TERMINAL =
-            BLOCK_ENTITY_TYPES.register("item_network_management_terminal", () -> BlockEntityType.Builder
-                    .of(ItemNetworkTerminalBlockEntity::new, ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApAgricultureBlockEntity>> AP_AGRICULTURE =
-            BLOCK_ENTITY_TYPES.register("ap_agricultural_complex", () -> BlockEntityType.Builder
-                    .of(ApAgricultureBlockEntity::new, ModBlocks.AP_AGRICULTURE_CONTROLLER.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApLivestockBlockEntity>> AP_LIVESTOCK =
-            BLOCK_ENTITY_TYPES.register("ap_livestock_ranch", () -> BlockEntityType.Builder
-                    .of(ApLivestockBlockEntity::new, ModBlocks.AP_LIVESTOCK_CONTROLLER.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<ApSlimeFarmBlockEntity>> AP_SLIME_FARM =
-            BLOCK_ENTITY_TYPES.register("ap_slime_farm", () -> BlockEntityType.Builder
-                    .of(ApSlimeFarmBlockEntity::new, ModBlocks.AP_SLIME_FARM.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrystalLogisticsBlockEntity>> CRYSTAL_LOGISTICS =
+            BLOCK_ENTITY_TYPES.register("wireless_logistics_transfer_device", () -> BlockEntityType.Builder
+                    .of(CrystalLogisticsBlockEntity::new, ModBlocks.CRYSTAL_LOGISTICS.get()).build(null));
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<StructureBuilderBlockEntity>> STRUCTURE_BUILDER =
             BLOCK_ENTITY_TYPES.register("automatic_structure_builder", () -> BlockEntityType.Builder
                     .of(StructureBuilderBlockEntity::new, ModBlocks.STRUCTURE_BUILDER.get()).build(null));

@@ -1,18 +1,19 @@
 package com.ixratro.registry;
 
-import com.ixratro.screen.CraftingProcessorMenu;
-import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
-import com.ixratro.screen.OreVeinDataCollectorMenu;
-import com.ixratro.screen.IronMixerMenu;
-import com.ixratro.screen.ElectricFurnaceMenu;
-import com.ixratro.screen.UltraHighPressureInvForgeMenu;
-import com.ixratro.screen.SuperCompressorMenu;
-import com.ixratro.screen.SuperCropCultivatorMenu;
-import com.ixratro.screen.TerrainProcessorMenu;
-import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.ApAgricultureMenu;
 import com.ixratro.screen.ApLivestockMenu;
 import com.ixratro.screen.ApSlimeFarmMenu;
+import com.ixratro.screen.CraftingProcessorMenu;
+import com.ixratro.screen.ElectricFurnaceMenu;
+import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
+import com.ixratro.screen.OreVeinDataCollectorMenu;
+import com.ixratro.screen.IronMixerMenu;
+import com.ixratro.screen.SuperCompressorMenu;
+import com.ixratro.screen.SuperCropCultivatorMenu;
+import com.ixratro.screen.UltraHighPressureInvForgeMenu;
+import com.ixratro.screen.CrystalLogisticsMenu;
+import com.ixratro.screen.TerrainProcessorMenu;
+import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.StructureBuilderMenu;
 
 import net.minecraft.core.registries.Registries;
@@ -40,6 +41,12 @@ public final class ModMenus {
             MENUS.register("super_compressor", () -> IMenuTypeExtension.create(SuperCompressorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<SuperCropCultivatorMenu>> SUPER_CROP_CULTIVATOR =
             MENUS.register("super_crop_cultivator", () -> IMenuTypeExtension.create(SuperCropCultivatorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApAgricultureMenu>> AP_AGRICULTURE =
+            MENUS.register("ap_agricultural_complex", () -> IMenuTypeExtension.create(ApAgricultureMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApLivestockMenu>> AP_LIVESTOCK =
+            MENUS.register("ap_livestock_ranch", () -> IMenuTypeExtension.create(ApLivestockMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<ApSlimeFarmMenu>> AP_SLIME_FARM =
+            MENUS.register("ap_slime_farm", () -> IMenuTypeExtension.create(ApSlimeFarmMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<OreVeinDataCollectorMenu>> ORE_VEIN_DATA_COLLECTOR =
             MENUS.register("ore_vein_data_collector", () -> IMenuTypeExtension.create(OreVeinDataCollectorMenu::new));
 
@@ -47,12 +54,8 @@ public final class ModMenus {
             MENUS.register("wireless_energy_transfer_device", () -> IMenuTypeExtension.create(WirelessEnergyTransmitterMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<TerrainProcessorMenu>> TERRAIN_PROCESSOR =
             MENUS.register("terrain_processing_device", () -> IMenuTypeExtension.create(TerrainProcessorMenu::new));
-    public static final DeferredHolder<MenuType<?>, MenuType<ApAgricultureMenu>> AP_AGRICULTURE =
-            MENUS.register("ap_agricultural_complex", () -> IMenuTypeExtension.create(ApAgricultureMenu::new));
-    public static final DeferredHolder<MenuType<?>, MenuType<ApLivestockMenu>> AP_LIVESTOCK =
-            MENUS.register("ap_livestock_ranch", () -> IMenuTypeExtension.create(ApLivestockMenu::new));
-    public static final DeferredHolder<MenuType<?>, MenuType<ApSlimeFarmMenu>> AP_SLIME_FARM =
-            MENUS.register("ap_slime_farm", () -> IMenuTypeExtension.create(ApSlimeFarmMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<CrystalLogisticsMenu>> CRYSTAL_LOGISTICS =
+            MENUS.register("wireless_logistics_transfer_device", () -> IMenuTypeExtension.create(CrystalLogisticsMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<StructureBuilderMenu>> STRUCTURE_BUILDER =
             MENUS.register("automatic_structure_builder", () -> IMenuTypeExtension.create(StructureBuilderMenu::new));
 

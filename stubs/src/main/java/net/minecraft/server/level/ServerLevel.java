@@ -18,19 +18,21 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     private final MinecraftServer server;
-    private final DifficultyInstance difficulty = new DifficultyInstance();
-    private final ServerChunkCache chunkSource = new ServerChunkCache();
     /** Forced chunks by key, with the number of tickets holding each. */
     private final Map<Long, Integer> chunkTickets = new HashMap<>();
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final DifficultyInstance difficulty = new DifficultyInstance();
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -44,6 +46,25 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     @Override
     public RecipeManager getRecipeManager() {
         return server.getRecipeManager();
+    }
+
+    /** The chunks some ticket keeps loaded. */
+    public Set<Long> getForcedChunks() {
+        return Set.copyOf(chunkTickets.keySet());
+    }
+
+    /** A forced-chunk ticket taken ({@code add}) or given back. */
+    public void updateChunkTicket(int chunkX, int chunkZ, boolean add) {
+        chunkTickets.merge(ChunkPos.asLong(chunkX, chunkZ), add ? 1 : -1, (a, b) -> a + b == 0 ? null : a + b);
+    }
+
+    /** The block entity's update packet goes to the client. */
+    @Override
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        BlockEntity blockEntity = getBlockEntity(pos);
+        if (blockEntity != null && blockEntity.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet) {
+            Minecraft.getInstance().handleBlockEntityData(packet);
+        }
     }
 
     public ServerChunkCache getChunkSource() {
@@ -60,28 +81,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return difficulty;
     }
 
-    /** The chunks some ticket keeps loaded. */
-    public Set<Long> getForcedChunks() {
-        return Set.copyOf(chunkTickets.keySet());
-    }
-
-    /** A forced-chunk ticket taken ({@code add}) or given back. */
-    public void updateChunkTicket(int chunkX, int chunkZ, boolean add) {
-        chunkTickets.merge(ChunkPos.asLong(chunkX, chunkZ), add ? 1 : -1, (a, b) -> a + b == 0 ? null : a + b);
-    }
-
-    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
-            double xOffset, double yOffset, double zOffset, double speed) {
-        return 0;
-    }
-
-    /** The block entity's update packet goes to the client. */
-    @Override
-    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-        BlockEntity blockEntity = getBlockEntity(pos);
-        if (blockEntity != null && blockEntity.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet) {
-            Minecraft.getInstance().handleBlockEntityData(packet);
-        }
+    /** Particles are not shown in the stand-in; returns how many the players would have been sent. */
+    public <T extends ParticleOptions> int sendParticles(T type, double x, double y, double z, int count, double xOffset,
+            double yOffset, double zOffset, double speed) {
+        return count * server.getPlayerList().getPlayers().size();
     }
 
     public Iterable<Entity> getAllEntities() {

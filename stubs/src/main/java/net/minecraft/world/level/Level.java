@@ -104,6 +104,18 @@ public abstract class Level implements LevelAccessor {
         return getBlockState(pos).getFluidState();
     }
 
+    /** Breaks the block, dropping what it yields when asked. */
+    public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
+        BlockState state = getBlockState(pos);
+        if (state.isAir()) {
+            return false;
+        }
+        if (dropBlock) {
+            Block.dropResources(state, this, pos);
+        }
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+    }
+
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
@@ -113,9 +125,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     public void levelEvent(int type, BlockPos pos, int data) {
-    }
-
-    public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
     @Override
@@ -160,6 +169,7 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    /** The overworld's build limit: blocks stand below y = 320. */
     /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */
     public void blockUpdated(BlockPos pos, Block block) {
     }
@@ -243,6 +253,9 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** Sounds are not played in the stand-in. */
+    public void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
     public void playSound(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 

@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -92,7 +93,7 @@ public abstract class BlockBehaviour {
     }
 
     /** What breaking the block yields (its loot table): the block's own item. */
-    protected List<ItemStack> getDrops(BlockState state, ServerLevel level) {
+    protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
         ItemStack drop = new ItemStack(((Block) this).asItem());
         return drop.isEmpty() ? List.of() : List.of(drop);
     }
