@@ -102,7 +102,6 @@ public final class ModItems {
     public static final DeferredItem<Item> FUSION_INGOT_PICKAXE = ITEMS.registerSimpleItem("fusion_ingot_pickaxe");
     public static final DeferredItem<Item> MELON_MODIFICATION_DEVICE = ITEMS.registerSimpleItem("melon_modification_device");
     public static final DeferredItem<Item> OMNI_BUCKET = ITEMS.registerSimpleItem("omni_bucket");
-    public static final DeferredItem<Item> STRUCTURE_BUILDER = ITEMS.registerSimpleItem("structure_builder");
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_WHEAT_SEEDS = ITEMS.register("bagged_industrial_wheat_seeds", () -> new BaggedCropItem(new Item.Properties()));
@@ -152,6 +151,7 @@ public final class ModItems {
             () -> new ShimmeringCarrotBlockItem(ModBlocks.SHIMMERING_CARROTS.get(), new Item.Properties()));
     public static final DeferredItem<ShimmeringItem> SHIMMERING_SHARD = ITEMS.register("shimmering_shard",
             () -> new ShimmeringItem(new Item.Properties()));
+    public static final DeferredItem<BlockItem> STRUCTURE_BUILDER = ITEMS.registerSimpleBlockItem(ModBlocks.STRUCTURE_BUILDER);
 
     private ModItems() {
     }

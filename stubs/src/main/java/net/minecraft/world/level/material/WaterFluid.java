@@ -3,6 +3,8 @@ package net.minecraft.world.level.material;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public abstract class WaterFluid extends FlowingFluid {
@@ -32,5 +34,10 @@ public abstract class WaterFluid extends FlowingFluid {
     }
 
     public static class Flowing extends WaterFluid {
+    }
+
+    @Override
+    protected BlockState createLegacyBlock(FluidState state) {
+        return Blocks.WATER.defaultBlockState();
     }
 }
