@@ -23,7 +23,7 @@ import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.entity.SuperCropCultivatorBlockEntity;
 import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
 import com.ixratro.block.entity.AnimalBreederBlockEntity;
-import com.ixratro.block.entity.ExpandableStorageBlockEntity;
+import com.ixratro.block.entity.StructureBuilderBlockEntity;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -106,6 +106,9 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AnimalBreederBlockEntity>> ANIMAL_BREEDER =
             BLOCK_ENTITY_TYPES.register("automatic_animal_breeder", () -> BlockEntityType.Builder
                     .of(AnimalBreederBlockEntity::new, ModBlocks.ANIMAL_BREEDER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<StructureBuilderBlockEntity>> STRUCTURE_BUILDER =
+            BLOCK_ENTITY_TYPES.register("automatic_structure_builder", () -> BlockEntityType.Builder
+                    .of(StructureBuilderBlockEntity::new, ModBlocks.STRUCTURE_BUILDER.get()).build(null));
 
     private ModBlockEntities() {
     }

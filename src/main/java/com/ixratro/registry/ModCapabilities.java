@@ -44,6 +44,8 @@ public final class ModCapabilities {
 				(machine, side) -> machine.tank());
 		event.registerBlockEntity(Capabilities.EnergyStorage.BLOCK, ModBlockEntities.SATELLITE_RECEIVER.get(),
 				(machine, side) -> machine.getEnergyStorage(side));
+		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.STRUCTURE_BUILDER.get(),
+				(machine, side) -> machine.getAutomationHandler());
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.ROOT_ORE_EXTRACTOR.get(),
 				(machine, side) -> machine.getAutomationHandler());
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.TERRAIN_PROCESSOR.get(),

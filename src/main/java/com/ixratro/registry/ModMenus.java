@@ -19,6 +19,7 @@ import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
 import com.ixratro.screen.CrystalLogisticsMenu;
 import com.ixratro.screen.AnimalBreederMenu;
+import com.ixratro.screen.StructureBuilderMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.flag.FeatureFlags;
@@ -70,6 +71,8 @@ public final class ModMenus {
             MENUS.register("terrain_processing_device", () -> IMenuTypeExtension.create(TerrainProcessorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<CrystalLogisticsMenu>> CRYSTAL_LOGISTICS =
             MENUS.register("wireless_logistics_transfer_device", () -> IMenuTypeExtension.create(CrystalLogisticsMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<StructureBuilderMenu>> STRUCTURE_BUILDER =
+            MENUS.register("automatic_structure_builder", () -> IMenuTypeExtension.create(StructureBuilderMenu::new));
 
     private ModMenus() {
     }
