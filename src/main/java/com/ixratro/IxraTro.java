@@ -1,5 +1,6 @@
 package com.ixratro;
 
+import com.ixratro.registry.CarroteItems;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModEntities;
@@ -24,6 +25,7 @@ public final class IxraTro {
         modBus.addListener(ModEntities::registerAttributes);
         ModFluids.FLUID_TYPES.register(modBus);
         ModFluids.FLUIDS.register(modBus);
+        CarroteItems.ITEMS.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

@@ -125,6 +125,63 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> ORE_VEIN_DATA_COLLECTOR = ITEMS.registerSimpleBlockItem(ModBlocks.ORE_VEIN_DATA_COLLECTOR);
     public static final DeferredItem<BlockItem> CRYSTAL_LOGISTICS = ITEMS.registerSimpleBlockItem(ModBlocks.CRYSTAL_LOGISTICS);
 
+    public static final DeferredItem<Item> FIELD_GUIDE = ITEMS.registerSimpleItem("field_guide");
+    // Items the field guide's pages name that no machine of this tree registers.
+    public static final DeferredItem<Item> ADVANCED_ENERGY_CABLE = ITEMS.registerSimpleItem("advanced_energy_cable");
+    public static final DeferredItem<Item> ADVANCED_MANIPULATION_DEVICE = ITEMS.registerSimpleItem("advanced_manipulation_device");
+    public static final DeferredItem<Item> ADVANCED_PIPE = ITEMS.registerSimpleItem("advanced_pipe");
+    public static final DeferredItem<Item> AUTOMATIC_SOWING_DEVICE = ITEMS.registerSimpleItem("automatic_sowing_device");
+    public static final DeferredItem<Item> BAGGED_PRISM_POD_SEEDS = ITEMS.registerSimpleItem("bagged_prism_pod_seeds");
+    public static final DeferredItem<Item> BASIC_CONTROL_DEVICE = ITEMS.registerSimpleItem("basic_control_device");
+    public static final DeferredItem<Item> BASIC_ENERGY_CABLE = ITEMS.registerSimpleItem("basic_energy_cable");
+    public static final DeferredItem<Item> BASIC_INPUT_PIPE = ITEMS.registerSimpleItem("basic_input_pipe");
+    public static final DeferredItem<Item> BASIC_MANIPULATION_DEVICE = ITEMS.registerSimpleItem("basic_manipulation_device");
+    public static final DeferredItem<Item> BASIC_OUTPUT_PIPE = ITEMS.registerSimpleItem("basic_output_pipe");
+    public static final DeferredItem<Item> BASIC_PIPE = ITEMS.registerSimpleItem("basic_pipe");
+    public static final DeferredItem<Item> BASIC_STORAGE_COMPONENT = ITEMS.registerSimpleItem("basic_storage_component");
+    public static final DeferredItem<Item> BIO_ENERGY_GENERATION_DEVICE = ITEMS.registerSimpleItem("bio_energy_generation_device");
+    public static final DeferredItem<Item> BIO_ENERGY_REACTION_DEVICE = ITEMS.registerSimpleItem("bio_energy_reaction_device");
+    public static final DeferredItem<Item> COMET_ESSENCE = ITEMS.registerSimpleItem("comet_essence");
+    public static final DeferredItem<Item> COMET_LEAVES = ITEMS.registerSimpleItem("comet_leaves");
+    public static final DeferredItem<Item> COMET_LOG = ITEMS.registerSimpleItem("comet_log");
+    public static final DeferredItem<Item> COMET_PLANKS = ITEMS.registerSimpleItem("comet_planks");
+    public static final DeferredItem<Item> COMET_SAPLING = ITEMS.registerSimpleItem("comet_sapling");
+    public static final DeferredItem<Item> COMET_SOIL = ITEMS.registerSimpleItem("comet_soil");
+    public static final DeferredItem<Item> COMPONENT_SUBSTRATE_INTEGRATED_GOLD_DEVICE_CASING = ITEMS.registerSimpleItem("component_substrate_integrated_gold_device_casing");
+    public static final DeferredItem<Item> COPPER_FLUID_STORAGE_CABINET = ITEMS.registerSimpleItem("copper_fluid_storage_cabinet");
+    public static final DeferredItem<Item> CROP_ANALYSIS_DEVICE = ITEMS.registerSimpleItem("crop_analysis_device");
+    public static final DeferredItem<Item> CRYSTAL_STEEL_CASING = ITEMS.registerSimpleItem("crystal_steel_casing");
+    public static final DeferredItem<Item> DATA_COPYING_DEVICE = ITEMS.registerSimpleItem("data_copying_device");
+    public static final DeferredItem<Item> DIGITAL_MINIATURE_FOREST = ITEMS.registerSimpleItem("digital_miniature_forest");
+    public static final DeferredItem<Item> EMBERCOIL_SEEDS = ITEMS.registerSimpleItem("embercoil_seeds");
+    public static final DeferredItem<Item> EXPLOSIVE_POTATO_LAUNCHER = ITEMS.registerSimpleItem("explosive_potato_launcher");
+    public static final DeferredItem<Item> EXTRACTION_DEVICE = ITEMS.registerSimpleItem("extraction_device");
+    public static final DeferredItem<Item> FERTILE_SOIL = ITEMS.registerSimpleItem("fertile_soil");
+    public static final DeferredItem<Item> FERTILE_SOIL_FERTILIZER_BAG = ITEMS.registerSimpleItem("fertile_soil_fertilizer_bag");
+    public static final DeferredItem<Item> FLUXSTALK_SEEDS = ITEMS.registerSimpleItem("fluxstalk_seeds");
+    public static final DeferredItem<Item> FUSION_INGOT = ITEMS.registerSimpleItem("fusion_ingot");
+    public static final DeferredItem<Item> FUSION_MELON = ITEMS.registerSimpleItem("fusion_melon");
+    public static final DeferredItem<Item> GOLD_ENERGY_STORAGE_CABINET = ITEMS.registerSimpleItem("gold_energy_storage_cabinet");
+    public static final DeferredItem<Item> GOLD_FLUID_PIPE = ITEMS.registerSimpleItem("gold_fluid_pipe");
+    public static final DeferredItem<Item> INCINERATOR = ITEMS.registerSimpleItem("incinerator");
+    public static final DeferredItem<Item> MATTER_DIGITIZATION_DEVICE = ITEMS.registerSimpleItem("matter_digitization_device");
+    public static final DeferredItem<Item> MATTER_RECONSTRUCTION_DEVICE = ITEMS.registerSimpleItem("matter_reconstruction_device");
+    public static final DeferredItem<Item> NEONBULB_SEEDS = ITEMS.registerSimpleItem("neonbulb_seeds");
+    public static final DeferredItem<Item> NORMAL_FEED_BAG = ITEMS.registerSimpleItem("normal_feed_bag");
+    public static final DeferredItem<Item> PIPE_SORTER = ITEMS.registerSimpleItem("pipe_sorter");
+    public static final DeferredItem<Item> PLASMA_FRUIT = ITEMS.registerSimpleItem("plasma_fruit");
+    public static final DeferredItem<Item> PRISM_POD_SEEDS = ITEMS.registerSimpleItem("prism_pod_seeds");
+    public static final DeferredItem<Item> RAPID_BREEDING_FEED_BAG = ITEMS.registerSimpleItem("rapid_breeding_feed_bag");
+    public static final DeferredItem<Item> RAPID_GROWTH_FERTILIZER_BAG = ITEMS.registerSimpleItem("rapid_growth_fertilizer_bag");
+    public static final DeferredItem<Item> REINFORCED_CONTROL_DEVICE = ITEMS.registerSimpleItem("reinforced_control_device");
+    public static final DeferredItem<Item> REINFORCED_PIPE = ITEMS.registerSimpleItem("reinforced_pipe");
+    public static final DeferredItem<Item> REINFORCED_STORAGE_COMPONENT = ITEMS.registerSimpleItem("reinforced_storage_component");
+    public static final DeferredItem<Item> RESISTANCE_BOOST_FEED_BAG = ITEMS.registerSimpleItem("resistance_boost_feed_bag");
+    public static final DeferredItem<Item> SLIME_CONVERSION_DEVICE = ITEMS.registerSimpleItem("slime_conversion_device");
+    public static final DeferredItem<Item> SLIME_CULTIVATION_DEVICE = ITEMS.registerSimpleItem("slime_cultivation_device");
+    public static final DeferredItem<Item> STARBLOOM_SEEDS = ITEMS.registerSimpleItem("starbloom_seeds");
+    public static final DeferredItem<Item> STRANGE_FERTILIZER_BAG = ITEMS.registerSimpleItem("strange_fertilizer_bag");
+
     private ModItems() {
     }
 }

@@ -27,6 +27,9 @@ public class Minecraft {
 
     public final Font font = new Font();
     public final Gui gui = new Gui();
+    public final Options options = new Options();
+    public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
+    public final MouseHandler mouseHandler = new MouseHandler(this);
     public ClientLevel level;
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;

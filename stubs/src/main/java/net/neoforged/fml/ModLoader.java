@@ -43,7 +43,9 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent;
+import net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.gui.ClientTooltipComponentManager;
 import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -78,9 +80,9 @@ public final class ModLoader {
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "Dev"));
         player.setPos(0.5D, 64.0D, 0.5D);
+        Minecraft.getInstance().joinServer(server, player);
         server.getPlayerList().placeNewPlayer(player);
         server.overworld().addNewPlayer(player);
-        Minecraft.getInstance().joinServer(server, player);
         return server;
     }
 
@@ -110,6 +112,7 @@ public final class ModLoader {
         postToMods(new RegisterCapabilitiesEvent());
         postToMods(new RegisterTicketControllersEvent());
         postToMods(new RegisterMenuScreensEvent());
+        postToMods(new RegisterClientTooltipComponentFactoriesEvent(ClientTooltipComponentManager.FACTORIES));
     }
 
     private static void postToMods(Event event) {

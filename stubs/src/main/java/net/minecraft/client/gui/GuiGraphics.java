@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
+import net.neoforged.neoforge.client.ClientHooks;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
@@ -16,6 +19,7 @@ import net.minecraft.world.item.ItemStack;
 public class GuiGraphics {
     private final List<String> drawnText = new ArrayList<>();
     private final PoseStack pose = new PoseStack();
+    private final List<ItemStack> renderedItems = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft) {
     }
@@ -59,6 +63,10 @@ public class GuiGraphics {
         return x + font.width(text);
     }
 
+    public int drawString(Font font, FormattedCharSequence text, int x, int y, int color, boolean dropShadow) {
+        return drawString(font, text.plainText(), x, y, color, dropShadow);
+    }
+
     public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
         return drawString(font, text.getString(), x, y, color, dropShadow);
     }
@@ -67,7 +75,19 @@ public class GuiGraphics {
         drawString(font, text, x - font.width(text) / 2, y, color, true);
     }
 
+    /** Stand-in only: the stacks drawn so far, in order, so a run can read a screen's icons. */
+    public List<ItemStack> renderedItems() {
+        return renderedItems;
+    }
+
     public void renderItem(ItemStack stack, int x, int y) {
+        renderedItems.add(stack);
+    }
+
+    public void renderItemDecorations(Font font, ItemStack stack, int x, int y, String text) {
+        if (!stack.isEmpty() && (text != null || stack.getCount() != 1)) {
+            drawString(font, text == null ? String.valueOf(stack.getCount()) : text, x, y, 0xFFFFFF, true);
+        }
     }
 
     /** The count of a stack of more than one, as the slot shows it. */
@@ -85,8 +105,15 @@ public class GuiGraphics {
         record(text.getString());
     }
 
+    /** The stack's tooltip lines and image, as the GatherComponents listeners leave them, drawn one under another. */
     public void renderTooltip(Font font, ItemStack stack, int x, int y) {
-        record(Component.translatable(stack.getItem().getDescriptionId()).getString());
+        Minecraft minecraft = Minecraft.getInstance();
+        int lineY = y;
+        for (ClientTooltipComponent component : ClientHooks.gatherTooltipComponents(stack,
+                Screen.getTooltipFromItem(minecraft, stack), stack.getTooltipImage(), x, 480, 270, font)) {
+            component.renderImage(font, x, lineY, this);
+            lineY += component.getHeight();
+        }
     }
 
     public void renderComponentTooltip(Font font, List<Component> lines, int x, int y) {

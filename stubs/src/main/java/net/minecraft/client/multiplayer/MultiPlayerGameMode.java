@@ -2,6 +2,8 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -20,6 +22,13 @@ public class MultiPlayerGameMode {
             menu.clicked(slotId, button, clickType, serverPlayer);
             menu.broadcastChanges();
         }
+    }
+
+    /** The client's player uses the held item: first on the client, then the server player uses theirs. */
+    public InteractionResult useItem(Player player, InteractionHand hand) {
+        InteractionResult result = player.getItemInHand(hand).use(player.level(), player, hand).getResult();
+        serverPlayer.getItemInHand(hand).use(serverPlayer.level(), serverPlayer, hand);
+        return result;
     }
 
     public void handleInventoryButtonClick(int containerId, int buttonId) {

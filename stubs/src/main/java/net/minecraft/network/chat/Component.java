@@ -4,7 +4,7 @@ package net.minecraft.network.chat;
 import net.minecraft.util.FormattedCharSequence;
 
 /** A piece of chat or screen text; getString resolves translation keys through the language. */
-public interface Component {
+public interface Component extends FormattedText {
     String getString();
 
     default FormattedCharSequence getVisualOrderText() {
@@ -12,6 +12,11 @@ public interface Component {
         return () -> text;
     }
     Style getStyle();
+
+    /** Each run of text with its style laid over the given one, until the consumer returns a result. */
+    default <T> java.util.Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) {
+        return consumer.accept(getStyle().applyTo(style), getString());
+    }
 
     MutableComponent copy();
 

@@ -36,6 +36,22 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    public MutableComponent withStyle(Style style) {
+        this.style = style.applyTo(this.style);
+        return this;
+    }
+
+    /** This text with its style, then each sibling's with theirs, each laid over the given style. */
+    @Override
+    public <T> java.util.Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style parent) {
+        Style own = style.applyTo(parent);
+        java.util.Optional<T> result = consumer.accept(own, ownText());
+        for (int i = 0; result.isEmpty() && i < siblings.size(); i++) {
+            result = siblings.get(i).visit(consumer, own);
+        }
+        return result;
+    }
+
     @Override
     public Style getStyle() {
         return style;
@@ -52,6 +68,12 @@ public class MutableComponent implements Component {
     /** This text, then each appended sibling's. */
     @Override
     public String getString() {
+        StringBuilder text = new StringBuilder(ownText());
+        siblings.forEach(sibling -> text.append(sibling.getString()));
+        return text.toString();
+    }
+
+    private String ownText() {
         StringBuilder text = new StringBuilder();
         if (key == null) {
             text.append(literal);
@@ -67,7 +89,6 @@ public class MutableComponent implements Component {
                 text.append(pattern);
             }
         }
-        siblings.forEach(sibling -> text.append(sibling.getString()));
         return text.toString();
     }
 

@@ -49,6 +49,11 @@ public class ServerPlayer extends Player {
         Minecraft.getInstance().player.displayClientMessage(message, overlay);
     }
 
+    /** A system message in the player's chat. */
+    public void sendSystemMessage(Component message) {
+        displayClientMessage(message, false);
+    }
+
     /** Builds the server menu, then has the client build its menu from the same buffer and open the screen. */
     public OptionalInt openMenu(MenuProvider provider) {
         return openMenu(provider, buffer -> {

@@ -39,6 +39,7 @@ public abstract class Entity {
     private Component customName;
     private int remainingFireTicks;
     private boolean shiftKeyDown;
+    private CompoundTag persistentData;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -233,6 +234,9 @@ public abstract class Entity {
         pos.add(DoubleTag.valueOf(y));
         pos.add(DoubleTag.valueOf(z));
         tag.put("Pos", pos);
+        if (persistentData != null) {
+            tag.put("NeoForgeData", persistentData.copy());
+        }
         addAdditionalSaveData(tag);
         return tag;
     }
@@ -240,7 +244,18 @@ public abstract class Entity {
     public void load(CompoundTag tag) {
         ListTag pos = tag.getList("Pos", Tag.TAG_DOUBLE);
         setPos(pos.getDouble(0), pos.getDouble(1), pos.getDouble(2));
+        if (tag.contains("NeoForgeData")) {
+            persistentData = tag.getCompound("NeoForgeData");
+        }
         readAdditionalSaveData(tag);
+    }
+
+    /** NeoForge's data that mods keep on the entity; saved and loaded with it. */
+    public CompoundTag getPersistentData() {
+        if (persistentData == null) {
+            persistentData = new CompoundTag();
+        }
+        return persistentData;
     }
 
     protected abstract void readAdditionalSaveData(CompoundTag tag);

@@ -1,6 +1,9 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.item;
 
+import java.util.Optional;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +42,14 @@ public class Item implements ItemLike {
 
     public InteractionResult useOn(UseOnContext context) {
         return InteractionResult.PASS;
+    }
+
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.pass(player.getItemInHand(hand));
+    }
+
+    public Optional<TooltipComponent> getTooltipImage(ItemStack stack) {
+        return Optional.empty();
     }
 
     public void appendHoverText(ItemStack stack, TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
@@ -83,6 +94,10 @@ public class Item implements ItemLike {
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {
         };
+
+        static TooltipContext of(Level level) {
+            return EMPTY;
+        }
     }
 
     public static class Properties {

@@ -4,14 +4,21 @@ package net.minecraft.client.gui.screens;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.KeyboardHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 public abstract class Screen {
+    private static final int KEY_ESCAPE = 256;
+    private static final int KEY_LEFT_CONTROL = 341;
+    private static final int KEY_RIGHT_CONTROL = 345;
     protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
@@ -68,6 +75,42 @@ public abstract class Screen {
     }
 
     public void tick() {
+    }
+
+    /** Escape closes the screen. */
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == KEY_ESCAPE) {
+            onClose();
+            return true;
+        }
+        return false;
+    }
+
+    public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
+        return false;
+    }
+
+    public boolean mouseReleased(double mouseX, double mouseY, int button) {
+        return false;
+    }
+
+    public boolean isPauseScreen() {
+        return true;
+    }
+
+    public void onClose() {
+        minecraft.setScreen(null);
+    }
+
+    /** True while either Control key is held. */
+    public static boolean hasControlDown() {
+        KeyboardHandler keyboard = Minecraft.getInstance().keyboardHandler;
+        return keyboard.isKeyDown(KEY_LEFT_CONTROL) || keyboard.isKeyDown(KEY_RIGHT_CONTROL);
+    }
+
+    /** The stack's tooltip lines as the client's player sees them. */
+    public static List<Component> getTooltipFromItem(Minecraft minecraft, ItemStack stack) {
+        return stack.getTooltipLines(Item.TooltipContext.of(minecraft.level), minecraft.player, TooltipFlag.NORMAL);
     }
 
     public void removed() {

@@ -2,6 +2,7 @@
 package net.minecraft.client.resources.sounds;
 
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 
 public class SimpleSoundInstance implements SoundInstance {
@@ -11,6 +12,11 @@ public class SimpleSoundInstance implements SoundInstance {
     private SimpleSoundInstance(SoundEvent sound, float pitch) {
         this.sound = sound;
         this.pitch = pitch;
+    }
+
+    @Override
+    public ResourceLocation getLocation() {
+        return sound.location();
     }
 
     public static SimpleSoundInstance forUI(Holder<SoundEvent> sound, float pitch) {

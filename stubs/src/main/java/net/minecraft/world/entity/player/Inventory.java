@@ -2,6 +2,8 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
@@ -14,6 +16,26 @@ public class Inventory extends SimpleContainer {
     public Inventory(Player player) {
         super(36);
         this.player = player;
+    }
+
+    /** Each stack that is not empty, with its slot. */
+    public ListTag save(ListTag list) {
+        for (int slot = 0; slot < getContainerSize(); slot++) {
+            if (!getItem(slot).isEmpty()) {
+                CompoundTag tag = new CompoundTag();
+                tag.putInt("Slot", slot);
+                list.add(getItem(slot).save(player.registryAccess(), tag));
+            }
+        }
+        return list;
+    }
+
+    public void load(ListTag list) {
+        clearContent();
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag tag = list.getCompound(i);
+            setItem(tag.getInt("Slot"), ItemStack.parseOptional(player.registryAccess(), tag));
+        }
     }
 
     public ItemStack getSelected() {

@@ -5,6 +5,8 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -112,9 +114,11 @@ public abstract class Player extends LivingEntity {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
+        tag.put("Inventory", inventory.save(new ListTag()));
     }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
+        inventory.load(tag.getList("Inventory", Tag.TAG_COMPOUND));
     }
 }
