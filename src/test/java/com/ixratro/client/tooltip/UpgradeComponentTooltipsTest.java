@@ -34,6 +34,14 @@ class UpgradeComponentTooltipsTest {
     }
 
     @Test
+    void apExpansionComponentWithCtrlHeldListsItsThreeMachines() {
+        client.keyboardHandler.keyPress(0L, LEFT_CONTROL, 0, 1, 0);
+        GuiGraphics graphics = hover(ModItems.AP_EXPANSION_COMPONENT_1.get());
+        assertTrue(graphics.drawnText().contains("Compatible with 3 devices"));
+        assertEquals(3, graphics.renderedItems().size());
+    }
+
+    @Test
     void withoutCtrlItAsksForItAndAnEmptyListSaysNoDevices() {
         assertTrue(hover(ModItems.SPEED_COMPONENT_1.get()).drawnText().contains("Hold Ctrl for compatible devices"));
         client.keyboardHandler.keyPress(0L, LEFT_CONTROL, 0, 1, 0);

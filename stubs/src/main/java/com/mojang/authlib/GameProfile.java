@@ -15,4 +15,8 @@ public final class GameProfile {
     public UUID getId() {
         return id;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -14,4 +14,7 @@ public final class RenderSystem {
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {
     }
+
+    public static void disableBlend() {
+    }
 }

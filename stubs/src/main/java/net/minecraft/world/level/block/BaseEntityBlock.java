@@ -21,4 +21,5 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
 
     @Override
     protected abstract MapCodec<? extends BaseEntityBlock> codec();
+
 }

@@ -25,6 +25,7 @@ public class RangedWrapper implements IItemHandlerModifiable {
         return maxSlot - minSlot;
     }
 
+
     @Override
     public ItemStack getStackInSlot(int slot) {
         return inRange(slot) ? compose.getStackInSlot(slot + minSlot) : ItemStack.EMPTY;
