@@ -5,9 +5,13 @@ import com.ixratro.item.FertilizerBagItem;
 import com.ixratro.item.ExpandableStorageComponentItem;
 import com.ixratro.item.SatelliteRocketItem;
 import com.ixratro.item.FluxOreGelItem;
+import com.ixratro.item.OmniCarrotItem;
+import com.ixratro.item.ShimmeringCarrotBlockItem;
+import com.ixratro.item.ShimmeringItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.food.FoodProperties;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -119,7 +123,9 @@ public final class ModItems {
     public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
     public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
     public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");
-    public static final DeferredItem<Item> OMNI_CARROT = ITEMS.registerSimpleItem("omni_carrot");
+    public static final DeferredItem<OmniCarrotItem> OMNI_CARROT = ITEMS.register("omni_carrot",
+            () -> new OmniCarrotItem(ModBlocks.OMNI_CARROTS.get(), new Item.Properties()
+                    .food(new FoodProperties.Builder().nutrition(6).saturationModifier(1.2F).alwaysEdible().build())));
     public static final DeferredItem<Item> TIDEGLASS_CARROT = ITEMS.registerSimpleItem("tideglass_carrot");
     public static final DeferredItem<Item> DEEPVEIN_CARROT = ITEMS.registerSimpleItem("deepvein_carrot");
     public static final DeferredItem<Item> CINDERHEART_CARROT = ITEMS.registerSimpleItem("cinderheart_carrot");
@@ -185,6 +191,10 @@ public final class ModItems {
     public static final DeferredItem<Item> SLIME_CULTIVATION_DEVICE = ITEMS.registerSimpleItem("slime_cultivation_device");
     public static final DeferredItem<Item> STARBLOOM_SEEDS = ITEMS.registerSimpleItem("starbloom_seeds");
     public static final DeferredItem<Item> STRANGE_FERTILIZER_BAG = ITEMS.registerSimpleItem("strange_fertilizer_bag");
+    public static final DeferredItem<ShimmeringCarrotBlockItem> SHIMMERING_CARROT = ITEMS.register("shimmering_carrot",
+            () -> new ShimmeringCarrotBlockItem(ModBlocks.SHIMMERING_CARROTS.get(), new Item.Properties()));
+    public static final DeferredItem<ShimmeringItem> SHIMMERING_SHARD = ITEMS.register("shimmering_shard",
+            () -> new ShimmeringItem(new Item.Properties()));
 
     private ModItems() {
     }

@@ -41,9 +41,11 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.loading.MixinAgent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent;
 import net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.gui.ClientTooltipComponentManager;
 import net.neoforged.neoforge.common.CommonHooks;
@@ -113,6 +115,7 @@ public final class ModLoader {
         postToMods(new RegisterTicketControllersEvent());
         postToMods(new RegisterMenuScreensEvent());
         postToMods(new RegisterClientTooltipComponentFactoriesEvent(ClientTooltipComponentManager.FACTORIES));
+        postToMods(new EntityRenderersEvent.RegisterRenderers());
     }
 
     private static void postToMods(Event event) {
@@ -175,8 +178,10 @@ public final class ModLoader {
                 paths = files.map(file -> root.relativize(file).toString().replace('\\', '/')).toList();
             }
         }
+        // Mixin classes are no classes of the running mod: Mixin reads them, and none may be loaded.
         return paths.stream().filter(path -> path.endsWith(".class") && !path.endsWith("module-info.class"))
-                .map(path -> path.substring(0, path.length() - 6).replace('/', '.')).sorted().toList();
+                .map(path -> path.substring(0, path.length() - 6).replace('/', '.'))
+                .filter(name -> !MixinAgent.isMixinClass(name)).sorted().toList();
     }
 
     private static void readLang(ClassLoader classLoader, String namespace, Map<String, String> lang) throws IOException {

@@ -15,6 +15,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -24,11 +25,13 @@ public class Item implements ItemLike {
     private final int maxStackSize;
     private final Item craftingRemainingItem;
     final int maxDamage;
+    private final FoodProperties food;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.craftingRemainingItem = properties.craftingRemainingItem;
         this.maxDamage = properties.maxDamage;
+        this.food = properties.food;
     }
 
     /** A crafted stack of this item reached the player who made it. */
@@ -68,6 +71,11 @@ public class Item implements ItemLike {
         return false;
     }
 
+    /** Eaten when it is food; the stack as it is after use. */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity livingEntity) {
+        return food != null ? livingEntity.eat(level, stack, food) : stack;
+    }
+
     public Component getDescription() {
         return Component.translatable(getDescriptionId());
     }
@@ -77,6 +85,10 @@ public class Item implements ItemLike {
     }
 
     public String getDescriptionId() {
+        return getOrCreateDescriptionId();
+    }
+
+    protected String getOrCreateDescriptionId() {
         var id = BuiltInRegistries.ITEM.getKey(this);
         return id == null ? "item.unregistered" : "item." + id.getNamespace() + "." + id.getPath();
     }
@@ -104,6 +116,12 @@ public class Item implements ItemLike {
         private int maxStackSize = 64;
         private Item craftingRemainingItem;
         private int maxDamage;
+        private FoodProperties food;
+
+        public Properties food(FoodProperties food) {
+            this.food = food;
+            return this;
+        }
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
