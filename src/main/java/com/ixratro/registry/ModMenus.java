@@ -5,15 +5,21 @@ import com.ixratro.screen.ApLivestockMenu;
 import com.ixratro.screen.ApSlimeFarmMenu;
 import com.ixratro.screen.CraftingProcessorMenu;
 import com.ixratro.screen.ElectricFurnaceMenu;
+import com.ixratro.screen.CrystalSteelWorkbenchMenu;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 import com.ixratro.screen.OreVeinDataCollectorMenu;
 import com.ixratro.screen.IronMixerMenu;
+import com.ixratro.screen.LaunchSiteMenu;
+import com.ixratro.screen.SatelliteControlMenu;
+import com.ixratro.screen.SatelliteReceiverMenu;
 import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.TerrainProcessorMenu;
+import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
 import com.ixratro.screen.CrystalLogisticsMenu;
 import com.ixratro.screen.UltraHighPressureInvForgeMenu;
+import com.ixratro.screen.AnimalBreederMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.flag.FeatureFlags;
@@ -31,6 +37,14 @@ public final class ModMenus {
             MENUS.register("iron_mixer", () -> new MenuType<>(IronMixerMenu::new, FeatureFlags.DEFAULT_FLAGS));
     public static final DeferredHolder<MenuType<?>, MenuType<CraftingProcessorMenu>> CRAFTING_PROCESSOR =
             MENUS.register("crafting_processor", () -> IMenuTypeExtension.create(CraftingProcessorMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<LaunchSiteMenu>> LAUNCH_SITE =
+            MENUS.register("rocket_launch_site", () -> IMenuTypeExtension.create(LaunchSiteMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<CrystalSteelWorkbenchMenu>> CRYSTAL_STEEL_WORKBENCH =
+            MENUS.register("crystal_steel_workbench", () -> IMenuTypeExtension.create(CrystalSteelWorkbenchMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<SatelliteReceiverMenu>> SATELLITE_RECEIVER =
+            MENUS.register("satellite_receiver", () -> IMenuTypeExtension.create(SatelliteReceiverMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<SatelliteControlMenu>> SATELLITE_CONTROL_DEVICE =
+            MENUS.register("satellite_control_device", () -> IMenuTypeExtension.create(SatelliteControlMenu::new));
 
     public static final DeferredHolder<MenuType<?>, MenuType<ElectricFurnaceMenu>> ELECTRIC_FURNACE =
             MENUS.register("electric_furnace", () -> IMenuTypeExtension.create(ElectricFurnaceMenu::new));
@@ -49,6 +63,8 @@ public final class ModMenus {
             MENUS.register("terrain_processing_device", () -> IMenuTypeExtension.create(TerrainProcessorMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<CrystalLogisticsMenu>> CRYSTAL_LOGISTICS =
             MENUS.register("wireless_logistics_transfer_device", () -> IMenuTypeExtension.create(CrystalLogisticsMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<AnimalBreederMenu>> ANIMAL_BREEDER =
+            MENUS.register("automatic_animal_breeder", () -> IMenuTypeExtension.create(AnimalBreederMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<ApAgricultureMenu>> AP_AGRICULTURE =
             MENUS.register("ap_agricultural_complex", () -> IMenuTypeExtension.create(ApAgricultureMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<ApLivestockMenu>> AP_LIVESTOCK =

@@ -36,6 +36,10 @@ public final class Mth {
         return Math.min(Math.max(value, min), max);
     }
 
+    public static double clamp(double value, double min, double max) {
+        return Math.min(Math.max(value, min), max);
+    }
+
     public static float lerp(float delta, float start, float end) {
         return start + delta * (end - start);
     }

@@ -37,10 +37,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.server = server;
     }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
     @Override
     public RecipeManager getRecipeManager() {
         return server.getRecipeManager();
@@ -125,6 +121,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         if (ticker != null) {
             ticker.tick(this, blockEntity.getBlockPos(), blockEntity.getBlockState(), blockEntity);
         }
+    }
+
+    @Override
+    public MinecraftServer getServer() {
+        return server;
     }
 
     public DimensionDataStorage getDataStorage() {

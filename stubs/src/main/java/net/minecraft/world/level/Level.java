@@ -15,6 +15,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -29,6 +30,8 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.BlockCapability;
@@ -156,6 +159,37 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return true;
+    }
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    /** The server running this level; none on the client. */
+    public MinecraftServer getServer() {
+        return null;
+    }
+
+    /** One above the highest block of the column that is not air, or the bottom of the world (y = -64). */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        int top = -64;
+        for (BlockPos pos : states.keySet()) {
+            if (pos.getX() == x && pos.getZ() == z) {
+                top = Math.max(top, pos.getY() + 1);
+            }
+        }
+        return top;
+    }
+
+    /** The chunk at chunk coordinates x, z, with the block entities standing in it. */
+    public LevelChunk getChunk(int chunkX, int chunkZ) {
+        Map<BlockPos, BlockEntity> inChunk = new LinkedHashMap<>();
+        blockEntities.forEach((pos, blockEntity) -> {
+            if (pos.getX() >> 4 == chunkX && pos.getZ() >> 4 == chunkZ) {
+                inChunk.put(pos, blockEntity);
+            }
+        });
+        return new LevelChunk(inChunk);
     }
 
     /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */

@@ -25,7 +25,6 @@ public class RangedWrapper implements IItemHandlerModifiable {
         return maxSlot - minSlot;
     }
 
-
     @Override
     public ItemStack getStackInSlot(int slot) {
         return inRange(slot) ? compose.getStackInSlot(slot + minSlot) : ItemStack.EMPTY;
