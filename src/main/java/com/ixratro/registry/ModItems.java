@@ -1,5 +1,6 @@
 package com.ixratro.registry;
 
+import com.ixratro.client.FieldGuideClient;
 import com.ixratro.item.BaggedCropItem;
 import com.ixratro.item.FertilizerBagItem;
 import com.ixratro.item.ExpandableStorageComponentItem;
@@ -9,8 +10,13 @@ import com.ixratro.item.OmniCarrotItem;
 import com.ixratro.item.ShimmeringCarrotBlockItem;
 import com.ixratro.item.ShimmeringItem;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.food.FoodProperties;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -148,7 +154,16 @@ public final class ModItems {
     public static final DeferredItem<BlockItem> ORE_VEIN_DATA_COLLECTOR = ITEMS.registerSimpleBlockItem(ModBlocks.ORE_VEIN_DATA_COLLECTOR);
     public static final DeferredItem<BlockItem> CRYSTAL_LOGISTICS = ITEMS.registerSimpleBlockItem(ModBlocks.CRYSTAL_LOGISTICS);
 
-    public static final DeferredItem<Item> FIELD_GUIDE = ITEMS.registerSimpleItem("field_guide");
+    /** Opens the field guide when used on the client. */
+    public static final DeferredItem<Item> FIELD_GUIDE = ITEMS.register("field_guide", () -> new Item(new Item.Properties().stacksTo(1)) {
+        @Override
+        public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+            if (level.isClientSide()) {
+                FieldGuideClient.open();
+            }
+            return InteractionResultHolder.sidedSuccess(player.getItemInHand(hand), level.isClientSide());
+        }
+    });
     // Items the field guide's pages name that no machine of this tree registers.
     public static final DeferredItem<Item> ADVANCED_ENERGY_CABLE = ITEMS.registerSimpleItem("advanced_energy_cable");
     public static final DeferredItem<Item> ADVANCED_MANIPULATION_DEVICE = ITEMS.registerSimpleItem("advanced_manipulation_device");

@@ -104,6 +104,11 @@ public final class IndustrialGuiStyle {
         return ResourceLocation.fromNamespaceAndPath("ixratro", "textures/gui/container/" + name + ".png");
     }
 
+    /** A raised panel of the given fill colour. */
+    public static void drawPanel(GuiGraphics g, int x, int y, int w, int h, int fill) {
+        bevel(g, x, y, w, h, fill, false);
+    }
+
     /** A sunken strip. */
     public static void drawInsetPanel(GuiGraphics g, int x, int y, int w, int h) {
         bevel(g, x, y, w, h, 0xFF3A3A3A, true);

@@ -20,6 +20,7 @@ public final class SoundEvents {
             new SoundEvent(ResourceLocation.withDefaultNamespace("block.amethyst_block.chime"));
     public static final SoundEvent AMETHYST_CLUSTER_BREAK =
             new SoundEvent(ResourceLocation.withDefaultNamespace("block.amethyst_cluster.break"));
+    public static final SoundEvent BOOK_PAGE_TURN = event("item.book.page_turn");
     public static final SoundEvent PLAYER_LEVELUP =
             new SoundEvent(ResourceLocation.withDefaultNamespace("entity.player.levelup"));
 

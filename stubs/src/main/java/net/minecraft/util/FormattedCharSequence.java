@@ -4,6 +4,8 @@ package net.minecraft.util;
 /** Text laid out for drawing; the stand-in keeps it as the plain string it shows. */
 @FunctionalInterface
 public interface FormattedCharSequence {
+    FormattedCharSequence EMPTY = () -> "";
+
     /** The shown text (a stand-in member, so that drawn lines can be recorded). */
     String plainText();
 }

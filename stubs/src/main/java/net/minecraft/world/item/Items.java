@@ -48,6 +48,7 @@ public final class Items {
     public static final Item COPPER_INGOT = register("copper_ingot", new Item(new Item.Properties()));
     public static final Item HOPPER = register("hopper", new Item(new Item.Properties()));
     public static final Item CHEST = register("chest", new Item(new Item.Properties()));
+    public static final Item CRAFTING_TABLE = register("crafting_table", new Item(new Item.Properties()));
     public static final Item COMPASS = register("compass", new Item(new Item.Properties()));
     public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
     public static final Item TNT = register("tnt", new Item(new Item.Properties()));

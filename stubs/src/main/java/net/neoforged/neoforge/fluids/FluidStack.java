@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.neoforged.neoforge.fluids;
 
+import net.minecraft.network.chat.Component;
 import java.util.Optional;
 
 import net.minecraft.core.HolderLookup;
@@ -25,6 +26,10 @@ public final class FluidStack {
 
     public Fluid getFluid() {
         return isEmpty() ? Fluids.EMPTY : fluid;
+    }
+
+    public Component getHoverName() {
+        return getFluidType().getDescription();
     }
 
     public FluidType getFluidType() {

@@ -19,6 +19,10 @@ public class SimpleSoundInstance implements SoundInstance {
         return sound.location();
     }
 
+    public static SimpleSoundInstance forUI(SoundEvent sound, float pitch) {
+        return new SimpleSoundInstance(sound, pitch);
+    }
+
     public static SimpleSoundInstance forUI(Holder<SoundEvent> sound, float pitch) {
         return new SimpleSoundInstance(sound.value(), pitch);
     }

@@ -26,6 +26,10 @@ public final class CraftingInput implements RecipeInput {
         return items.get(index);
     }
 
+    public ItemStack getItem(int x, int y) {
+        return getItem(x + y * width());
+    }
+
     @Override
     public int size() {
         return items.size();

@@ -9,6 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
 
 public final class Ingredient implements Predicate<ItemStack> {
+    public static final Ingredient EMPTY = new Ingredient(List.of());
     private final List<Item> items;
 
     private Ingredient(List<Item> items) {
@@ -17,6 +18,15 @@ public final class Ingredient implements Predicate<ItemStack> {
 
     public static Ingredient of(ItemLike... items) {
         return new Ingredient(java.util.Arrays.stream(items).map(ItemLike::asItem).toList());
+    }
+
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    /** One stack of each accepted item. */
+    public ItemStack[] getItems() {
+        return items.stream().map(ItemStack::new).toArray(ItemStack[]::new);
     }
 
     @Override

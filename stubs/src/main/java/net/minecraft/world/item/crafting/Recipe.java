@@ -2,6 +2,7 @@
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -13,4 +14,9 @@ public interface Recipe<T extends RecipeInput> {
     ItemStack getResultItem(HolderLookup.Provider registries);
 
     RecipeType<?> getType();
+
+    /** The ingredients a recipe book shows; none unless the recipe lists them. */
+    default NonNullList<Ingredient> getIngredients() {
+        return NonNullList.create();
+    }
 }

@@ -43,6 +43,11 @@ public class ShapelessRecipe implements CraftingRecipe {
     }
 
     @Override
+    public NonNullList<Ingredient> getIngredients() {
+        return ingredients;
+    }
+
+    @Override
     public ItemStack getResultItem(HolderLookup.Provider registries) {
         return result;
     }
