@@ -179,7 +179,6 @@ public final class ModItems {
     public static final DeferredItem<Item> BASIC_STORAGE_COMPONENT = ITEMS.registerSimpleItem("basic_storage_component");
     public static final DeferredItem<Item> BIO_ENERGY_GENERATION_DEVICE = ITEMS.registerSimpleItem("bio_energy_generation_device");
     public static final DeferredItem<Item> BIO_ENERGY_REACTION_DEVICE = ITEMS.registerSimpleItem("bio_energy_reaction_device");
-    public static final DeferredItem<Item> COMET_ESSENCE = ITEMS.registerSimpleItem("comet_essence");
     public static final DeferredItem<Item> COMET_LEAVES = ITEMS.registerSimpleItem("comet_leaves");
     public static final DeferredItem<Item> COMET_LOG = ITEMS.registerSimpleItem("comet_log");
     public static final DeferredItem<Item> COMET_PLANKS = ITEMS.registerSimpleItem("comet_planks");
