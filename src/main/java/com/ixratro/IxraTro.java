@@ -1,5 +1,6 @@
 package com.ixratro;
 
+import com.ixratro.registry.CarroteItems;
 import com.ixratro.effect.CropCombatEvents;
 import com.ixratro.network.payload.UniversalReplicaSyncPayload;
 import com.ixratro.registry.CarroteBlockEntities;
@@ -36,6 +37,7 @@ public final class IxraTro {
         ModFluids.FLUID_TYPES.register(modBus);
         ModFluids.FLUIDS.register(modBus);
         modBus.addListener(RegisterPayloadHandlersEvent.class, UniversalReplicaSyncPayload::register);
+        CarroteItems.ITEMS.register(modBus);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

@@ -18,6 +18,7 @@ import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
 import com.ixratro.screen.CrystalLogisticsMenu;
+import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.AnimalBreederMenu;
 import com.ixratro.screen.StructureBuilderMenu;
 

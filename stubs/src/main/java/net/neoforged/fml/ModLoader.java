@@ -45,8 +45,10 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.MixinAgent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.world.chunk.RegisterTicketControllersEvent;
+import net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.gui.ClientTooltipComponentManager;
 import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -82,9 +84,9 @@ public final class ModLoader {
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), "Dev"));
         player.setPos(0.5D, 64.0D, 0.5D);
+        Minecraft.getInstance().joinServer(server, player);
         server.getPlayerList().placeNewPlayer(player);
         server.overworld().addNewPlayer(player);
-        Minecraft.getInstance().joinServer(server, player);
         return server;
     }
 
@@ -112,6 +114,7 @@ public final class ModLoader {
         postToMods(new RegisterPayloadHandlersEvent());
         postToMods(new RegisterTicketControllersEvent());
         postToMods(new RegisterMenuScreensEvent());
+        postToMods(new RegisterClientTooltipComponentFactoriesEvent(ClientTooltipComponentManager.FACTORIES));
         postToMods(new EntityRenderersEvent.RegisterRenderers());
     }
 

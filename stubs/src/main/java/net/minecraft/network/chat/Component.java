@@ -13,6 +13,11 @@ public interface Component extends FormattedText {
     }
     Style getStyle();
 
+    /** Each run of text with its style laid over the given one, until the consumer returns a result. */
+    default <T> java.util.Optional<T> visit(FormattedText.StyledContentConsumer<T> consumer, Style style) {
+        return consumer.accept(getStyle().applyTo(style), getString());
+    }
+
     MutableComponent copy();
 
     static MutableComponent literal(String text) {

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.neoforged.neoforge.items;
 
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemHandlerHelper {
@@ -23,5 +24,12 @@ public final class ItemHandlerHelper {
             }
         }
         return stack;
+    }
+
+    /** Puts the stack into the player's inventory; what does not fit is dropped at the player's feet. */
+    public static void giveItemToPlayer(Player player, ItemStack stack) {
+        if (!player.getInventory().add(stack)) {
+            player.spawnAtLocation(stack);
+        }
     }
 }

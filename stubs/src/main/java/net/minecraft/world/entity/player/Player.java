@@ -6,6 +6,8 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -70,7 +72,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** Shows a message to this player, above the hotbar or in the chat. */
     /** Throws the stack from the player into the level. */
     public ItemEntity drop(ItemStack stack, boolean includeThrowerName) {
         if (stack.isEmpty()) {
@@ -82,6 +83,7 @@ public abstract class Player extends LivingEntity {
         return item;
     }
 
+    /** Shows a message to this player, above the hotbar or in the chat. */
     public void displayClientMessage(Component message, boolean overlay) {
     }
 
@@ -130,9 +132,11 @@ public abstract class Player extends LivingEntity {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
+        tag.put("Inventory", inventory.save(new ListTag()));
     }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
+        inventory.load(tag.getList("Inventory", Tag.TAG_COMPOUND));
     }
 }
