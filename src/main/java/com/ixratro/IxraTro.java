@@ -2,8 +2,8 @@ package com.ixratro;
 
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
-import com.ixratro.registry.ModFluids;
 import com.ixratro.registry.ModEntities;
+import com.ixratro.registry.ModFluids;
 import com.ixratro.registry.ModItems;
 import com.ixratro.registry.ModMenus;
 

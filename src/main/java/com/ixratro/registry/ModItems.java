@@ -1,9 +1,10 @@
 package com.ixratro.registry;
 
 import com.ixratro.item.BaggedCropItem;
+import com.ixratro.item.ExpandableStorageComponentItem;
 import com.ixratro.item.FertilizerBagItem;
-import com.ixratro.item.SatelliteRocketItem;
 import com.ixratro.item.FluxOreGelItem;
+import com.ixratro.item.SatelliteRocketItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -54,12 +55,6 @@ public final class ModItems {
             ITEMS.registerSimpleBlockItem(ModBlocks.ITEM_NETWORK_MANAGEMENT_TERMINAL);
     public static final DeferredItem<BlockItem> IRON_MIXER = ITEMS.registerSimpleBlockItem(ModBlocks.IRON_MIXER);
     public static final DeferredItem<BlockItem> CRAFTING_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.CRAFTING_PROCESSOR);
-    public static final DeferredItem<BlockItem> INDUSTRIAL_CARROT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_CARROT_BLOCK);
-    public static final DeferredItem<BlockItem> INDUSTRIAL_POTATO_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_POTATO_BLOCK);
-    public static final DeferredItem<BlockItem> INDUSTRIAL_WHEAT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_WHEAT_BLOCK);
-    public static final DeferredItem<Item> INDUSTRIAL_WHEAT = ITEMS.registerSimpleItem("industrial_wheat");
-    public static final DeferredItem<Item> INDUSTRIAL_CARROT = ITEMS.registerSimpleItem("industrial_carrot");
-    public static final DeferredItem<Item> INDUSTRIAL_POTATO = ITEMS.registerSimpleItem("industrial_potato");
     public static final DeferredItem<Item> INDUSTRIAL_MELON = ITEMS.registerSimpleItem("industrial_melon");
     public static final DeferredItem<Item> INDUSTRIAL_PUMPKIN = ITEMS.registerSimpleItem("industrial_pumpkin");
     public static final DeferredItem<Item> REDSTONE_BONEMEAL = ITEMS.registerSimpleItem("redstone_bonemeal");
@@ -75,6 +70,16 @@ public final class ModItems {
     public static final DeferredItem<Item> NEONBULB = ITEMS.registerSimpleItem("neonbulb");
     public static final DeferredItem<Item> FLUXSTALK = ITEMS.registerSimpleItem("fluxstalk");
     public static final DeferredItem<Item> REMOTE_ACCESS_DEVICE = ITEMS.registerSimpleItem("remote_access_device");
+    public static final DeferredItem<Item> COMPONENT_SUBSTRATE = ITEMS.registerSimpleItem("component_substrate");
+    public static final DeferredItem<Item> UPGRADE_KIT_SUBSTRATE = ITEMS.registerSimpleItem("upgrade_kit_substrate");
+    public static final DeferredItem<Item> GOLD_UPGRADE_KIT = ITEMS.registerSimpleItem("gold_upgrade_kit");
+    public static final DeferredItem<Item> CRYSTAL_STEEL_UPGRADE_KIT = ITEMS.registerSimpleItem("crystal_steel_upgrade_kit");
+    public static final DeferredItem<Item> INDUSTRIAL_CROP_STORAGE_ARRAY = ITEMS.registerSimpleItem("industrial_crop_storage_array");
+    public static final DeferredItem<Item> REINFORCED_INDUSTRIAL_STORAGE_ARRAY = ITEMS.registerSimpleItem("reinforced_industrial_storage_array");
+    public static final DeferredItem<Item> COPPER_DEVICE_CASING = ITEMS.registerSimpleItem("copper_device_casing");
+    public static final DeferredItem<Item> IRON_DEVICE_CASING = ITEMS.registerSimpleItem("iron_device_casing");
+    public static final DeferredItem<Item> GUIDANCE_COMPONENT = ITEMS.registerSimpleItem("guidance_component");
+    public static final DeferredItem<Item> RAPID_FIRE_COMPONENT = ITEMS.registerSimpleItem("rapid_fire_component");
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(new Item.Properties()));
     public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_WHEAT_SEEDS = ITEMS.register("bagged_industrial_wheat_seeds", () -> new BaggedCropItem(new Item.Properties()));
@@ -108,6 +113,21 @@ public final class ModItems {
     public static final DeferredItem<Item> CLOUDSTEP_CARROT = ITEMS.registerSimpleItem("cloudstep_carrot");
     public static final DeferredItem<FluxOreGelItem> FLUX_ORE_GEL = ITEMS.register("flux_ore_gel",
             () -> new FluxOreGelItem(new Item.Properties().stacksTo(16)));
+    public static final DeferredItem<BlockItem> ORE_VEIN_DATA_COLLECTOR = ITEMS.registerSimpleBlockItem(ModBlocks.ORE_VEIN_DATA_COLLECTOR);
+    public static final DeferredItem<BlockItem> WIRELESS_ENERGY_TRANSMITTER = ITEMS.registerSimpleBlockItem(ModBlocks.WIRELESS_ENERGY_TRANSMITTER);
+    public static final DeferredItem<BlockItem> TERRAIN_PROCESSOR = ITEMS.registerSimpleBlockItem(ModBlocks.TERRAIN_PROCESSOR);
+    public static final DeferredItem<Item> MINING_UPGRADE_COMPONENT = ITEMS.registerSimpleItem("mining_upgrade_component");
+    public static final DeferredItem<BlockItem> EXPANDABLE_STORAGE_DEVICE = ITEMS.registerSimpleBlockItem(ModBlocks.EXPANDABLE_STORAGE_DEVICE);
+    public static final DeferredItem<ExpandableStorageComponentItem> STORAGE_COMPONENT_10K = ITEMS.register("storage_component_10k",
+            () -> new ExpandableStorageComponentItem(new Item.Properties(), 63, 10_000));
+    public static final DeferredItem<BlockItem> CRYSTAL_LOGISTICS = ITEMS.registerSimpleBlockItem(ModBlocks.CRYSTAL_LOGISTICS);
+
+    public static final DeferredItem<BlockItem> INDUSTRIAL_CARROT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_CARROT_BLOCK);
+    public static final DeferredItem<BlockItem> INDUSTRIAL_POTATO_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_POTATO_BLOCK);
+    public static final DeferredItem<BlockItem> INDUSTRIAL_WHEAT_BLOCK = ITEMS.registerSimpleBlockItem(ModBlocks.INDUSTRIAL_WHEAT_BLOCK);
+    public static final DeferredItem<Item> INDUSTRIAL_WHEAT = ITEMS.registerSimpleItem("industrial_wheat");
+    public static final DeferredItem<Item> INDUSTRIAL_CARROT = ITEMS.registerSimpleItem("industrial_carrot");
+    public static final DeferredItem<Item> INDUSTRIAL_POTATO = ITEMS.registerSimpleItem("industrial_potato");
 
     private ModItems() {
     }

@@ -72,6 +72,7 @@ public class Item implements ItemLike {
         return String.valueOf(BuiltInRegistries.ITEM.getKey(this));
     }
 
+    /** What a tooltip is built in: the registries and the world's settings. */
     public interface TooltipContext {
         TooltipContext EMPTY = new TooltipContext() {
         };

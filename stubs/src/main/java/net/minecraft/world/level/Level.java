@@ -12,6 +12,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -30,6 +33,7 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
 
 /** Block states, block entities and entities by position; no chunks, every position is loaded. */
 public abstract class Level implements LevelAccessor {
+    public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     public final boolean isClientSide;
     public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> states = new HashMap<>();
@@ -40,6 +44,11 @@ public abstract class Level implements LevelAccessor {
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
+    }
+
+    /** The stand-in server has one level, the overworld, which the client sees too. */
+    public ResourceKey<Level> dimension() {
+        return OVERWORLD;
     }
 
     public boolean isClientSide() {
@@ -58,6 +67,14 @@ public abstract class Level implements LevelAccessor {
 
     public boolean isLoaded(BlockPos pos) {
         return true;
+    }
+
+    public int getMinBuildHeight() {
+        return -64;
+    }
+
+    public int getMaxBuildHeight() {
+        return 320;
     }
 
     /** Every chunk is loaded. */
@@ -122,11 +139,6 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return true;
-    }
-
-    /** The overworld's build limit: blocks stand below y = 320. */
-    public int getMaxBuildHeight() {
-        return 320;
     }
 
     /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */

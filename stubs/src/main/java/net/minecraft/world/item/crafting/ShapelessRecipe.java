@@ -51,4 +51,5 @@ public class ShapelessRecipe implements CraftingRecipe {
     public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
         return result.copy();
     }
+
 }

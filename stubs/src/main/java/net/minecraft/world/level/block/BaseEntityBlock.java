@@ -12,13 +12,14 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
         super(properties);
     }
 
-    @Override
-    protected abstract MapCodec<? extends BaseEntityBlock> codec();
-
-    /** The ticker when the asked type is the block's own, else none. */
+    /** The ticker when the given type is the expected one, else none. */
     @SuppressWarnings("unchecked")
     protected static <E extends BlockEntity, A extends BlockEntity> BlockEntityTicker<A> createTickerHelper(
             BlockEntityType<A> serverType, BlockEntityType<E> clientType, BlockEntityTicker<? super E> ticker) {
         return clientType == serverType ? (BlockEntityTicker<A>) ticker : null;
     }
+
+    @Override
+    protected abstract MapCodec<? extends BaseEntityBlock> codec();
+
 }

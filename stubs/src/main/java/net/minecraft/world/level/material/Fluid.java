@@ -4,9 +4,13 @@ package net.minecraft.world.level.material;
 import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.fluids.FluidType;
 
-/** A fluid, registered in the fluid registry; tanks and fluid stacks hold it. */
+/** A fluid, registered in the fluid registry; tanks and fluid stacks hold it, its states fill blocks. */
 public abstract class Fluid {
-    private final FluidState defaultFluidState = new FluidState(this);
+    private final FluidState defaultFluidState = new FluidState(this, false);
+
+    public final FluidState defaultFluidState() {
+        return defaultFluidState;
+    }
 
     public abstract Item getBucket();
 
@@ -14,9 +18,5 @@ public abstract class Fluid {
 
     public boolean isSame(Fluid fluid) {
         return fluid == this;
-    }
-
-    public final FluidState defaultFluidState() {
-        return defaultFluidState;
     }
 }

@@ -7,12 +7,13 @@ import net.minecraft.resources.ResourceLocation;
 
 /** The vanilla fluids the mod names. */
 public final class Fluids {
-    public static final Fluid EMPTY = Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace("empty"), new EmptyFluid());
-    public static final FlowingFluid FLOWING_WATER = Registry.register(BuiltInRegistries.FLUID,
-            ResourceLocation.withDefaultNamespace("flowing_water"), new WaterFluid.Flowing());
-    public static final FlowingFluid WATER = Registry.register(BuiltInRegistries.FLUID,
-            ResourceLocation.withDefaultNamespace("water"), new WaterFluid.Source());
+    public static final Fluid EMPTY = register("empty", new EmptyFluid());
+    public static final FlowingFluid WATER = register("water", new WaterFluid());
 
     private Fluids() {
+    }
+
+    private static <T extends Fluid> T register(String name, T fluid) {
+        return Registry.register(BuiltInRegistries.FLUID, ResourceLocation.withDefaultNamespace(name), fluid);
     }
 }

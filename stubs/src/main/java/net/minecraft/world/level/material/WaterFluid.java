@@ -5,17 +5,18 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.fluids.FluidType;
 
-public abstract class WaterFluid extends FlowingFluid {
-    private static final FluidType TYPE = new FluidType(FluidType.Properties.create());
+/** Water, one fluid for its source and flowing forms. */
+public class WaterFluid extends FlowingFluid {
+    private static final FluidType WATER_TYPE = new FluidType(FluidType.Properties.create());
 
     @Override
     public Fluid getFlowing() {
-        return Fluids.FLOWING_WATER;
+        return this;
     }
 
     @Override
     public Fluid getSource() {
-        return Fluids.WATER;
+        return this;
     }
 
     @Override
@@ -25,12 +26,6 @@ public abstract class WaterFluid extends FlowingFluid {
 
     @Override
     public FluidType getFluidType() {
-        return TYPE;
-    }
-
-    public static class Source extends WaterFluid {
-    }
-
-    public static class Flowing extends WaterFluid {
+        return WATER_TYPE;
     }
 }
