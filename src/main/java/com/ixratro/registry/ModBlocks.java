@@ -2,6 +2,7 @@ package com.ixratro.registry;
 
 import com.ixratro.block.ApControllerBlock;
 import com.ixratro.block.CraftingProcessorBlock;
+import com.ixratro.block.CultivatedCarrotCropBlock;
 import com.ixratro.block.DeviceBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
@@ -84,6 +85,11 @@ public final class ModBlocks {
     public static final DeferredBlock<Block> CRYSTAL_LOGISTICS = BLOCKS.register("wireless_logistics_transfer_device",
             () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.CRYSTAL_LOGISTICS,
                     CrystalLogisticsBlockEntity::tick));
+
+    public static final DeferredBlock<CultivatedCarrotCropBlock> OMNI_CARROTS = BLOCKS.register("omni_carrots",
+            () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.OMNI_CARROT));
+    public static final DeferredBlock<CultivatedCarrotCropBlock> SHIMMERING_CARROTS = BLOCKS.register("shimmering_carrots",
+            () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.SHIMMERING_CARROT));
 
     private ModBlocks() {
     }

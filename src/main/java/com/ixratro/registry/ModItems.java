@@ -4,10 +4,14 @@ import com.ixratro.item.BaggedCropItem;
 import com.ixratro.item.ExpandableStorageComponentItem;
 import com.ixratro.item.FertilizerBagItem;
 import com.ixratro.item.FluxOreGelItem;
+import com.ixratro.item.OmniCarrotItem;
 import com.ixratro.item.SatelliteRocketItem;
+import com.ixratro.item.ShimmeringCarrotBlockItem;
+import com.ixratro.item.ShimmeringItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.food.FoodProperties;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -106,7 +110,9 @@ public final class ModItems {
     public static final DeferredItem<Item> OMNI_POTION = ITEMS.registerSimpleItem("omni_potion");
     public static final DeferredItem<Item> BLACK_NEBULA_CARROT = ITEMS.registerSimpleItem("black_nebula_carrot");
     public static final DeferredItem<Item> PURPLE_DRAGON_CARROT = ITEMS.registerSimpleItem("purple_dragon_carrot");
-    public static final DeferredItem<Item> OMNI_CARROT = ITEMS.registerSimpleItem("omni_carrot");
+    public static final DeferredItem<OmniCarrotItem> OMNI_CARROT = ITEMS.register("omni_carrot",
+            () -> new OmniCarrotItem(ModBlocks.OMNI_CARROTS.get(), new Item.Properties()
+                    .food(new FoodProperties.Builder().nutrition(6).saturationModifier(1.2F).alwaysEdible().build())));
     public static final DeferredItem<Item> TIDEGLASS_CARROT = ITEMS.registerSimpleItem("tideglass_carrot");
     public static final DeferredItem<Item> DEEPVEIN_CARROT = ITEMS.registerSimpleItem("deepvein_carrot");
     public static final DeferredItem<Item> CINDERHEART_CARROT = ITEMS.registerSimpleItem("cinderheart_carrot");
@@ -128,6 +134,10 @@ public final class ModItems {
     public static final DeferredItem<Item> INDUSTRIAL_WHEAT = ITEMS.registerSimpleItem("industrial_wheat");
     public static final DeferredItem<Item> INDUSTRIAL_CARROT = ITEMS.registerSimpleItem("industrial_carrot");
     public static final DeferredItem<Item> INDUSTRIAL_POTATO = ITEMS.registerSimpleItem("industrial_potato");
+    public static final DeferredItem<ShimmeringCarrotBlockItem> SHIMMERING_CARROT = ITEMS.register("shimmering_carrot",
+            () -> new ShimmeringCarrotBlockItem(ModBlocks.SHIMMERING_CARROTS.get(), new Item.Properties()));
+    public static final DeferredItem<ShimmeringItem> SHIMMERING_SHARD = ITEMS.register("shimmering_shard",
+            () -> new ShimmeringItem(new Item.Properties()));
 
     private ModItems() {
     }

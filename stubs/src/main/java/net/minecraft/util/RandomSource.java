@@ -13,20 +13,20 @@ public interface RandomSource {
             }
 
             @Override
-            public double nextDouble() {
-                return random.nextDouble();
+            public float nextFloat() {
+                return random.nextFloat();
             }
 
             @Override
-            public float nextFloat() {
-                return random.nextFloat();
+            public double nextDouble() {
+                return random.nextDouble();
             }
         };
     }
 
     int nextInt(int bound);
 
-    double nextDouble();
-
     float nextFloat();
+
+    double nextDouble();
 }

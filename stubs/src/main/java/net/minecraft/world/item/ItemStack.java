@@ -21,7 +21,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.CommonHooks;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
@@ -73,10 +76,6 @@ public final class ItemStack {
         grow(-amount);
     }
 
-    public InteractionResult useOn(UseOnContext context) {
-        return getItem().useOn(context);
-    }
-
     public int getMaxStackSize() {
         return getItem().getDefaultMaxStackSize();
     }
@@ -116,6 +115,10 @@ public final class ItemStack {
         components.remove(type);
     }
 
+    public ItemStack finishUsingItem(Level level, LivingEntity livingEntity) {
+        return getItem().finishUsingItem(this, level, livingEntity);
+    }
+
     public Component getHoverName() {
         return getItem().getName(this);
     }
@@ -142,6 +145,11 @@ public final class ItemStack {
 
     public InteractionResult interactLivingEntity(Player player, LivingEntity entity, InteractionHand hand) {
         return getItem().interactLivingEntity(this, player, entity, hand);
+    }
+
+    /** NeoForge's hook places the item, as it does on the server (the host's client side goes around it). */
+    public InteractionResult useOn(UseOnContext context) {
+        return CommonHooks.onPlaceItemIntoWorld(context);
     }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) {
