@@ -10,7 +10,9 @@ import com.ixratro.client.gui.IronMixerScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
+import com.ixratro.client.renderer.ApHologramRenderer;
 import com.ixratro.client.renderer.FluxSlimeRenderer;
+import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModEntities;
 import com.ixratro.registry.ModMenus;
 
@@ -43,5 +45,8 @@ public final class IxraTroClient {
     @SubscribeEvent
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         event.registerEntityRenderer(ModEntities.FLUX_SLIME.get(), FluxSlimeRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.AP_AGRICULTURE.get(), ApHologramRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.AP_LIVESTOCK.get(), ApHologramRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.AP_SLIME_FARM.get(), ApHologramRenderer::new);
     }
 }

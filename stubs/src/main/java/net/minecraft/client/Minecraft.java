@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client;
 
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.MenuScreens;
@@ -28,6 +30,8 @@ public class Minecraft {
 
     public final Font font = new Font();
     public final Gui gui = new Gui();
+    public final GameRenderer gameRenderer = new GameRenderer();
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     public ClientLevel level;
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
@@ -45,6 +49,10 @@ public class Minecraft {
             entityRenderDispatcher = new EntityRenderDispatcher();
         }
         return entityRenderDispatcher;
+    }
+
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
+        return blockEntityRenderDispatcher;
     }
 
     public static Minecraft getInstance() {
@@ -67,6 +75,7 @@ public class Minecraft {
         this.level = new ClientLevel(server.overworld());
         this.player = new LocalPlayer(level, serverPlayer.getGameProfile());
         this.player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
+        gameRenderer.getMainCamera().setup(player);
         this.gameMode = new MultiPlayerGameMode(serverPlayer);
     }
 

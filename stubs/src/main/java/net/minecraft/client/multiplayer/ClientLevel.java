@@ -31,6 +31,12 @@ public class ClientLevel extends Level {
         return server.getRecipeManager();
     }
 
+    /** The server's clock, which the client follows. */
+    @Override
+    public long getGameTime() {
+        return server.getGameTime();
+    }
+
     @Override
     public BlockState getBlockState(BlockPos pos) {
         return server.getBlockState(pos);

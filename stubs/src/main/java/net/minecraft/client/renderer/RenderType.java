@@ -5,12 +5,22 @@ import net.minecraft.resources.ResourceLocation;
 
 /** How a model is drawn: a named type bound to a texture. Nothing is drawn. */
 public class RenderType {
+    private static final RenderType LINES = new RenderType("lines", null);
+    private static final RenderType SOLID = new RenderType("solid", null);
     private final String name;
     private final ResourceLocation texture;
 
     protected RenderType(String name, ResourceLocation texture) {
         this.name = name;
         this.texture = texture;
+    }
+
+    public static RenderType lines() {
+        return LINES;
+    }
+
+    public static RenderType solid() {
+        return SOLID;
     }
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) {

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client.renderer.blockentity;
 
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
 @FunctionalInterface
@@ -9,5 +10,10 @@ public interface BlockEntityRendererProvider<T extends BlockEntity> {
 
     /** What renderers are made with. */
     class Context {
+        private final BlockRenderDispatcher blockRenderDispatcher = new BlockRenderDispatcher();
+
+        public BlockRenderDispatcher getBlockRenderDispatcher() {
+            return blockRenderDispatcher;
+        }
     }
 }
