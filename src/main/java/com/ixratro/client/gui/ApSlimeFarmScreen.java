@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.machine.ApUpgrades;
 import com.ixratro.screen.ApSlimeFarmMenu;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -205,7 +206,7 @@ public final class ApSlimeFarmScreen extends ApMachineScreen<ApSlimeFarmMenu> {
                     Component.translatable("gui.ixratro.ap_slime_farm.vat").withStyle(ChatFormatting.LIGHT_PURPLE),
                     Component.translatable("gui.ixratro.ap.energy", String.format("%,d", menu.energy())).withStyle(ChatFormatting.WHITE),
                     Component.translatable("gui.ixratro.ap_slime_farm.rate", 8, String.format("%.2f", seconds)).withStyle(ChatFormatting.AQUA),
-                    Component.translatable("gui.ixratro.ap_slime_farm.cost", 400).withStyle(ChatFormatting.GRAY),
+                    Component.translatable("gui.ixratro.ap_slime_farm.cost", 400 * (100 - ApUpgrades.savingPercent(menu.upgrades())) / 100).withStyle(ChatFormatting.GRAY),
                     Component.translatable("gui.ixratro.ap_slime_farm.vat.tip").withStyle(ChatFormatting.DARK_GRAY)), mouseX, mouseY);
             return;
         }
