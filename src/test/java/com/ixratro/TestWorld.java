@@ -24,6 +24,7 @@ import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
@@ -90,6 +91,14 @@ public final class TestWorld {
     public void useItemOn(ItemStack stack, BlockPos pos) {
         player.gameMode.useItemOn(player, level, stack, InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+    }
+
+    /** The player places the item's block on a stone at ground; returns the block entity it made there. */
+    @SuppressWarnings("unchecked")
+    public <T extends BlockEntity> T placeOnStone(ItemLike item, BlockPos ground) {
+        level.setBlock(ground, Blocks.STONE.defaultBlockState(), 3);
+        useItemOn(new ItemStack(item), ground);
+        return (T) level.getBlockEntity(ground.above());
     }
 
     /** A new entity of the type standing at x, 64, z. */

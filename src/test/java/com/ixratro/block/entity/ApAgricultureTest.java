@@ -32,9 +32,7 @@ class ApAgricultureTest {
 
     /** A controller placed by the player on stone, its greenhouse built over tilled soil, 500,000 FE in it. */
     static ApAgricultureBlockEntity formedFarm(TestWorld world) {
-        world.level.setBlock(GROUND, Blocks.STONE.defaultBlockState(), 3);
-        world.useItemOn(new ItemStack(ModItems.AP_AGRICULTURE_CONTROLLER.get()), GROUND);
-        ApAgricultureBlockEntity farm = (ApAgricultureBlockEntity) world.level.getBlockEntity(CONTROLLER);
+        ApAgricultureBlockEntity farm = world.placeOnStone(ModItems.AP_AGRICULTURE_CONTROLLER.get(), GROUND);
         ApStructure.Layout layout = farm.layout();
         for (int u = 1; u < layout.width() - 1; u++) {
             for (int v = 1; v < layout.depth() - 1; v++) {

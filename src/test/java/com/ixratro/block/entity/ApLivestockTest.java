@@ -16,7 +16,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,9 +24,7 @@ class ApLivestockTest {
     static final BlockPos GROUND = new BlockPos(20, 63, 20);
 
     static ApLivestockBlockEntity formedRanch(TestWorld world) {
-        world.level.setBlock(GROUND, Blocks.STONE.defaultBlockState(), 3);
-        world.useItemOn(new ItemStack(ModItems.AP_LIVESTOCK_CONTROLLER.get()), GROUND);
-        ApLivestockBlockEntity ranch = (ApLivestockBlockEntity) world.level.getBlockEntity(GROUND.above());
+        ApLivestockBlockEntity ranch = world.placeOnStone(ModItems.AP_LIVESTOCK_CONTROLLER.get(), GROUND);
         world.build(ranch.layout());
         TestWorld.charge(ranch.getEnergyStorage(null), ApLivestockBlockEntity.ENERGY_CAPACITY);
         return ranch;

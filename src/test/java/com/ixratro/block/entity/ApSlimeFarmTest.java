@@ -16,7 +16,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,9 +26,7 @@ class ApSlimeFarmTest {
     @Test
     void twoSlimesThatKnowIronTurnSixteenRawIronIntoIngots() {
         TestWorld world = new TestWorld();
-        world.level.setBlock(GROUND, Blocks.STONE.defaultBlockState(), 3);
-        world.useItemOn(new ItemStack(ModItems.AP_SLIME_FARM.get()), GROUND);
-        ApSlimeFarmBlockEntity farm = (ApSlimeFarmBlockEntity) world.level.getBlockEntity(GROUND.above());
+        ApSlimeFarmBlockEntity farm = world.placeOnStone(ModItems.AP_SLIME_FARM.get(), GROUND);
         world.build(farm.layout());
         TestWorld.charge(farm.getEnergyStorage(null), ApSlimeFarmBlockEntity.ENERGY_CAPACITY);
         for (int i = 0; i < 2; i++) {
@@ -49,9 +46,7 @@ class ApSlimeFarmTest {
     @Test
     void theScreenCountsTheSlimesAndPricesItemsWithThePowerSaving() {
         TestWorld world = new TestWorld();
-        world.level.setBlock(GROUND, Blocks.STONE.defaultBlockState(), 3);
-        world.useItemOn(new ItemStack(ModItems.AP_SLIME_FARM.get()), GROUND);
-        ApSlimeFarmBlockEntity farm = (ApSlimeFarmBlockEntity) world.level.getBlockEntity(GROUND.above());
+        ApSlimeFarmBlockEntity farm = world.placeOnStone(ModItems.AP_SLIME_FARM.get(), GROUND);
         world.build(farm.layout());
         BlockPos at = farm.layout().pos(3, 0, 3);
         world.spawn(ModEntities.FLUX_SLIME.get(), at.getX() + 0.5D, at.getZ() + 0.5D)

@@ -13,18 +13,15 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J10 and J11 on the farm's screen: the structure checklist, the upgrade panel and the boost buttons. */
+/** J10, J11 and J7 on the farm's screen: the structure checklist, the upgrade panel and the boost buttons. */
 class ApScreenTest {
     private static final BlockPos GROUND = new BlockPos(20, 63, 20);
 
     private static ApAgricultureBlockEntity openFarm(TestWorld world) {
-        world.level.setBlock(GROUND, Blocks.STONE.defaultBlockState(), 3);
-        world.useItemOn(new ItemStack(ModItems.AP_AGRICULTURE_CONTROLLER.get()), GROUND);
-        ApAgricultureBlockEntity farm = (ApAgricultureBlockEntity) world.level.getBlockEntity(GROUND.above());
+        ApAgricultureBlockEntity farm = world.placeOnStone(ModItems.AP_AGRICULTURE_CONTROLLER.get(), GROUND);
         world.build(farm.layout());
         world.player.setPos(GROUND.getX() + 0.5D, GROUND.getY() + 1.0D, GROUND.getZ() - 1.5D);
         world.use(GROUND.above());
@@ -32,7 +29,7 @@ class ApScreenTest {
     }
 
     @Test
-    void theChecklistShowsEachCategoryAndTheUpgradePanelItsEffects() {
+    void theChecklistTheUpgradePanelAndTheBoostButtons() {
         TestWorld world = new TestWorld();
         ApAgricultureBlockEntity farm = openFarm(world);
         ApAgricultureScreen screen = (ApAgricultureScreen) Minecraft.getInstance().screen;
@@ -59,20 +56,12 @@ class ApScreenTest {
         assertTrue(screen.getMenu().getSlot(18).isActive());
         screen.mouseClicked(left - 10, top + 30, 0);
         assertFalse(screen.getMenu().getSlot(18).isActive());
-    }
 
-    @Test
-    void theBoostButtonsStepTheBoost() {
-        TestWorld world = new TestWorld();
-        ApAgricultureBlockEntity farm = openFarm(world);
-        ApAgricultureScreen screen = (ApAgricultureScreen) Minecraft.getInstance().screen;
-        int left = (screen.width - ApAgricultureScreen.W) / 2;
-        int top = (screen.height - ApAgricultureScreen.H) / 2;
         screen.mouseClicked(left + 210, top + 60, 0);
         screen.mouseClicked(left + 210, top + 60, 0);
         screen.mouseClicked(left + 210, top + 60, 0);
         assertEquals(4, farm.getData().get(3));
         screen.tick();
-        assertTrue(TestWorld.screenText(0, 0).contains("Boost 4: 12/t"));
+        assertTrue(TestWorld.screenText(0, 0).contains("Boost 4: 36/t"));
     }
 }

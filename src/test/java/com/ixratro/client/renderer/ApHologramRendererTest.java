@@ -20,7 +20,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.Sheets;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -88,9 +87,7 @@ class ApHologramRendererTest {
     @Test
     void projectsTheNearestMissingPartsAndTheFrameUntilTurnedOff() {
         TestWorld world = new TestWorld();
-        world.level.setBlock(GROUND, Blocks.STONE.defaultBlockState(), 3);
-        world.useItemOn(new ItemStack(ModItems.AP_AGRICULTURE_CONTROLLER.get()), GROUND);
-        ApControllerBlockEntity farm = (ApControllerBlockEntity) world.level.getBlockEntity(GROUND.above());
+        ApControllerBlockEntity farm = world.placeOnStone(ModItems.AP_AGRICULTURE_CONTROLLER.get(), GROUND);
         world.level.setBlock(farm.layout().pos(7, 1, 1), Blocks.STONE.defaultBlockState(), 3);
         world.player.setPos(GROUND.getX() + 0.5D, GROUND.getY() + 1.0D, GROUND.getZ() - 1.5D);
         Minecraft.getInstance().player.setPos(GROUND.getX() + 0.5D, GROUND.getY() + 1.0D, GROUND.getZ() - 1.5D);
