@@ -10,6 +10,7 @@ import com.ixratro.registry.ModItems;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
@@ -85,5 +86,22 @@ class ApLivestockTest {
         }
         assertTrue(beef >= 2);
         assertEquals(9, alive(world));
+    }
+
+    @Test
+    void theScreenTogglesTheTasksAndCyclesTheCap() {
+        TestWorld world = new TestWorld();
+        ApLivestockBlockEntity ranch = formedRanch(world);
+        world.player.setPos(GROUND.getX() + 0.5D, GROUND.getY() + 1.0D, GROUND.getZ() - 1.5D);
+        world.use(GROUND.above());
+        var screen = Minecraft.getInstance().screen;
+        int left = (screen.width - 230) / 2;
+        int top = (screen.height - 234) / 2;
+        screen.mouseClicked(left + 130, top + 64, 0);
+        screen.mouseClicked(left + 130, top + 80, 0);
+        assertEquals(ApLivestockBlockEntity.FLAG_BREED | ApLivestockBlockEntity.FLAG_SHEAR | ApLivestockBlockEntity.FLAG_CULL
+                | ApLivestockBlockEntity.FLAG_GROW, ranch.getData().get(3));
+        screen.tick();
+        assertTrue(TestWorld.screenText(0, 0).contains("Cap: 32"));
     }
 }
