@@ -1,6 +1,7 @@
 package com.ixratro;
 
 import com.ixratro.effect.CropCombatEvents;
+import com.ixratro.network.payload.UniversalReplicaSyncPayload;
 import com.ixratro.registry.CarroteBlockEntities;
 import com.ixratro.registry.CarroteBlocks;
 import com.ixratro.registry.ModBlockEntities;
@@ -16,6 +17,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 /** Mod entry point: hands the deferred registers and the config to the host. */
 @Mod("ixratro")
@@ -33,6 +35,7 @@ public final class IxraTro {
         CarroteBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModFluids.FLUID_TYPES.register(modBus);
         ModFluids.FLUIDS.register(modBus);
+        modBus.addListener(RegisterPayloadHandlersEvent.class, UniversalReplicaSyncPayload::register);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

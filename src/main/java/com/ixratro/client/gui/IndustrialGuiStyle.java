@@ -128,5 +128,4 @@ public final class IndustrialGuiStyle {
             drawTyconSlot(g, left + slotX - 1 + column * 18, top + hotbarY - 1);
         }
     }
-
 }

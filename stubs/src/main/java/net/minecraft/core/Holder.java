@@ -25,6 +25,10 @@ public interface Holder<T> {
         private final ResourceKey<T> key;
         private final T value;
 
+        public Reference(T value) {
+            this(null, value);
+        }
+
         Reference(ResourceKey<T> key, T value) {
             this.key = key;
             this.value = value;

@@ -6,10 +6,10 @@ public class PoseStack {
     public void pushPose() {
     }
 
-    public void translate(float x, float y, float z) {
+    public void translate(double x, double y, double z) {
     }
 
-    public void translate(double x, double y, double z) {
+    public void translate(float x, float y, float z) {
     }
 
     public void scale(float x, float y, float z) {

@@ -7,6 +7,8 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -45,8 +47,9 @@ public class GuiGraphics {
     public void renderFakeItem(ItemStack stack, int x, int y) {
     }
 
-    public void blit(ResourceLocation atlasLocation, int x, int y, float uOffset, float vOffset, int width, int height,
-            int textureWidth, int textureHeight) {
+    /** Draws part of a texture; nothing is drawn in the stand-in. */
+    public void blit(ResourceLocation atlas, int x, int y, float uOffset, float vOffset, int width, int height, int textureWidth,
+            int textureHeight) {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {

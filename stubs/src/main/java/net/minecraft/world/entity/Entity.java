@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.world.entity;
 
+import java.util.UUID;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
@@ -8,6 +10,7 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -35,14 +38,28 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     public int tickCount;
     protected final RandomSource random = RandomSource.create();
+    protected UUID uuid = UUID.randomUUID();
     private RemovalReason removalReason;
     private Component customName;
     private int remainingFireTicks;
     private boolean shiftKeyDown;
+    public boolean noPhysics;
+    protected final SynchedEntityData entityData;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
         this.level = level;
+        SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
+        defineSynchedData(builder);
+        this.entityData = builder.build();
+    }
+
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    /** Whether a client draws the entity this far (squared) from the camera. */
+    public boolean shouldRenderAtSqrDistance(double distance) {
+        return distance < 64.0D * 64.0D;
     }
 
     public EntityType<?> getType() {
@@ -51,6 +68,10 @@ public abstract class Entity {
 
     public int getId() {
         return id;
+    }
+
+    public UUID getUUID() {
+        return uuid;
     }
 
     public Level level() {

@@ -16,6 +16,7 @@ public final class Items {
     public static final Item RAW_IRON = register("raw_iron", new Item(new Item.Properties()));
     public static final Item RAW_GOLD = register("raw_gold", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item IRON_BLOCK = register("iron_block", new Item(new Item.Properties()));
     public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
     public static final Item FURNACE = register("furnace", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
@@ -26,7 +27,6 @@ public final class Items {
     public static final Item AMETHYST_SHARD = register("amethyst_shard", new Item(new Item.Properties()));
     public static final Item MAGMA_CREAM = register("magma_cream", new Item(new Item.Properties()));
     public static final Item PHANTOM_MEMBRANE = register("phantom_membrane", new Item(new Item.Properties()));
-    public static final Item IRON_BLOCK = register("iron_block", new Item(new Item.Properties()));
     public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
     public static final Item WATER_BUCKET = register("water_bucket", new BucketItem(Fluids.WATER, new Item.Properties().stacksTo(1)));
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new BlockItem(Blocks.WHEAT, new Item.Properties()));
@@ -59,11 +59,34 @@ public final class Items {
     public static final Item QUARTZ = register("quartz", new Item(new Item.Properties()));
     public static final Item GLOWSTONE_DUST = register("glowstone_dust", new Item(new Item.Properties()));
     public static final Item BLAZE_POWDER = register("blaze_powder", new Item(new Item.Properties()));
-    public static final Item NETHERITE_PICKAXE = register("netherite_pickaxe", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item NETHERITE_PICKAXE = register("netherite_pickaxe", new Item(new Item.Properties().durability(2031)));
+    public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new Item(new Item.Properties().durability(1561)));
+    public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item(new Item.Properties().durability(250)));
+    public static final Item POTION = register("potion", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item SUSPICIOUS_STEW = register("suspicious_stew", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item BEACON = register("beacon", new Item(new Item.Properties()));
+    public static final Item CONDUIT = register("conduit", new Item(new Item.Properties()));
+    public static final Item GOLDEN_APPLE = register("golden_apple", new Item(new Item.Properties()));
+    public static final Item BLAST_FURNACE = register("blast_furnace", new Item(new Item.Properties()));
+    public static final Item CRAFTER = register("crafter", new Item(new Item.Properties()));
+    public static final Item DROPPER = register("dropper", new Item(new Item.Properties()));
+    public static final Item DAYLIGHT_DETECTOR = register("daylight_detector", new Item(new Item.Properties()));
+    public static final Item FIREWORK_ROCKET = register("firework_rocket", new Item(new Item.Properties()));
+    public static final Item OBSERVER = register("observer", new Item(new Item.Properties()));
+    public static final Item PISTON = register("piston", new Item(new Item.Properties()));
     public static final Item HAY_BLOCK = register("hay_block", new BlockItem(Blocks.HAY_BLOCK, new Item.Properties()));
     public static final Item MELON = register("melon", new BlockItem(Blocks.MELON, new Item.Properties()));
     public static final Item PUMPKIN = register("pumpkin", new BlockItem(Blocks.PUMPKIN, new Item.Properties()));
     public static final Item STONE = register("stone", new BlockItem(net.minecraft.world.level.block.Blocks.STONE, new Item.Properties()));
+    public static final Item GLASS = register("glass", new BlockItem(Blocks.GLASS, new Item.Properties()));
+    public static final Item OAK_DOOR = register("oak_door", new BlockItem(Blocks.OAK_DOOR, new Item.Properties()));
+    public static final Item COMPOSTER = register("composter", new BlockItem(Blocks.COMPOSTER, new Item.Properties()));
+    public static final Item CRAFTING_TABLE = register("crafting_table", new BlockItem(Blocks.CRAFTING_TABLE, new Item.Properties()));
+    public static final Item OAK_FENCE = register("oak_fence", new BlockItem(Blocks.OAK_FENCE, new Item.Properties()));
+    public static final Item OAK_FENCE_GATE = register("oak_fence_gate", new BlockItem(Blocks.OAK_FENCE_GATE, new Item.Properties()));
+    public static final Item OAK_STAIRS = register("oak_stairs", new BlockItem(Blocks.OAK_STAIRS, new Item.Properties()));
+    public static final Item OAK_SLAB = register("oak_slab", new BlockItem(Blocks.OAK_SLAB, new Item.Properties()));
+    public static final Item SLIME_BLOCK = register("slime_block", new BlockItem(Blocks.SLIME_BLOCK, new Item.Properties()));
 
     private Items() {
     }

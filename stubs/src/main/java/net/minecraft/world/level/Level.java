@@ -6,27 +6,34 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.flag.FeatureFlagSet;
+import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.BlockCapability;
@@ -41,14 +48,10 @@ public abstract class Level implements LevelAccessor {
     protected final List<Entity> entities = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
+    private final WorldBorder worldBorder = new WorldBorder();
 
     protected Level(boolean isClientSide) {
         this.isClientSide = isClientSide;
-    }
-
-    /** The stand-in server has one level, the overworld, which the client sees too. */
-    public ResourceKey<Level> dimension() {
-        return OVERWORLD;
     }
 
     public boolean isClientSide() {
@@ -61,12 +64,33 @@ public abstract class Level implements LevelAccessor {
         return RegistryAccess.EMPTY;
     }
 
+    public ResourceKey<Level> dimension() {
+        return OVERWORLD;
+    }
+
+    public FeatureFlagSet enabledFeatures() {
+        return FeatureFlags.DEFAULT_FLAGS;
+    }
+
     public long getGameTime() {
         return gameTime;
     }
 
     public boolean isLoaded(BlockPos pos) {
         return true;
+    }
+
+    public WorldBorder getWorldBorder() {
+        return worldBorder;
+    }
+
+    public boolean isOutsideBuildHeight(BlockPos pos) {
+        return pos.getY() < getMinBuildHeight() || pos.getY() >= getMaxBuildHeight();
+    }
+
+    /** The stand-in server has no spawn protection: a player may act anywhere inside the border. */
+    public boolean mayInteract(Player player, BlockPos pos) {
+        return worldBorder.isWithinBounds(pos);
     }
 
     public int getMinBuildHeight() {
@@ -153,8 +177,44 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    /** The overworld's build limit: blocks stand below y = 320. */
+    public RandomSource getRandom() {
+        return random;
+    }
+
+    /** The server running this level; none on the client. */
+    public MinecraftServer getServer() {
+        return null;
+    }
+
+    /** One above the highest block of the column that is not air, or the bottom of the world (y = -64). */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        int top = -64;
+        for (BlockPos pos : states.keySet()) {
+            if (pos.getX() == x && pos.getZ() == z) {
+                top = Math.max(top, pos.getY() + 1);
+            }
+        }
+        return top;
+    }
+
+    /** The chunk at chunk coordinates x, z, with the block entities standing in it. */
+    public LevelChunk getChunk(int chunkX, int chunkZ) {
+        Map<BlockPos, BlockEntity> inChunk = new LinkedHashMap<>();
+        blockEntities.forEach((pos, blockEntity) -> {
+            if (pos.getX() >> 4 == chunkX && pos.getZ() >> 4 == chunkZ) {
+                inChunk.put(pos, blockEntity);
+            }
+        });
+        return new LevelChunk(inChunk);
+    }
+
     /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */
     public void blockUpdated(BlockPos pos, Block block) {
+    }
+
+    /** As blockUpdated: no block of the stand-in reacts to a neighbour's change. */
+    public void updateNeighborsAt(BlockPos pos, Block block) {
     }
 
     @Override
@@ -203,6 +263,15 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** The closest player to the entity within the distance (any distance when negative), or null. */
+    public Player getPlayerByUUID(UUID uuid) {
+        for (Entity entity : entities) {
+            if (entity instanceof Player player && player.getUUID().equals(uuid)) {
+                return player;
+            }
+        }
+        return null;
+    }
+
     public Player getNearestPlayer(Entity entity, double distance) {
         Player nearest = null;
         for (Entity other : entities) {

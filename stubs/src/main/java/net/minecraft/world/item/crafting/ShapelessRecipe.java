@@ -51,5 +51,4 @@ public class ShapelessRecipe implements CraftingRecipe {
     public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) {
         return result.copy();
     }
-
 }

@@ -21,5 +21,4 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
 
     @Override
     protected abstract MapCodec<? extends BaseEntityBlock> codec();
-
 }
