@@ -106,6 +106,23 @@ class ApAgricultureTest {
     }
 
     @Test
+    void aFullOutputLeavesTheRipeCropStandingAndSeedSlotsTakeOnlySeeds() {
+        TestWorld world = new TestWorld();
+        ApAgricultureBlockEntity farm = formedFarm(world);
+        assertEquals(1, farm.getInventory().insertItem(0, new ItemStack(Items.STICK), false).getCount());
+        for (int slot = ApAgricultureBlockEntity.SEED_SLOTS; slot < ApAgricultureBlockEntity.SLOTS; slot++) {
+            farm.getInventory().setStackInSlot(slot, new ItemStack(Items.STICK, 64));
+        }
+        farm.changeBoost(-ApAgricultureBlockEntity.MAX_BOOST);
+        BlockPos crop = farm.layout().pos(4, 0, 4);
+        world.level.setBlock(crop, ((CropBlock) Blocks.WHEAT).getStateForAge(7), 3);
+
+        world.tick(20);
+        assertEquals(((CropBlock) Blocks.WHEAT).getStateForAge(7), world.level.getBlockState(crop));
+        assertEquals(ApAgricultureBlockEntity.STATUS_OUTPUT_FULL, farm.getData().get(4));
+    }
+
+    @Test
     void anIncompleteGreenhouseDoesNoWork() {
         TestWorld world = new TestWorld();
         ApAgricultureBlockEntity farm = formedFarm(world);
