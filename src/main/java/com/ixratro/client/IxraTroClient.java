@@ -15,6 +15,7 @@ import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
 import com.ixratro.client.renderer.SatelliteRocketRenderer;
+import com.ixratro.client.renderer.ApHologramRenderer;
 import com.ixratro.client.renderer.FluxSlimeRenderer;
 import com.ixratro.client.renderer.SatelliteReceiverRenderer;
 import com.ixratro.registry.ModBlockEntities;
@@ -56,5 +57,8 @@ public final class IxraTroClient {
         event.registerEntityRenderer(ModEntities.SATELLITE_ROCKET.get(), SatelliteRocketRenderer::new);
         event.registerBlockEntityRenderer(ModBlockEntities.SATELLITE_RECEIVER.get(), SatelliteReceiverRenderer::new);
         event.registerEntityRenderer(ModEntities.FLUX_SLIME.get(), FluxSlimeRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.AP_AGRICULTURE.get(), ApHologramRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.AP_LIVESTOCK.get(), ApHologramRenderer::new);
+        event.registerBlockEntityRenderer(ModBlockEntities.AP_SLIME_FARM.get(), ApHologramRenderer::new);
     }
 }

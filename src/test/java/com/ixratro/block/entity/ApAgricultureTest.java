@@ -32,9 +32,7 @@ class ApAgricultureTest {
 
     /** A controller placed by the player on stone, its greenhouse built over tilled soil, 500,000 FE in it. */
     static ApAgricultureBlockEntity formedFarm(TestWorld world) {
-        world.level.setBlock(GROUND, Blocks.STONE.defaultBlockState(), 3);
-        world.useItemOn(new ItemStack(ModItems.AP_AGRICULTURE_CONTROLLER.get()), GROUND);
-        ApAgricultureBlockEntity farm = (ApAgricultureBlockEntity) world.level.getBlockEntity(CONTROLLER);
+        ApAgricultureBlockEntity farm = world.placeOnStone(ModItems.AP_AGRICULTURE_CONTROLLER.get(), GROUND);
         ApStructure.Layout layout = farm.layout();
         for (int u = 1; u < layout.width() - 1; u++) {
             for (int v = 1; v < layout.depth() - 1; v++) {
@@ -105,6 +103,23 @@ class ApAgricultureTest {
         // the harvest (4 FE) keeps a seed, which is planted again (2 FE)
         assertEquals(4 + 2 * farm.getData().get(6),
                 ApAgricultureBlockEntity.ENERGY_CAPACITY - farm.getEnergyStorage(null).getEnergyStored());
+    }
+
+    @Test
+    void aFullOutputLeavesTheRipeCropStandingAndSeedSlotsTakeOnlySeeds() {
+        TestWorld world = new TestWorld();
+        ApAgricultureBlockEntity farm = formedFarm(world);
+        assertEquals(1, farm.getInventory().insertItem(0, new ItemStack(Items.STICK), false).getCount());
+        for (int slot = ApAgricultureBlockEntity.SEED_SLOTS; slot < ApAgricultureBlockEntity.SLOTS; slot++) {
+            farm.getInventory().setStackInSlot(slot, new ItemStack(Items.STICK, 64));
+        }
+        farm.changeBoost(-ApAgricultureBlockEntity.MAX_BOOST);
+        BlockPos crop = farm.layout().pos(4, 0, 4);
+        world.level.setBlock(crop, ((CropBlock) Blocks.WHEAT).getStateForAge(7), 3);
+
+        world.tick(20);
+        assertEquals(((CropBlock) Blocks.WHEAT).getStateForAge(7), world.level.getBlockState(crop));
+        assertEquals(ApAgricultureBlockEntity.STATUS_OUTPUT_FULL, farm.getData().get(4));
     }
 
     @Test

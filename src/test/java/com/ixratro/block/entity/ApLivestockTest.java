@@ -10,13 +10,13 @@ import com.ixratro.registry.ModItems;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,9 +25,7 @@ class ApLivestockTest {
     static final BlockPos GROUND = new BlockPos(20, 63, 20);
 
     static ApLivestockBlockEntity formedRanch(TestWorld world) {
-        world.level.setBlock(GROUND, Blocks.STONE.defaultBlockState(), 3);
-        world.useItemOn(new ItemStack(ModItems.AP_LIVESTOCK_CONTROLLER.get()), GROUND);
-        ApLivestockBlockEntity ranch = (ApLivestockBlockEntity) world.level.getBlockEntity(GROUND.above());
+        ApLivestockBlockEntity ranch = world.placeOnStone(ModItems.AP_LIVESTOCK_CONTROLLER.get(), GROUND);
         world.build(ranch.layout());
         TestWorld.charge(ranch.getEnergyStorage(null), ApLivestockBlockEntity.ENERGY_CAPACITY);
         return ranch;
@@ -88,5 +86,22 @@ class ApLivestockTest {
         }
         assertTrue(beef >= 2);
         assertEquals(9, alive(world));
+    }
+
+    @Test
+    void theScreenTogglesTheTasksAndCyclesTheCap() {
+        TestWorld world = new TestWorld();
+        ApLivestockBlockEntity ranch = formedRanch(world);
+        world.player.setPos(GROUND.getX() + 0.5D, GROUND.getY() + 1.0D, GROUND.getZ() - 1.5D);
+        world.use(GROUND.above());
+        var screen = Minecraft.getInstance().screen;
+        int left = (screen.width - 230) / 2;
+        int top = (screen.height - 234) / 2;
+        screen.mouseClicked(left + 130, top + 64, 0);
+        screen.mouseClicked(left + 130, top + 80, 0);
+        assertEquals(ApLivestockBlockEntity.FLAG_BREED | ApLivestockBlockEntity.FLAG_SHEAR | ApLivestockBlockEntity.FLAG_CULL
+                | ApLivestockBlockEntity.FLAG_GROW, ranch.getData().get(3));
+        screen.tick();
+        assertTrue(TestWorld.screenText(0, 0).contains("Cap: 32"));
     }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.client;
 
 import java.util.Map;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.GameRenderer;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.gui.Font;
@@ -38,6 +40,8 @@ public class Minecraft {
     public final Options options = new Options();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
     public final MouseHandler mouseHandler = new MouseHandler(this);
+    public final GameRenderer gameRenderer = new GameRenderer();
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     public ClientLevel level;
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
@@ -57,6 +61,10 @@ public class Minecraft {
             entityRenderDispatcher = new EntityRenderDispatcher();
         }
         return entityRenderDispatcher;
+    }
+
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
+        return blockEntityRenderDispatcher;
     }
 
     public static Minecraft getInstance() {
@@ -105,6 +113,7 @@ public class Minecraft {
         this.level = new ClientLevel(server.overworld());
         this.player = new LocalPlayer(level, serverPlayer.getGameProfile());
         this.player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
+        gameRenderer.getMainCamera().setup(player);
         this.gameMode = new MultiPlayerGameMode(serverPlayer);
         return null;
     }
