@@ -1,10 +1,11 @@
 package com.ixratro.item;
 
-import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemNameBlockItem;
+import net.minecraft.world.level.block.Block;
 
-/** An industrial crop packed in a bag; the bag-use mixin gives the empty bag back when it is used up. */
-public class BaggedCropItem extends Item {
-    public BaggedCropItem(Properties properties) {
-        super(properties);
+/** An industrial crop packed in a bag that plants its crop; the bag-use mixin gives the empty bag back when it is used up. */
+public class BaggedCropItem extends ItemNameBlockItem {
+    public BaggedCropItem(Block crop, Properties properties) {
+        super(crop, properties);
     }
 }

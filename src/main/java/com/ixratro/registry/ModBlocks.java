@@ -111,6 +111,10 @@ public final class ModBlocks {
             () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.SHIMMERING_CARROT));
     public static final DeferredBlock<StructureBuilderBlock> STRUCTURE_BUILDER = BLOCKS.register("automatic_structure_builder",
             () -> new StructureBuilderBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<CultivatedCarrotCropBlock> INDUSTRIAL_CARROTS = BLOCKS.register("industrial_carrots",
+            () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.INDUSTRIAL_CARROT));
+    public static final DeferredBlock<CultivatedCarrotCropBlock> INDUSTRIAL_POTATOES = BLOCKS.register("industrial_potatoes",
+            () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.INDUSTRIAL_POTATO));
 
     private ModBlocks() {
     }

@@ -102,11 +102,11 @@ public final class ModItems {
     public static final DeferredItem<Item> FUSION_INGOT_PICKAXE = ITEMS.registerSimpleItem("fusion_ingot_pickaxe");
     public static final DeferredItem<Item> MELON_MODIFICATION_DEVICE = ITEMS.registerSimpleItem("melon_modification_device");
     public static final DeferredItem<Item> OMNI_BUCKET = ITEMS.registerSimpleItem("omni_bucket");
-    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(new Item.Properties()));
-    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(new Item.Properties()));
-    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_WHEAT_SEEDS = ITEMS.register("bagged_industrial_wheat_seeds", () -> new BaggedCropItem(new Item.Properties()));
-    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_MELON_SEEDS = ITEMS.register("bagged_industrial_melon_seeds", () -> new BaggedCropItem(new Item.Properties()));
-    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_PUMPKIN_SEEDS = ITEMS.register("bagged_industrial_pumpkin_seeds", () -> new BaggedCropItem(new Item.Properties()));
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_CARROT = ITEMS.register("bagged_industrial_carrot", () -> new BaggedCropItem(ModBlocks.INDUSTRIAL_CARROTS.get(), new Item.Properties()));
+    public static final DeferredItem<BaggedCropItem> BAGGED_INDUSTRIAL_POTATO = ITEMS.register("bagged_industrial_potato", () -> new BaggedCropItem(ModBlocks.INDUSTRIAL_POTATOES.get(), new Item.Properties()));
+    public static final DeferredItem<Item> BAGGED_INDUSTRIAL_WHEAT_SEEDS = ITEMS.registerSimpleItem("bagged_industrial_wheat_seeds");
+    public static final DeferredItem<Item> BAGGED_INDUSTRIAL_MELON_SEEDS = ITEMS.registerSimpleItem("bagged_industrial_melon_seeds");
+    public static final DeferredItem<Item> BAGGED_INDUSTRIAL_PUMPKIN_SEEDS = ITEMS.registerSimpleItem("bagged_industrial_pumpkin_seeds");
     public static final DeferredItem<FertilizerBagItem> FERTILIZER_FAST_GROWTH = ITEMS.register("fertilizer_fast_growth", () -> new FertilizerBagItem(new Item.Properties()));
     public static final DeferredItem<FertilizerBagItem> FERTILIZER_FERTILE_SOIL = ITEMS.register("fertilizer_fertile_soil", () -> new FertilizerBagItem(new Item.Properties()));
     public static final DeferredItem<FertilizerBagItem> STRANGE_FERTILIZER = ITEMS.register("strange_fertilizer", () -> new FertilizerBagItem(new Item.Properties()));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixratro.TestWorld;
+import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModItems;
 
 import java.util.stream.IntStream;
@@ -13,47 +14,30 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/**
- * J18: using a bag on a block gives one empty bag back per item used. The bag here plants by
- * using one item up, as placing does (the tree's BaggedCropItem places nothing yet).
- */
+/** J18: planting from a bag on a block gives one empty bag back per item used. */
 class BagItemHelperTest {
     private static final BlockPos GROUND = new BlockPos(0, 63, 2);
     private final TestWorld world = new TestWorld();
 
-    private static Item planting(boolean bag) {
-        Item.Properties properties = new Item.Properties();
-        return bag ? new BaggedCropItem(properties) {
-            @Override
-            public InteractionResult useOn(UseOnContext context) {
-                context.getItemInHand().shrink(1);
-                return InteractionResult.sidedSuccess(context.getLevel().isClientSide());
-            }
-        } : new Item(properties) {
-            @Override
-            public InteractionResult useOn(UseOnContext context) {
-                context.getItemInHand().shrink(1);
-                return InteractionResult.sidedSuccess(context.getLevel().isClientSide());
-            }
-        };
-    }
-
-    private ItemStack use(Item item, Level level) {
+    /** Puts soil at ground and uses a stack of 5 of the item on its top. */
+    private ItemStack use(Item item, Level level, BlockPos ground, Block soil) {
+        world.level.setBlock(ground, soil.defaultBlockState(), 3);
         ItemStack stack = new ItemStack(item, 5);
         stack.useOn(new UseOnContext(level, world.player, InteractionHand.MAIN_HAND, stack,
-                new BlockHitResult(Vec3.atCenterOf(GROUND), Direction.UP, GROUND, false)));
+                new BlockHitResult(Vec3.atCenterOf(ground), Direction.UP, ground, false)));
         return stack;
     }
 
@@ -64,18 +48,19 @@ class BagItemHelperTest {
     }
 
     @Test
-    void usedBagComesBackEmpty() {
-        assertEquals(4, use(planting(true), world.level).getCount());
+    void usedBagPlantsItsCropAndComesBackEmpty() {
+        assertEquals(4, use(ModItems.BAGGED_INDUSTRIAL_CARROT.get(), world.level, GROUND, Blocks.FARMLAND).getCount());
         assertEquals(1, emptyBags());
+        assertTrue(world.level.getBlockState(GROUND.above()).is(ModBlocks.INDUSTRIAL_CARROTS.get()));
     }
 
     @Test
     void otherItemsNothingUsedTheClientAndCreativeGetNoBag() {
-        use(planting(false), world.level);
-        use(ModItems.BAGGED_INDUSTRIAL_CARROT.get(), world.level);
-        use(planting(true), Minecraft.getInstance().level);
+        assertEquals(4, use(Items.STONE, world.level, GROUND, Blocks.FARMLAND).getCount());
+        assertEquals(5, use(ModItems.BAGGED_INDUSTRIAL_CARROT.get(), world.level, GROUND.relative(Direction.EAST), Blocks.STONE).getCount());
+        assertEquals(4, use(ModItems.BAGGED_INDUSTRIAL_CARROT.get(), Minecraft.getInstance().level, GROUND.relative(Direction.WEST), Blocks.FARMLAND).getCount());
         world.player.getAbilities().instabuild = true;
-        use(planting(true), world.level);
+        use(ModItems.BAGGED_INDUSTRIAL_CARROT.get(), world.level, GROUND.relative(Direction.SOUTH), Blocks.FARMLAND);
         assertEquals(0, emptyBags());
     }
 
@@ -84,7 +69,7 @@ class BagItemHelperTest {
         for (int slot = 0; slot < world.player.getInventory().getContainerSize(); slot++) {
             world.player.getInventory().setItem(slot, new ItemStack(Items.STICK, 64));
         }
-        use(planting(true), world.level);
+        use(ModItems.BAGGED_INDUSTRIAL_CARROT.get(), world.level, GROUND, Blocks.FARMLAND);
         assertTrue(StreamSupport.stream(world.level.getAllEntities().spliterator(), false)
                 .anyMatch(entity -> entity instanceof ItemEntity item && item.getItem().is(ModItems.EMPTY_BAG.get())));
     }
