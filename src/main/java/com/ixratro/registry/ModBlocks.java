@@ -22,6 +22,7 @@ import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 import com.ixratro.block.AnimalBreederBlock;
+import com.ixratro.block.StructureBuilderBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -108,6 +109,8 @@ public final class ModBlocks {
             () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.OMNI_CARROT));
     public static final DeferredBlock<CultivatedCarrotCropBlock> SHIMMERING_CARROTS = BLOCKS.register("shimmering_carrots",
             () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.SHIMMERING_CARROT));
+    public static final DeferredBlock<StructureBuilderBlock> STRUCTURE_BUILDER = BLOCKS.register("automatic_structure_builder",
+            () -> new StructureBuilderBlock(BlockBehaviour.Properties.of().strength(3.5F)));
 
     private ModBlocks() {
     }

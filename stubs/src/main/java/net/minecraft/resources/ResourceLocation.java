@@ -23,10 +23,10 @@ public final class ResourceLocation {
         return colon < 0 ? withDefaultNamespace(id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
     }
 
-    /** The id, or null when its namespace or path holds a character ids may not have. */
+    /** The id, or null when the text is no valid id. */
     public static ResourceLocation tryParse(String id) {
-        ResourceLocation location = parse(id);
-        return location.namespace.matches("[a-z0-9_.-]*") && location.path.matches("[a-z0-9/._-]*") ? location : null;
+        ResourceLocation parsed = parse(id);
+        return parsed.namespace.matches("[a-z0-9_.-]+") && parsed.path.matches("[a-z0-9/._-]+") ? parsed : null;
     }
 
     public String getNamespace() {
