@@ -1,5 +1,6 @@
 package com.ixratro;
 
+import com.ixratro.registry.CarroteItems;
 import com.ixratro.effect.CropCombatEvents;
 import com.ixratro.network.payload.UniversalReplicaSyncPayload;
 import com.ixratro.registry.CarroteBlockEntities;
@@ -35,6 +36,7 @@ public final class IxraTro {
         CarroteBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModFluids.FLUID_TYPES.register(modBus);
         ModFluids.FLUIDS.register(modBus);
+        CarroteItems.ITEMS.register(modBus);
         modBus.addListener(RegisterPayloadHandlersEvent.class, UniversalReplicaSyncPayload::register);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }

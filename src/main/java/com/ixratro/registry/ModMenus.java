@@ -14,6 +14,8 @@ import com.ixratro.screen.SatelliteControlMenu;
 import com.ixratro.screen.SatelliteReceiverMenu;
 import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
+import com.ixratro.screen.CrystalLogisticsMenu;
+import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.AnimalBreederMenu;
 import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.CrystalLogisticsMenu;

@@ -82,6 +82,7 @@ class CrystalSteelWorkbenchMenuTest {
     void gridReturnsToThePlayerOnClose() {
         menu.getSlot(1).set(new ItemStack(Items.DIAMOND, 3));
         world.player.closeContainer();
-        assertTrue(ItemStack.matches(new ItemStack(Items.DIAMOND, 3), world.player.getInventory().getItem(0)));
+        // Slot 0 holds the field guide the player got on first join.
+        assertTrue(ItemStack.matches(new ItemStack(Items.DIAMOND, 3), world.player.getInventory().getItem(1)));
     }
 }

@@ -19,6 +19,10 @@ public class Font {
         return width(text.getString());
     }
 
+    public int width(FormattedCharSequence text) {
+        return width(text.plainText());
+    }
+
     /** Breaks the text into lines no wider than maxWidth, at spaces where it can. */
     public List<FormattedCharSequence> split(FormattedText text, int maxWidth) {
         List<FormattedCharSequence> lines = new ArrayList<>();
