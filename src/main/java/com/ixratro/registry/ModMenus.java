@@ -13,13 +13,12 @@ import com.ixratro.screen.LaunchSiteMenu;
 import com.ixratro.screen.SatelliteControlMenu;
 import com.ixratro.screen.SatelliteReceiverMenu;
 import com.ixratro.screen.SuperCompressorMenu;
-import com.ixratro.screen.TerrainProcessorMenu;
-import com.ixratro.screen.UltraHighPressureInvForgeMenu;
-import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
 import com.ixratro.screen.CrystalLogisticsMenu;
 import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.AnimalBreederMenu;
+import com.ixratro.screen.TerrainProcessorMenu;
+import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 import com.ixratro.screen.StructureBuilderMenu;
 
 import net.minecraft.core.registries.Registries;
