@@ -23,7 +23,7 @@ public final class LegacyRegistryMappings {
     public static void missingMappings(RegisterEvent event) {
         // The old ids "infinite_logistics_transfer_device" and "gourd_modification_device" are
         // pointed at current entries in all four registries, so saved blocks, items, block
-        // entities and menus keep loading. Only this namespace is scanned. Unlisted ids get
+        // entities and menus keep loading. Only ids of this namespace are aliased. Unlisted ids get
         // the host's default handling. Branch order does not matter because the names differ.
         Registry<Block> blocks = event.getRegistry(Registries.BLOCK);
         if (blocks != null) {
