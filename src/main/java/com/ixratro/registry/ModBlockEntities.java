@@ -1,5 +1,6 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.entity.AdvancedIndustrialStorageBlockEntity;
 import com.ixratro.block.entity.ApAgricultureBlockEntity;
 import com.ixratro.block.entity.ApLivestockBlockEntity;
 import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
@@ -110,6 +111,10 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<StructureBuilderBlockEntity>> STRUCTURE_BUILDER =
             BLOCK_ENTITY_TYPES.register("automatic_structure_builder", () -> BlockEntityType.Builder
                     .of(StructureBuilderBlockEntity::new, ModBlocks.STRUCTURE_BUILDER.get()).build(null));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<AdvancedIndustrialStorageBlockEntity>> ADVANCED_INDUSTRIAL_STORAGE_DEVICE =
+            BLOCK_ENTITY_TYPES.register("advanced_industrial_storage_device", () -> BlockEntityType.Builder
+                    .of((pos, state) -> new AdvancedIndustrialStorageBlockEntity(ModBlockEntities.ADVANCED_INDUSTRIAL_STORAGE_DEVICE.get(), pos, state),
+                            ModBlocks.ADVANCED_INDUSTRIAL_STORAGE_DEVICE.get()).build(null));
 
     private ModBlockEntities() {
     }

@@ -1,5 +1,6 @@
 package com.ixratro.registry;
 
+import com.ixratro.block.entity.AdvancedIndustrialStorageBlockEntity;
 import com.ixratro.block.ApControllerBlock;
 import com.ixratro.block.CultivatedCarrotCropBlock;
 import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
@@ -115,6 +116,9 @@ public final class ModBlocks {
             () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.INDUSTRIAL_CARROT));
     public static final DeferredBlock<CultivatedCarrotCropBlock> INDUSTRIAL_POTATOES = BLOCKS.register("industrial_potatoes",
             () -> new CultivatedCarrotCropBlock(BlockBehaviour.Properties.of(), ModItems.INDUSTRIAL_POTATO));
+    public static final DeferredBlock<Block> ADVANCED_INDUSTRIAL_STORAGE_DEVICE = BLOCKS.register("advanced_industrial_storage_device",
+            () -> new DeviceBlock<AdvancedIndustrialStorageBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
+                    ModBlockEntities.ADVANCED_INDUSTRIAL_STORAGE_DEVICE, null));
 
     private ModBlocks() {
     }

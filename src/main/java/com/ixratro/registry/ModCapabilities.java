@@ -48,6 +48,8 @@ public final class ModCapabilities {
 				(machine, side) -> machine.getAutomationHandler());
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.ROOT_ORE_EXTRACTOR.get(),
 				(machine, side) -> machine.getAutomationHandler());
+		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.ADVANCED_INDUSTRIAL_STORAGE_DEVICE.get(),
+				(machine, side) -> machine.getPipeItemHandler());
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.TERRAIN_PROCESSOR.get(),
 				(machine, side) -> machine.itemCapability());
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.CRAFTING_PROCESSOR.get(),
@@ -85,6 +87,8 @@ public final class ModCapabilities {
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.MIXER.get(),
 				(machine, side) -> machine.getAutomationHandler());
 		event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, ModBlockEntities.CRYSTAL_STEEL_WORKBENCH.get(),
+				(machine, side) -> machine.getTank());
+		event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, ModBlockEntities.ADVANCED_INDUSTRIAL_STORAGE_DEVICE.get(),
 				(machine, side) -> machine.getTank());
 	}
 }

@@ -222,6 +222,8 @@ public final class ModItems {
     public static final DeferredItem<ShimmeringItem> SHIMMERING_SHARD = ITEMS.register("shimmering_shard",
             () -> new ShimmeringItem(new Item.Properties()));
     public static final DeferredItem<BlockItem> STRUCTURE_BUILDER = ITEMS.registerSimpleBlockItem(ModBlocks.STRUCTURE_BUILDER);
+    public static final DeferredItem<BlockItem> ADVANCED_INDUSTRIAL_STORAGE_DEVICE =
+            ITEMS.registerSimpleBlockItem(ModBlocks.ADVANCED_INDUSTRIAL_STORAGE_DEVICE);
 
     private ModItems() {
     }
