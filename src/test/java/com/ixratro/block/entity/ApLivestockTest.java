@@ -89,6 +89,25 @@ class ApLivestockTest {
     }
 
     @Test
+    void nothingIsCulledWhileEveryOutputSlotIsFull() {
+        TestWorld world = new TestWorld();
+        ApLivestockBlockEntity ranch = formedRanch(world);
+        cows(world, ranch.layout(), 10);
+        for (int slot = ApLivestockBlockEntity.FEED_SLOTS; slot < ApLivestockBlockEntity.SLOTS; slot++) {
+            ranch.getInventory().setStackInSlot(slot, new ItemStack(Items.STICK, 64));
+        }
+        ranch.toggle(ApLivestockBlockEntity.FLAG_BREED);
+        ranch.toggle(ApLivestockBlockEntity.FLAG_CULL);
+        for (int i = 0; i < 3; i++) {
+            ranch.cycleCap();
+        }
+
+        world.tick(60);
+        assertEquals(10, alive(world));
+        assertEquals(ApLivestockBlockEntity.STATUS_FULL, ranch.getData().get(5));
+    }
+
+    @Test
     void theScreenTogglesTheTasksAndCyclesTheCap() {
         TestWorld world = new TestWorld();
         ApLivestockBlockEntity ranch = formedRanch(world);
