@@ -40,6 +40,15 @@ class ApLivestockTest {
         return cows;
     }
 
+    /** Breeding off, culling on, the cap cycled from 16 round to 8. */
+    static void cullOverEight(ApLivestockBlockEntity ranch) {
+        ranch.toggle(ApLivestockBlockEntity.FLAG_BREED);
+        ranch.toggle(ApLivestockBlockEntity.FLAG_CULL);
+        for (int i = 0; i < 3; i++) {
+            ranch.cycleCap();
+        }
+    }
+
     static long alive(TestWorld world) {
         return world.all(Cow.class).stream().filter(Cow::isAlive).count();
     }
@@ -66,11 +75,7 @@ class ApLivestockTest {
         ApLivestockBlockEntity ranch = formedRanch(world);
         List<Cow> cows = cows(world, ranch.layout(), 11);
         cows.getLast().setCustomName(Component.literal("Daisy"));
-        ranch.toggle(ApLivestockBlockEntity.FLAG_BREED);
-        ranch.toggle(ApLivestockBlockEntity.FLAG_CULL);
-        for (int i = 0; i < 3; i++) {
-            ranch.cycleCap();
-        }
+        cullOverEight(ranch);
 
         world.tick(60);
         assertEquals(9, alive(world));
@@ -96,11 +101,7 @@ class ApLivestockTest {
         for (int slot = ApLivestockBlockEntity.FEED_SLOTS; slot < ApLivestockBlockEntity.SLOTS; slot++) {
             ranch.getInventory().setStackInSlot(slot, new ItemStack(Items.STICK, 64));
         }
-        ranch.toggle(ApLivestockBlockEntity.FLAG_BREED);
-        ranch.toggle(ApLivestockBlockEntity.FLAG_CULL);
-        for (int i = 0; i < 3; i++) {
-            ranch.cycleCap();
-        }
+        cullOverEight(ranch);
 
         world.tick(60);
         assertEquals(10, alive(world));
