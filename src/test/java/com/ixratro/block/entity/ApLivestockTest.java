@@ -10,13 +10,13 @@ import com.ixratro.registry.ModItems;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,9 +25,7 @@ class ApLivestockTest {
     static final BlockPos GROUND = new BlockPos(20, 63, 20);
 
     static ApLivestockBlockEntity formedRanch(TestWorld world) {
-        world.level.setBlock(GROUND, Blocks.STONE.defaultBlockState(), 3);
-        world.useItemOn(new ItemStack(ModItems.AP_LIVESTOCK_CONTROLLER.get()), GROUND);
-        ApLivestockBlockEntity ranch = (ApLivestockBlockEntity) world.level.getBlockEntity(GROUND.above());
+        ApLivestockBlockEntity ranch = world.placeOnStone(ModItems.AP_LIVESTOCK_CONTROLLER.get(), GROUND);
         world.build(ranch.layout());
         TestWorld.charge(ranch.getEnergyStorage(null), ApLivestockBlockEntity.ENERGY_CAPACITY);
         return ranch;
@@ -40,6 +38,15 @@ class ApLivestockTest {
             cows.add(world.spawn(EntityType.COW, at.getX() + 0.5D, at.getZ() + 0.5D));
         }
         return cows;
+    }
+
+    /** Breeding off, culling on, the cap cycled from 16 round to 8. */
+    static void cullOverEight(ApLivestockBlockEntity ranch) {
+        ranch.toggle(ApLivestockBlockEntity.FLAG_BREED);
+        ranch.toggle(ApLivestockBlockEntity.FLAG_CULL);
+        for (int i = 0; i < 3; i++) {
+            ranch.cycleCap();
+        }
     }
 
     static long alive(TestWorld world) {
@@ -68,11 +75,7 @@ class ApLivestockTest {
         ApLivestockBlockEntity ranch = formedRanch(world);
         List<Cow> cows = cows(world, ranch.layout(), 11);
         cows.getLast().setCustomName(Component.literal("Daisy"));
-        ranch.toggle(ApLivestockBlockEntity.FLAG_BREED);
-        ranch.toggle(ApLivestockBlockEntity.FLAG_CULL);
-        for (int i = 0; i < 3; i++) {
-            ranch.cycleCap();
-        }
+        cullOverEight(ranch);
 
         world.tick(60);
         assertEquals(9, alive(world));
@@ -88,5 +91,37 @@ class ApLivestockTest {
         }
         assertTrue(beef >= 2);
         assertEquals(9, alive(world));
+    }
+
+    @Test
+    void nothingIsCulledWhileEveryOutputSlotIsFull() {
+        TestWorld world = new TestWorld();
+        ApLivestockBlockEntity ranch = formedRanch(world);
+        cows(world, ranch.layout(), 10);
+        for (int slot = ApLivestockBlockEntity.FEED_SLOTS; slot < ApLivestockBlockEntity.SLOTS; slot++) {
+            ranch.getInventory().setStackInSlot(slot, new ItemStack(Items.STICK, 64));
+        }
+        cullOverEight(ranch);
+
+        world.tick(60);
+        assertEquals(10, alive(world));
+        assertEquals(ApLivestockBlockEntity.STATUS_FULL, ranch.getData().get(5));
+    }
+
+    @Test
+    void theScreenTogglesTheTasksAndCyclesTheCap() {
+        TestWorld world = new TestWorld();
+        ApLivestockBlockEntity ranch = formedRanch(world);
+        world.player.setPos(GROUND.getX() + 0.5D, GROUND.getY() + 1.0D, GROUND.getZ() - 1.5D);
+        world.use(GROUND.above());
+        var screen = Minecraft.getInstance().screen;
+        int left = (screen.width - 230) / 2;
+        int top = (screen.height - 234) / 2;
+        screen.mouseClicked(left + 130, top + 64, 0);
+        screen.mouseClicked(left + 130, top + 80, 0);
+        assertEquals(ApLivestockBlockEntity.FLAG_BREED | ApLivestockBlockEntity.FLAG_SHEAR | ApLivestockBlockEntity.FLAG_CULL
+                | ApLivestockBlockEntity.FLAG_GROW, ranch.getData().get(3));
+        screen.tick();
+        assertTrue(TestWorld.screenText(0, 0).contains("Cap: 32"));
     }
 }

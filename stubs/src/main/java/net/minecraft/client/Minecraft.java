@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client;
 
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
+import net.minecraft.client.renderer.GameRenderer;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.sounds.SoundManager;
@@ -35,6 +37,8 @@ public class Minecraft {
     public final Options options = new Options();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler(this);
     public final MouseHandler mouseHandler = new MouseHandler(this);
+    public final GameRenderer gameRenderer = new GameRenderer();
+    private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
     public ClientLevel level;
     public LocalPlayer player;
     public MultiPlayerGameMode gameMode;
@@ -53,6 +57,10 @@ public class Minecraft {
             entityRenderDispatcher = new EntityRenderDispatcher();
         }
         return entityRenderDispatcher;
+    }
+
+    public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
+        return blockEntityRenderDispatcher;
     }
 
     public static Minecraft getInstance() {
@@ -85,6 +93,7 @@ public class Minecraft {
         this.level = new ClientLevel(server.overworld());
         this.player = new LocalPlayer(level, serverPlayer.getGameProfile());
         this.player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
+        gameRenderer.getMainCamera().setup(player);
         this.gameMode = new MultiPlayerGameMode(serverPlayer);
     }
 
