@@ -20,8 +20,6 @@ public final class ManipulatorRecipes {
     private static final List<ManipulatorRecipeDisplay> BASIC = List.of(IRON_DEVICE_CASING,
             recipe(ModItems.REINFORCED_CONTROL_DEVICE.get(), ManipulatorIngredient.ofItem(ModItems.BASIC_CONTROL_DEVICE.get(), 1),
                     ManipulatorIngredient.ofItem(ModItems.IRON_DEVICE_CASING.get(), 1), ManipulatorIngredient.ofItem(Items.IRON_INGOT, 4)),
-            recipe(ModItems.REINFORCED_STORAGE_COMPONENT.get(), ManipulatorIngredient.ofItem(ModItems.BASIC_STORAGE_COMPONENT.get(), 1),
-                    ManipulatorIngredient.ofItem(Items.IRON_INGOT, 4)),
             recipe(ModItems.REINFORCED_PIPE.get(), ManipulatorIngredient.ofItem(ModItems.BASIC_PIPE.get(), 1),
                     ManipulatorIngredient.ofItem(Items.IRON_INGOT, 1)));
     private static final List<ManipulatorRecipeDisplay> ADVANCED = List.of(

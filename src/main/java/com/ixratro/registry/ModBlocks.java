@@ -59,9 +59,9 @@ public final class ModBlocks {
             () -> new ApControllerBlock(ApControllerBlock.Kind.LIVESTOCK, BlockBehaviour.Properties.of().strength(5.0F)));
     public static final DeferredBlock<ApControllerBlock> AP_SLIME_FARM = BLOCKS.register("ap_slime_farm",
             () -> new ApControllerBlock(ApControllerBlock.Kind.SLIME_FARM, BlockBehaviour.Properties.of().strength(5.0F)));
-    public static final DeferredBlock<Block> IRON_MIXER = BLOCKS.register("iron_mixer",
+    public static final DeferredBlock<Block> IRON_MIXER = BLOCKS.register("mixer",
             () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.MIXER, MixerBlockEntity::tick));
-    public static final DeferredBlock<Block> CRAFTING_PROCESSOR = BLOCKS.register("crafting_processor",
+    public static final DeferredBlock<Block> CRAFTING_PROCESSOR = BLOCKS.register("crafting_processing_device",
             () -> new DeviceBlock<CraftingProcessorBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
                     ModBlockEntities.CRAFTING_PROCESSOR, null));
     public static final DeferredBlock<Block> INDUSTRIAL_CARROT_BLOCK = BLOCKS.register(

@@ -144,7 +144,7 @@ public final class CraftingProcessorBlockEntity extends BlockEntity implements M
 
     @Override
     public Component getDisplayName() {
-        return Component.translatable("block.ixratro.crafting_processor");
+        return Component.translatable("block.ixratro.crafting_processing_device");
     }
 
     @Override

@@ -134,7 +134,7 @@ public final class MixerBlockEntity extends BlockEntity implements MenuProvider 
 
     @Override
     public Component getDisplayName() {
-        return Component.translatable("block.ixratro.iron_mixer");
+        return Component.translatable("block.ixratro.mixer");
     }
 
     @Override
