@@ -36,8 +36,8 @@ public final class IxraTro {
         CarroteBlockEntities.BLOCK_ENTITY_TYPES.register(modBus);
         ModFluids.FLUID_TYPES.register(modBus);
         ModFluids.FLUIDS.register(modBus);
-        modBus.addListener(RegisterPayloadHandlersEvent.class, UniversalReplicaSyncPayload::register);
         CarroteItems.ITEMS.register(modBus);
+        modBus.addListener(RegisterPayloadHandlersEvent.class, UniversalReplicaSyncPayload::register);
         container.registerConfig(ModConfig.Type.COMMON, IxraTroConfig.SPEC);
     }
 }

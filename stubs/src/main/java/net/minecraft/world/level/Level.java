@@ -177,6 +177,7 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    /** The overworld's build limit: blocks stand below y = 320. */
     public RandomSource getRandom() {
         return random;
     }
