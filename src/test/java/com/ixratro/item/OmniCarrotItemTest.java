@@ -29,15 +29,15 @@ class OmniCarrotItemTest {
         carrots.finishUsingItem(world.level, world.player);
 
         assertEquals(1, carrots.getCount());
-        for (Holder<MobEffect> effect : new Holder[] {MobEffects.SPEED, MobEffects.REGENERATION, MobEffects.STRENGTH,
+        for (Holder<MobEffect> effect : new Holder[] {MobEffects.MOVEMENT_SPEED, MobEffects.REGENERATION, MobEffects.DAMAGE_BOOST,
                 MobEffects.HERO_OF_THE_VILLAGE}) {
             MobEffectInstance instance = world.player.getEffect(effect);
             assertEquals(0, instance.getAmplifier());
             assertEquals(6000, instance.getDuration());
         }
         assertEquals(14.0F, world.player.getHealth());
-        assertFalse(world.player.hasEffect(MobEffects.INSTANT_HEALTH));
-        assertNull(world.player.getEffect(MobEffects.SLOWNESS));
+        assertFalse(world.player.hasEffect(MobEffects.HEAL));
+        assertNull(world.player.getEffect(MobEffects.MOVEMENT_SLOWDOWN));
         assertNull(world.player.getEffect(MobEffects.GLOWING));
     }
 

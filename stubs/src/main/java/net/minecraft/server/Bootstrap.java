@@ -18,7 +18,7 @@ public final class Bootstrap {
         Blocks.AIR.getDescriptionId();
         Items.AIR.getDescriptionId();
         Attributes.MAX_HEALTH.value();
-        MobEffects.SPEED.value();
+        MobEffects.MOVEMENT_SPEED.value();
         EntityType.getKey(EntityType.ITEM);
         Fluids.EMPTY.getFluidType();
         NeoForgeRegistries.FLUID_TYPES.key();

@@ -13,7 +13,7 @@ import net.minecraft.world.effect.MobEffects;
 public final class Potions {
     public static final Holder<Potion> FIRE_RESISTANCE = register("fire_resistance", MobEffects.FIRE_RESISTANCE, 3600);
     public static final Holder<Potion> WATER_BREATHING = register("water_breathing", MobEffects.WATER_BREATHING, 3600);
-    public static final Holder<Potion> HEALING = register("healing", MobEffects.INSTANT_HEALTH, 1);
+    public static final Holder<Potion> HEALING = register("healing", MobEffects.HEAL, 1);
     public static final Holder<Potion> INVISIBILITY = register("invisibility", MobEffects.INVISIBILITY, 3600);
     public static final Holder<Potion> NIGHT_VISION = register("night_vision", MobEffects.NIGHT_VISION, 3600);
     public static final Holder<Potion> SLOW_FALLING = register("slow_falling", MobEffects.SLOW_FALLING, 1800);
