@@ -32,7 +32,7 @@ class ModNetworkingTest {
 
         PacketDistributor.sendToServer(new BreederConfigPayload(32, true, true, false, false));
 
-        assertEquals(32, breeder.limit());
+        assertEquals(32, breeder.data().get(0));
     }
 
     @Test

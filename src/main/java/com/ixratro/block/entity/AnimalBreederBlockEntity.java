@@ -35,8 +35,8 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * slaughter on it kills adults above the limit.
  */
 public final class AnimalBreederBlockEntity extends BlockEntity implements MenuProvider {
-    public static final int INPUT_SLOTS = 9;
-    public static final int SLOT_COUNT = 18;
+    private static final int INPUT_SLOTS = 9;
+    private static final int SLOT_COUNT = 18;
     /** One breeding, harvest or slaughter step a second. */
     private static final int CYCLE_TICKS = 20;
 
@@ -217,10 +217,6 @@ public final class AnimalBreederBlockEntity extends BlockEntity implements MenuP
         this.harvest = harvest;
         this.slaughter = slaughter;
         setChanged();
-    }
-
-    public int limit() {
-        return limit;
     }
 
     public ContainerData data() {

@@ -70,9 +70,9 @@ class AnimalBreederTest {
     void limitOutsideTwoTo4096IsIgnored() {
         menu.configure(world.player, 1, false, true, false, false);
         menu.configure(world.player, 4097, false, true, false, false);
-        assertEquals(16, breeder.limit());
+        assertEquals(16, breeder.data().get(0));
         menu.configure(world.player, 4096, false, true, false, false);
-        assertEquals(4096, breeder.limit());
+        assertEquals(4096, breeder.data().get(0));
     }
 
     @Test
