@@ -22,8 +22,8 @@ import net.neoforged.neoforge.items.SlotItemHandler;
  * 10-36 player inventory, 37-45 hotbar.
  */
 public final class ElectricFurnaceMenu extends AbstractContainerMenu implements UpgradeableMenu {
-    public static final int UPGRADE_X = -58;
-    public static final int UPGRADE_Y = 24;
+    private static final int UPGRADE_X = -58;
+    private static final int UPGRADE_Y = 24;
     private static final int MACHINE_SLOTS = ElectricFurnaceBlockEntity.SLOT_COUNT;
     private static final int PLAYER_END = MACHINE_SLOTS + 36;
 

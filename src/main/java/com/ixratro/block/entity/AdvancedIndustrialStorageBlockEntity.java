@@ -21,8 +21,8 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * A tank of 64 buckets sits beside the items.
  */
 public class AdvancedIndustrialStorageBlockEntity extends BlockEntity {
-    public static final int STORAGE_SLOTS = 5184;
-    public static final int CELL_SLOTS = 6;
+    private static final int STORAGE_SLOTS = 5184;
+    private static final int CELL_SLOTS = 6;
     private static final int SLOTS_PER_MULTIPLIER = 216;
     private static final int TANK_CAPACITY = 64_000;
 

@@ -24,7 +24,7 @@ import net.neoforged.neoforge.fluids.capability.templates.FluidTank;
  * tank reaches the clients, whose menus show it.
  */
 public final class CrystalSteelWorkbenchBlockEntity extends BlockEntity implements MenuProvider {
-    public static final int TANK_CAPACITY = 8_000;
+    private static final int TANK_CAPACITY = 8_000;
 
     private final FluidTank tank = new FluidTank(TANK_CAPACITY,
             stack -> stack.getFluid() == ModFluids.CONCENTRATED_PLASMA_JUICE.get()) {

@@ -40,8 +40,8 @@ public final class ElectricFurnaceBlockEntity extends BlockEntity implements Men
     public static final int UPGRADE_START = 2 * LANES;
     public static final int UPGRADE_SLOTS = 4;
     public static final int SLOT_COUNT = UPGRADE_START + UPGRADE_SLOTS;
-    public static final int MAX_PROGRESS = 100;
-    public static final int ENERGY_PER_PROGRESS = 20;
+    private static final int MAX_PROGRESS = 100;
+    private static final int ENERGY_PER_PROGRESS = 20;
     /** 0/1 low/high half of the energy, 2-4 lane progress, 5 max progress. */
     public static final int DATA_COUNT = 6;
 

@@ -30,7 +30,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * 7 become the filled bag in slot 8 after a 60-tick cycle.
  */
 public final class MixerBlockEntity extends BlockEntity implements MenuProvider {
-    public static final int CYCLE = 60;
+    private static final int CYCLE = 60;
     private static final int BAG_SLOT = 7;
     private static final int OUTPUT_SLOT = 8;
 

@@ -33,7 +33,6 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * out.
  */
 public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProvider {
-    public static final int ACTION_STOP = 0;
     public static final int ACTION_START = 1;
     private static final int POSITIONS_PER_TICK = 16;
 
