@@ -21,10 +21,10 @@ public final class LegacyRegistryMappings {
 
     @SubscribeEvent
     public static void missingMappings(RegisterEvent event) {
-        // The old ids "infinite_logistics_transfer_device" and "gourd_modification_device" are
-        // pointed at current entries in all four registries, so saved blocks, items, block
+        // The old id "infinite_logistics_transfer_device" is pointed at current entries in all
+        // four registries, "gourd_modification_device" at the item, so saved blocks, items, block
         // entities and menus keep loading. Only ids of this namespace are aliased. Unlisted ids get
-        // the host's default handling. Branch order does not matter because the names differ.
+        // the host's default handling.
         Registry<Block> blocks = event.getRegistry(Registries.BLOCK);
         if (blocks != null) {
             blocks.addAlias(old("infinite_logistics_transfer_device"), ModBlocks.CRYSTAL_LOGISTICS.getId());

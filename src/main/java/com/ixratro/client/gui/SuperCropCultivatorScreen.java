@@ -819,7 +819,6 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // super.render draws the background (and renderBg) once itself.
         super.render(graphics, mouseX, mouseY, partialTick);
         // The chamber area takes priority, and slot tooltips show only outside both meters.
         if (inside(mouseX, mouseY, this.leftPos + CH_X, this.topPos + CH_Y, CH_W, CH_H)) {
