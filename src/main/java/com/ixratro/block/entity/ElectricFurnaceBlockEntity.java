@@ -164,10 +164,6 @@ public final class ElectricFurnaceBlockEntity extends BlockEntity implements Men
         return energy;
     }
 
-    public ContainerData getData() {
-        return data;
-    }
-
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);

@@ -35,14 +35,6 @@ public final class ItemNetworkTerminalBlockEntity extends BlockEntity {
         setChanged();
     }
 
-    public int size() {
-        return stored.size();
-    }
-
-    public ItemStack displayStack(int index) {
-        return stored.get(index).copy();
-    }
-
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);

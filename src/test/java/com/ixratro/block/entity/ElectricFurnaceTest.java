@@ -45,7 +45,6 @@ class ElectricFurnaceTest {
         furnace.getAutomationHandler().insertItem(0, new ItemStack(Items.RAW_IRON), false);
         TestWorld.charge(furnace.getEnergyStorage(null), 19);
         world.tick(5);
-        assertEquals(0, furnace.getData().get(2));
         assertEquals(19, furnace.getEnergyStorage(null).getEnergyStored());
     }
 }

@@ -13,6 +13,7 @@ import com.ixratro.world.SatelliteNetworkData;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 
@@ -61,10 +62,11 @@ class SatelliteControlDeviceTest {
 
         world.tick(100);
 
-        assertEquals(1, terminal.size());
-        ItemStack ore = terminal.displayStack(0);
+        ListTag stored = terminal.saveWithoutMetadata(world.level.registryAccess()).getList("Stored", 10);
+        assertEquals(1, stored.size());
+        ItemStack ore = ItemStack.parse(world.level.registryAccess(), stored.getCompound(0).getCompound("Item")).orElseThrow();
         assertTrue(ore.is(ModItems.GREEN_IRON_ORE.get()) || ore.is(ModItems.INV_ORE.get()));
-        assertTrue(ore.getCount() >= 1 && ore.getCount() <= 2);
+        assertTrue(stored.getCompound(0).getInt("Count") >= 1 && stored.getCompound(0).getInt("Count") <= 2);
         assertEquals(1810, fleet.satellites().get(0).durability);
         assertEquals(980_000, device.energy().getEnergyStored());
         assertEquals(SatelliteControlDeviceBlockEntity.STATUS_MINING, menu.status());
