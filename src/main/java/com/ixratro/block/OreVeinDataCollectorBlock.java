@@ -61,13 +61,11 @@ public final class OreVeinDataCollectorBlock extends BaseEntityBlock {
     }
 
     @Nullable
-    @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new OreVeinDataCollectorBlockEntity(pos, state);
     }
 
     @Nullable
-    @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
         // When level.isClientSide() is true no ticker is returned, so the block entity's tick runs only
         // in the other kind of level.
@@ -81,7 +79,6 @@ public final class OreVeinDataCollectorBlock extends BaseEntityBlock {
                         OreVeinDataCollectorBlockEntity.tick(tickerLevel, tickerPos, tickerState, (OreVeinDataCollectorBlockEntity) blockEntity));
     }
 
-    @Override
     protected RenderShape getRenderShape(BlockState state) {
         return RenderShape.MODEL;
     }

@@ -125,7 +125,6 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
         return total;
     }
 
-    @Override
     public boolean clickMenuButton(Player player, int id) {
         if (id == 0) {
             this.furnace.selectRecipe(-1);

@@ -66,7 +66,6 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
         return this.data.get(7) != 0;
     }
 
-    @Override
     public boolean clickMenuButton(Player player, int id) {
         // Acts only on the server, with a block entity and a valid menu. Only ids 0 and 1 are
         // accepted, and they are passed straight through as the radius setting.
