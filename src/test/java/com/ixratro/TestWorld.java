@@ -71,6 +71,11 @@ public final class TestWorld {
         return graphics.drawnText();
     }
 
+    /** The player types the text on the keyboard, into the open screen. */
+    public static void type(String text) {
+        text.chars().forEach(character -> Minecraft.getInstance().keyboardHandler.charTyped(0L, character, 0));
+    }
+
     /** The player right-clicks the block at pos with an empty hand. */
     public void use(BlockPos pos) {
         player.gameMode.useItemOn(player, level, ItemStack.EMPTY, InteractionHand.MAIN_HAND,

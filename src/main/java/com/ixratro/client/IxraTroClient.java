@@ -1,8 +1,10 @@
 package com.ixratro.client;
 
+import com.ixratro.client.gui.AnimalBreederScreen;
 import com.ixratro.client.gui.ApAgricultureScreen;
 import com.ixratro.client.gui.ApLivestockScreen;
 import com.ixratro.client.gui.ApSlimeFarmScreen;
+import com.ixratro.client.gui.CrystalLogisticsScreen;
 import com.ixratro.client.gui.StructureBuilderScreen;
 import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
@@ -13,6 +15,7 @@ import com.ixratro.client.gui.SatelliteControlScreen;
 import com.ixratro.client.gui.SatelliteReceiverScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
+import com.ixratro.client.gui.TerrainProcessorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
 import com.ixratro.client.renderer.ApHologramRenderer;
 import com.ixratro.client.renderer.FluxSlimeRenderer;
@@ -50,6 +53,9 @@ public final class IxraTroClient {
         event.register(ModMenus.ORE_VEIN_DATA_COLLECTOR.get(), OreVeinDataCollectorScreen::new);
         event.register(ModMenus.SUPER_CROP_CULTIVATOR.get(), SuperCropCultivatorScreen::new);
         event.register(ModMenus.STRUCTURE_BUILDER.get(), StructureBuilderScreen::new);
+        event.register(ModMenus.ANIMAL_BREEDER.get(), AnimalBreederScreen::new);
+        event.register(ModMenus.TERRAIN_PROCESSOR.get(), TerrainProcessorScreen::new);
+        event.register(ModMenus.CRYSTAL_LOGISTICS.get(), CrystalLogisticsScreen::new);
     }
 
     @SubscribeEvent

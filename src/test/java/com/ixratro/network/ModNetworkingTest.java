@@ -1,39 +1,22 @@
 package com.ixratro.network;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.ixratro.TestWorld;
-import com.ixratro.block.entity.AnimalBreederBlockEntity;
-import com.ixratro.network.payload.BreederConfigPayload;
-import com.ixratro.registry.ModBlocks;
 
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
-import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 import org.junit.jupiter.api.Test;
 
-/** J3: the client sends settings a button id cannot carry to the server over channel ixratro, version "2". */
+/** J3: channel ixratro, version "2" (the breeder, terrain processor and logistics screens' tests send over it). */
 class ModNetworkingTest {
     private final TestWorld world = new TestWorld();
-
-    @Test
-    void breederConfigFromTheClientSetsTheOpenBreedersLimit() {
-        BlockPos pos = new BlockPos(4, 64, 0);
-        AnimalBreederBlockEntity breeder = world.place(pos, ModBlocks.ANIMAL_BREEDER.get());
-        world.use(pos);
-
-        PacketDistributor.sendToServer(new BreederConfigPayload(32, true, true, false, false));
-
-        assertEquals(32, breeder.data().get(0));
-    }
 
     @Test
     void aClientWithAnotherVersionIsRefused() {

@@ -38,6 +38,8 @@ public abstract class UpgradeableMachineScreen<M extends AbstractContainerMenu &
             drawerOpen = !drawerOpen;
             this.menu.setUpgradeSlotsVisible(drawerOpen);
         }).bounds(this.leftPos - TAB_SIZE, this.topPos + BAND_Y, TAB_SIZE, TAB_SIZE).build());
+        // The drawer starts closed, so its slots start hidden, also where the menu shows them by default.
+        this.menu.setUpgradeSlotsVisible(drawerOpen);
     }
 
     /** Draws the open drawer around the 2x2 slots whose first slot sits at (relX, relY). */

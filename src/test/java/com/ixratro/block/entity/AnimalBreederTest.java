@@ -10,6 +10,8 @@ import com.ixratro.screen.AnimalBreederMenu;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Cow;
@@ -41,9 +43,15 @@ class AnimalBreederTest {
         }
     }
 
+    /** The player types limit 3 into the breeder's screen and presses Apply. */
     @Test
-    void limitThreeSentThroughTheMenuStopsBreedingAtThreeCows() {
-        menu.configure(world.player, 3, false, true, false, false);
+    void limitThreeTypedIntoTheScreenStopsBreedingAtThreeCows() {
+        Screen screen = Minecraft.getInstance().screen;
+        int left = (screen.width - 228) / 2;
+        int top = (screen.height - 320) / 2;
+        screen.mouseClicked(left + 31, top + 37, 0);
+        TestWorld.type("3");
+        screen.mouseClicked(left + 117, top + 35, 0);
         breeder.inventory().insertItem(0, new ItemStack(Items.WHEAT, 10), false);
         addCows(2);
 
@@ -55,6 +63,7 @@ class AnimalBreederTest {
         world.tick(6_020);
         assertEquals(3, cows().size());
         assertEquals(8, breeder.inventory().getStackInSlot(0).getCount());
+        assertTrue(TestWorld.screenText(0, 0).contains("Animals: 3 / 3"));
     }
 
     @Test

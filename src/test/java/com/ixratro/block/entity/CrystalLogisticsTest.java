@@ -9,6 +9,7 @@ import com.ixratro.registry.ModItems;
 import com.ixratro.screen.CrystalLogisticsMenu;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
@@ -29,15 +30,29 @@ class CrystalLogisticsTest {
         return (CrystalLogisticsMenu) world.player.containerMenu;
     }
 
+    /** On each device's screen the player types channel "a", picks sender on device 1, and presses Apply. */
     @Test
-    void channelAOutMovesStoneToChannelAIn() {
-        openMenu(SENDER).configure(world.player, "a", true);
-        openMenu(RECEIVER).configure(world.player, "a", false);
+    void channelASetOnTheScreensMovesStoneFromSenderToReceiver() {
+        setOnScreen(SENDER, true);
+        setOnScreen(RECEIVER, false);
         sender.inventory().insertItem(0, new ItemStack(Items.STONE, 8), false);
         world.tick(1);
 
         assertTrue(sender.inventory().getStackInSlot(0).isEmpty());
         assertEquals(8, receiver.inventory().getStackInSlot(0).getCount());
+    }
+
+    private void setOnScreen(BlockPos pos, boolean sender) {
+        world.use(pos);
+        Screen screen = Minecraft.getInstance().screen;
+        int left = (screen.width - 221) / 2;
+        int top = (screen.height - 259) / 2;
+        screen.mouseClicked(left + 15, top + 35, 0);
+        TestWorld.type("a");
+        if (sender) {
+            screen.mouseClicked(left + 15, top + 57, 0);
+        }
+        screen.mouseClicked(left + 93, top + 57, 0);
     }
 
     @Test

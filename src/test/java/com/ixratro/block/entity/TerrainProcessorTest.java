@@ -9,6 +9,8 @@ import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModItems;
 import com.ixratro.screen.TerrainProcessorMenu;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
@@ -28,10 +30,21 @@ class TerrainProcessorTest {
         return (TerrainProcessorMenu) world.player.containerMenu;
     }
 
+    /** The player types chunk 0, 0 and y 60 to 64 into the processor's screen, turns fill on and presses Start. */
     @Test
-    void fillsTheChunkLayersWithStone() {
+    void fillsTheChunkLayersTypedIntoTheScreenWithStone() {
         processor.inventory().insertItem(2, new ItemStack(Items.STONE, 64), false);
-        openMenu().configure(world.player, 0, 0, 60, 64, true, false, TerrainProcessorBlockEntity.ACTION_START);
+        openMenu();
+        Screen screen = Minecraft.getInstance().screen;
+        int left = (screen.width - 226) / 2;
+        int top = (screen.height - 298) / 2;
+        String[] typed = {"0", "0", "60", "64"};
+        for (int i = 0; i < 4; i++) {
+            screen.mouseClicked(left + 41 + i % 2 * 76, top + 35 + i / 2 * 28, 0);
+            TestWorld.type(typed[i]);
+        }
+        screen.mouseClicked(left + 41, top + 85, 0);
+        screen.mouseClicked(left + 41, top + 131, 0);
         world.tick(10);
 
         // The bottom layer fills first, row by row, until the 64 stone are used up.

@@ -26,6 +26,13 @@ public class KeyboardHandler {
         }
     }
 
+    /** A character typed in the window goes to the open screen. */
+    public void charTyped(long windowPointer, int codePoint, int modifiers) {
+        if (minecraft.screen != null) {
+            minecraft.screen.charTyped((char) codePoint, modifiers);
+        }
+    }
+
     /** Stand-in only: whether the key is held, as the window would answer. */
     public boolean isKeyDown(int key) {
         return held.contains(key);

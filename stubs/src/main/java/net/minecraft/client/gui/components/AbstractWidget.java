@@ -18,6 +18,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     public boolean visible = true;
     protected float alpha = 1.0F;
     protected boolean isHovered;
+    private boolean focused;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -99,5 +100,15 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     }
 
     public void onClick(double mouseX, double mouseY) {
+    }
+
+    @Override
+    public void setFocused(boolean focused) {
+        this.focused = focused;
+    }
+
+    @Override
+    public boolean isFocused() {
+        return focused;
     }
 }

@@ -26,6 +26,7 @@ public abstract class Screen {
     public int height;
     private final List<Renderable> renderables = new ArrayList<>();
     private final List<GuiEventListener> children = new ArrayList<>();
+    private GuiEventListener focused;
 
     protected Screen(Component title) {
         this.title = title;
@@ -65,9 +66,11 @@ public abstract class Screen {
         return false;
     }
 
+    /** A click goes to the first widget under it, which takes the focus. */
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         for (GuiEventListener child : children) {
             if (child.mouseClicked(mouseX, mouseY, button)) {
+                setFocused(child);
                 return true;
             }
         }
@@ -85,13 +88,28 @@ public abstract class Screen {
     public void tick() {
     }
 
-    /** Escape closes the screen. */
+    /** Escape closes the screen; other keys go to the focused widget. */
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         if (keyCode == KEY_ESCAPE) {
             onClose();
             return true;
         }
-        return false;
+        return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
+    }
+
+    /** A typed character goes to the focused widget. */
+    public boolean charTyped(char codePoint, int modifiers) {
+        return focused != null && focused.charTyped(codePoint, modifiers);
+    }
+
+    public void setFocused(GuiEventListener listener) {
+        if (focused != null) {
+            focused.setFocused(false);
+        }
+        if (listener != null) {
+            listener.setFocused(true);
+        }
+        focused = listener;
     }
 
     public boolean isPauseScreen() {

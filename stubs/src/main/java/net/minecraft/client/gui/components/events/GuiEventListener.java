@@ -9,4 +9,16 @@ public interface GuiEventListener {
     default boolean isMouseOver(double mouseX, double mouseY) {
         return false;
     }
+
+    default boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
+
+    default boolean charTyped(char codePoint, int modifiers) {
+        return false;
+    }
+
+    void setFocused(boolean focused);
+
+    boolean isFocused();
 }
