@@ -4,6 +4,8 @@ import com.ixratro.client.gui.ApAgricultureScreen;
 import com.ixratro.client.gui.ApLivestockScreen;
 import com.ixratro.client.gui.ApSlimeFarmScreen;
 import com.ixratro.client.gui.StructureBuilderScreen;
+import com.ixratro.client.gui.CraftingProcessorScreen;
+import com.ixratro.client.gui.CrystalSteelWorkbenchScreen;
 import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 import com.ixratro.client.gui.OreVeinDataCollectorScreen;
@@ -14,6 +16,7 @@ import com.ixratro.client.gui.SatelliteReceiverScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
+import com.ixratro.client.gui.WirelessEnergyTransmitterScreen;
 import com.ixratro.client.renderer.ApHologramRenderer;
 import com.ixratro.client.renderer.FluxSlimeRenderer;
 import com.ixratro.client.renderer.SatelliteReceiverRenderer;
@@ -50,6 +53,9 @@ public final class IxraTroClient {
         event.register(ModMenus.ORE_VEIN_DATA_COLLECTOR.get(), OreVeinDataCollectorScreen::new);
         event.register(ModMenus.SUPER_CROP_CULTIVATOR.get(), SuperCropCultivatorScreen::new);
         event.register(ModMenus.STRUCTURE_BUILDER.get(), StructureBuilderScreen::new);
+        event.register(ModMenus.CRAFTING_PROCESSOR.get(), CraftingProcessorScreen::new);
+        event.register(ModMenus.CRYSTAL_STEEL_WORKBENCH.get(), CrystalSteelWorkbenchScreen::new);
+        event.register(ModMenus.WIRELESS_ENERGY_TRANSMITTER.get(), WirelessEnergyTransmitterScreen::new);
     }
 
     @SubscribeEvent

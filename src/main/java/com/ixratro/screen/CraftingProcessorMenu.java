@@ -9,6 +9,7 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.DataSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.SlotItemHandler;
@@ -45,6 +46,14 @@ public final class CraftingProcessorMenu extends AbstractContainerMenu {
         for (int column = 0; column < 9; column++) {
             addSlot(new Slot(inventory, column, 27 + column * 18, 219));
         }
+        // The requested count reaches the client's copy of the machine, whose screen shows it.
+        addDataSlot(new DataSlot() {
+            @Override
+            public int get() { return machine.requested(); }
+
+            @Override
+            public void set(final int value) { machine.setRequested(value); }
+        });
     }
 
     public CraftingProcessorBlockEntity machine() { return this.machine; }

@@ -1,16 +1,20 @@
 package com.ixratro.screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixratro.TestWorld;
 import com.ixratro.block.entity.CrystalSteelWorkbenchBlockEntity;
+import com.ixratro.client.gui.CrystalSteelWorkbenchScreen;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModFluids;
 import com.ixratro.registry.ModItems;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
@@ -50,15 +54,37 @@ class CrystalSteelWorkbenchMenuTest {
         return true;
     }
 
+    /** The player clicks the screen's slot with the button (0 left, 1 right). */
+    private static void click(CrystalSteelWorkbenchScreen screen, int slot, int button) {
+        Slot target = screen.getMenu().getSlot(slot);
+        screen.mouseClicked((screen.width - 212) / 2 + target.x + 8, (screen.height - 232) / 2 + target.y + 8, button);
+    }
+
     @Test
-    void forgePatternMakesTheForgeAndTakingItEmptiesTheGrid() {
-        layOut("AAAAAABABAAACAAABABAAAAAA", ModItems.INV_INGOT, ModItems.TYCON_INGOT, ModItems.ELECTRIC_FURNACE);
-        assertTrue(menu.getSlot(0).getItem().is(ModItems.ULTRA_HIGH_PRESSURE_INV_FORGE.get()));
+    void forgeLaidOutThroughTheScreenLeavesTheTankAndEmptiesTheGrid() {
+        workbench.getTank().fill(new FluidStack(ModFluids.CONCENTRATED_PLASMA_JUICE.get(), 500), IFluidHandler.FluidAction.EXECUTE);
+        world.player.getInventory().setItem(1, new ItemStack(ModItems.INV_INGOT.get(), 20));
+        world.player.getInventory().setItem(2, new ItemStack(ModItems.TYCON_INGOT.get(), 4));
+        world.player.getInventory().setItem(3, new ItemStack(ModItems.ELECTRIC_FURNACE.get()));
+        menu.broadcastChanges();
+        CrystalSteelWorkbenchScreen screen = assertInstanceOf(CrystalSteelWorkbenchScreen.class, Minecraft.getInstance().screen);
+        String pattern = "AAAAAABABAAACAAABABAAAAAA";
+        // Each key's stack is picked up from hotbar slot 1, 2 or 3, then placed one by one with right clicks.
+        for (char key = 'A'; key <= 'C'; key++) {
+            click(screen, CrystalSteelWorkbenchMenu.HOTBAR_START + 1 + key - 'A', 0);
+            for (int i = 0; i < 25; i++) {
+                if (pattern.charAt(i) == key) {
+                    click(screen, 1 + i, 1);
+                }
+            }
+        }
+        // The mouse rests on the tank meter, 64 to 82 pixels right of the window's middle.
+        assertTrue(TestWorld.screenText(screen.width / 2 + 72, screen.height / 2).contains("Concentrated Plasma Juice: 500 / 8000 mB"));
 
-        menu.clicked(0, 0, ClickType.PICKUP, world.player);
-
+        click(screen, 0, 0);
         assertTrue(menu.getCarried().is(ModItems.ULTRA_HIGH_PRESSURE_INV_FORGE.get()));
         assertTrue(gridEmpty());
+        assertEquals(500, workbench.getTank().getFluidAmount());
     }
 
     @Test

@@ -31,9 +31,9 @@ import org.jetbrains.annotations.Nullable;
  * again every second and whenever the setting changes.
  */
 public class WirelessEnergyTransmitterBlockEntity extends BlockEntity implements MenuProvider {
-    private static final int CAPACITY = 1_000_000;
+    public static final int CAPACITY = 1_000_000;
     private static final int MAX_PER_TARGET = 4_096;
-    private static final int[] RADII = {8, 16};
+    public static final int[] RADII = {8, 16};
 
     private final MachineEnergyStorage energy = new MachineEnergyStorage(CAPACITY, CAPACITY, this::setChanged);
     private final List<BlockPos> targets = new ArrayList<>();

@@ -2,9 +2,11 @@ package com.ixratro.block.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixratro.TestWorld;
+import com.ixratro.client.gui.CraftingProcessorScreen;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.screen.CraftingProcessorMenu;
 
@@ -42,11 +44,17 @@ class CraftingProcessorBlockEntityTest {
     }
 
     @Test
-    void requestSixtyFourThenProcessOnce() {
-        assertTrue(menu.clickMenuButton(world.player, 5));
-        assertTrue(menu.clickMenuButton(world.player, 0));
+    void screenButtonsSetTheCountAndProcessOnce() {
+        CraftingProcessorScreen screen = assertInstanceOf(CraftingProcessorScreen.class, Minecraft.getInstance().screen);
+        int left = (screen.width - 216) / 2;
+        int top = (screen.height - 242) / 2;
+        // The count row holds -1, +1, 1 and 64 from x 46, 32 pixels apart; "Process once" is above it.
+        screen.mouseClicked(left + 150, top + 80, 0);
+        screen.mouseClicked(left + 50, top + 80, 0);
+        assertEquals(63, processor.requested());
+        assertTrue(TestWorld.screenText(0, 0).contains("Requested: 63"));
 
-        assertEquals(64, processor.requested());
+        screen.mouseClicked(left + 50, top + 30, 0);
         assertTrue(ItemStack.matches(new ItemStack(Items.IRON_BLOCK, 3), processor.inventory().getStackInSlot(2)));
         assertTrue(processor.inventory().getStackInSlot(0).isEmpty());
     }

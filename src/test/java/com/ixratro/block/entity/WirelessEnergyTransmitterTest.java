@@ -10,7 +10,10 @@ import com.ixratro.screen.WirelessEnergyTransmitterMenu;
 
 import io.netty.buffer.Unpooled;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
@@ -41,10 +44,14 @@ class WirelessEnergyTransmitterTest {
         world.tick(1);
         assertEquals(0, menu().targets());
 
-        Minecraft.getInstance().gameMode.handleInventoryButtonClick(menu().containerId, 1);
+        // The screen's second button, "16 blocks", sits at (102, 84).
+        Screen screen = Minecraft.getInstance().screen;
+        screen.mouseClicked((screen.width - 200) / 2 + 110, (screen.height - 110) / 2 + 90, 0);
         world.tick(1);
         assertEquals(1, menu().radius());
         assertEquals(3, menu().targets());
+        List<String> text = TestWorld.screenText(0, 0);
+        assertTrue(text.contains("Radius: 16 blocks") && text.contains("Targets: 3") && text.contains("Active"));
         int sent = menu().sent();
         assertTrue(sent > 0 && menu().active());
         world.tick(1);
