@@ -6,6 +6,8 @@ import com.ixratro.client.gui.ApLivestockScreen;
 import com.ixratro.client.gui.ApSlimeFarmScreen;
 import com.ixratro.client.gui.CrystalLogisticsScreen;
 import com.ixratro.client.gui.StructureBuilderScreen;
+import com.ixratro.client.gui.CraftingProcessorScreen;
+import com.ixratro.client.gui.CrystalSteelWorkbenchScreen;
 import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
 import com.ixratro.client.gui.OreVeinDataCollectorScreen;
@@ -17,6 +19,7 @@ import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.client.gui.TerrainProcessorScreen;
 import com.ixratro.client.gui.UltraHighPressureInvForgeScreen;
+import com.ixratro.client.gui.WirelessEnergyTransmitterScreen;
 import com.ixratro.client.renderer.ApHologramRenderer;
 import com.ixratro.client.renderer.FluxSlimeRenderer;
 import com.ixratro.client.renderer.SatelliteReceiverRenderer;
@@ -56,6 +59,9 @@ public final class IxraTroClient {
         event.register(ModMenus.ANIMAL_BREEDER.get(), AnimalBreederScreen::new);
         event.register(ModMenus.TERRAIN_PROCESSOR.get(), TerrainProcessorScreen::new);
         event.register(ModMenus.CRYSTAL_LOGISTICS.get(), CrystalLogisticsScreen::new);
+        event.register(ModMenus.CRAFTING_PROCESSOR.get(), CraftingProcessorScreen::new);
+        event.register(ModMenus.CRYSTAL_STEEL_WORKBENCH.get(), CrystalSteelWorkbenchScreen::new);
+        event.register(ModMenus.WIRELESS_ENERGY_TRANSMITTER.get(), WirelessEnergyTransmitterScreen::new);
     }
 
     @SubscribeEvent
