@@ -1,5 +1,6 @@
 package com.ixratro.client;
 
+import com.ixratro.client.gui.AdvancedIndustrialStorageScreen;
 import com.ixratro.client.gui.ApAgricultureScreen;
 import com.ixratro.client.gui.ApLivestockScreen;
 import com.ixratro.client.gui.ApSlimeFarmScreen;
@@ -50,6 +51,7 @@ public final class IxraTroClient {
         event.register(ModMenus.ORE_VEIN_DATA_COLLECTOR.get(), OreVeinDataCollectorScreen::new);
         event.register(ModMenus.SUPER_CROP_CULTIVATOR.get(), SuperCropCultivatorScreen::new);
         event.register(ModMenus.STRUCTURE_BUILDER.get(), StructureBuilderScreen::new);
+        event.register(ModMenus.ADVANCED_INDUSTRIAL_STORAGE.get(), AdvancedIndustrialStorageScreen::new);
     }
 
     @SubscribeEvent

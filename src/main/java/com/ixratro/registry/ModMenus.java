@@ -1,5 +1,6 @@
 package com.ixratro.registry;
 
+import com.ixratro.screen.AdvancedIndustrialStorageMenu;
 import com.ixratro.screen.ApAgricultureMenu;
 import com.ixratro.screen.ApLivestockMenu;
 import com.ixratro.screen.ApSlimeFarmMenu;
@@ -73,6 +74,8 @@ public final class ModMenus {
             MENUS.register("wireless_logistics_transfer_device", () -> IMenuTypeExtension.create(CrystalLogisticsMenu::new));
     public static final DeferredHolder<MenuType<?>, MenuType<StructureBuilderMenu>> STRUCTURE_BUILDER =
             MENUS.register("automatic_structure_builder", () -> IMenuTypeExtension.create(StructureBuilderMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<AdvancedIndustrialStorageMenu>> ADVANCED_INDUSTRIAL_STORAGE =
+            MENUS.register("advanced_industrial_storage_device", () -> IMenuTypeExtension.create(AdvancedIndustrialStorageMenu::new));
 
     private ModMenus() {
     }

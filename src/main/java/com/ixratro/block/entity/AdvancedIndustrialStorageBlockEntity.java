@@ -2,10 +2,16 @@ package com.ixratro.block.entity;
 
 import com.ixratro.machine.BulkStorageItemHandler;
 import com.ixratro.registry.ModItems;
+import com.ixratro.screen.AdvancedIndustrialStorageMenu;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -20,7 +26,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * tier), and the highest tier sets the per-slot limit. Pipes reach the storage slots directly.
  * A tank of 64 buckets sits beside the items.
  */
-public class AdvancedIndustrialStorageBlockEntity extends BlockEntity {
+public class AdvancedIndustrialStorageBlockEntity extends BlockEntity implements MenuProvider {
     private static final int STORAGE_SLOTS = 5184;
     private static final int CELL_SLOTS = 6;
     private static final int SLOTS_PER_MULTIPLIER = 216;
@@ -141,6 +147,16 @@ public class AdvancedIndustrialStorageBlockEntity extends BlockEntity {
 
     public FluidTank getTank() {
         return tank;
+    }
+
+    @Override
+    public Component getDisplayName() {
+        return Component.translatable(getBlockState().getBlock().getDescriptionId());
+    }
+
+    @Override
+    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+        return new AdvancedIndustrialStorageMenu(containerId, inventory, this);
     }
 
     @Override

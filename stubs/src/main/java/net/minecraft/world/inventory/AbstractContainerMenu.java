@@ -173,9 +173,12 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** A click on a slot: left (0) or right (1) button picks up or places; QUICK_MOVE shift-moves. */
+    /** A click on a slot: left (0) or right (1) button picks up or places; QUICK_MOVE shift-moves what may be picked up. */
     public void clicked(int slotId, int button, ClickType clickType, Player player) {
         if (clickType == ClickType.QUICK_MOVE && slotId >= 0) {
+            if (!getSlot(slotId).mayPickup(player)) {
+                return;
+            }
             ItemStack moved = quickMoveStack(player, slotId);
             while (!moved.isEmpty() && ItemStack.isSameItem(getSlot(slotId).getItem(), moved)) {
                 moved = quickMoveStack(player, slotId);
