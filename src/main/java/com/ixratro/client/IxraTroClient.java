@@ -1,6 +1,7 @@
 package com.ixratro.client;
 
 import com.ixratro.client.gui.AnimalBreederScreen;
+import com.ixratro.client.gui.AdvancedIndustrialStorageScreen;
 import com.ixratro.client.gui.ApAgricultureScreen;
 import com.ixratro.client.gui.ApLivestockScreen;
 import com.ixratro.client.gui.ApSlimeFarmScreen;
@@ -62,6 +63,7 @@ public final class IxraTroClient {
         event.register(ModMenus.CRAFTING_PROCESSOR.get(), CraftingProcessorScreen::new);
         event.register(ModMenus.CRYSTAL_STEEL_WORKBENCH.get(), CrystalSteelWorkbenchScreen::new);
         event.register(ModMenus.WIRELESS_ENERGY_TRANSMITTER.get(), WirelessEnergyTransmitterScreen::new);
+        event.register(ModMenus.ADVANCED_INDUSTRIAL_STORAGE.get(), AdvancedIndustrialStorageScreen::new);
     }
 
     @SubscribeEvent
