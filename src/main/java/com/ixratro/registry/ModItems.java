@@ -2,11 +2,11 @@ package com.ixratro.registry;
 
 import com.ixratro.client.FieldGuideClient;
 import com.ixratro.item.BaggedCropItem;
-import com.ixratro.item.FertilizerBagItem;
 import com.ixratro.item.ExpandableStorageComponentItem;
-import com.ixratro.item.SatelliteRocketItem;
+import com.ixratro.item.FertilizerBagItem;
 import com.ixratro.item.FluxOreGelItem;
 import com.ixratro.item.OmniCarrotItem;
+import com.ixratro.item.SatelliteRocketItem;
 import com.ixratro.item.ShimmeringCarrotBlockItem;
 import com.ixratro.item.ShimmeringItem;
 
@@ -163,7 +163,7 @@ public final class ModItems {
             return InteractionResultHolder.sidedSuccess(player.getItemInHand(hand), level.isClientSide());
         }
     });
-    // Items the field guide's pages name that no machine of this tree registers.
+    // Items the field guide's pages name that no machine registers.
     public static final DeferredItem<Item> ADVANCED_PIPE = ITEMS.registerSimpleItem("advanced_pipe");
     public static final DeferredItem<Item> BASIC_CONTROL_DEVICE = ITEMS.registerSimpleItem("basic_control_device");
     public static final DeferredItem<Item> BASIC_PIPE = ITEMS.registerSimpleItem("basic_pipe");

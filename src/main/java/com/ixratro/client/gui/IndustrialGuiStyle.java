@@ -74,7 +74,6 @@ public final class IndustrialGuiStyle {
         }
     }
 
-    /** A right-pointing progress arrow: an 8 px high, 28 px long track filled from the left by filledPx. */
     /** Draws text cut to maxWidth, ending in "..." where it was cut. */
     public static void drawFittedString(GuiGraphics g, Font font, String text, int x, int y, int maxWidth, int argb, boolean shadow) {
         if (font.width(text) > maxWidth) {

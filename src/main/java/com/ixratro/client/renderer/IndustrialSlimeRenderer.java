@@ -20,7 +20,7 @@ import software.bernie.geckolib.renderer.GeoEntityRenderer;
  * shell drawn translucent when asked, and bones that a subclass may give their own render type.
  */
 public abstract class IndustrialSlimeRenderer<T extends IndustrialGearSlime> extends GeoEntityRenderer<T> {
-    /** The name of the slime's outer shell layer (a GeckoLib layer name; the stand-in draws no layers). */
+    /** The name of the slime's outer shell layer (a GeckoLib layer name). */
     protected final String shellLayer;
     private final boolean translucentShell;
 
