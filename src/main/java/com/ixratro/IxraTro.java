@@ -1,10 +1,10 @@
 package com.ixratro;
 
-import com.ixratro.registry.CarroteItems;
 import com.ixratro.effect.CropCombatEvents;
 import com.ixratro.network.payload.UniversalReplicaSyncPayload;
 import com.ixratro.registry.CarroteBlockEntities;
 import com.ixratro.registry.CarroteBlocks;
+import com.ixratro.registry.CarroteItems;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModEffects;

@@ -28,6 +28,7 @@ import org.jetbrains.annotations.Nullable;
 
 public final class ItemNetworkTerminalBlock extends BaseEntityBlock {
     public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
+    public static final MapCodec<ItemNetworkTerminalBlock> CODEC = simpleCodec(ItemNetworkTerminalBlock::new);
 
     public ItemNetworkTerminalBlock(BlockBehaviour.Properties properties) {
         super(properties);
@@ -37,7 +38,7 @@ public final class ItemNetworkTerminalBlock extends BaseEntityBlock {
 
     @Override
     protected MapCodec<? extends BaseEntityBlock> codec() {
-        return simpleCodec(ItemNetworkTerminalBlock::new);
+        return CODEC;
     }
 
     @Nullable

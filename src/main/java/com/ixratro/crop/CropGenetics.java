@@ -11,10 +11,10 @@ import org.jetbrains.annotations.Nullable;
 public final class CropGenetics {
     private static final String KEY = "CropGenes";
 
-    /** Two allele tiers; the higher one dominates. */
+    /** Two allele tiers; the higher one dominates, SUPER from its tier up, null below. */
     public record Genes(int first, int second) {
-        public CropQuality dominantQuality() {
-            return CropQuality.ofTier(Math.max(first, second));
+        public @Nullable CropQuality dominantQuality() {
+            return Math.max(first, second) >= CropQuality.SUPER.tier() ? CropQuality.SUPER : null;
         }
     }
 

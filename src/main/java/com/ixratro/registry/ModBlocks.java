@@ -1,29 +1,29 @@
 package com.ixratro.registry;
 
-import com.ixratro.block.entity.AdvancedIndustrialStorageBlockEntity;
+import com.ixratro.block.AnimalBreederBlock;
 import com.ixratro.block.ApControllerBlock;
 import com.ixratro.block.CultivatedCarrotCropBlock;
-import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
-import com.ixratro.block.OreVeinDataCollectorBlock;
 import com.ixratro.block.DeviceBlock;
 import com.ixratro.block.ElectricFurnaceBlock;
+import com.ixratro.block.IntegratedSmeltingFurnaceBlock;
 import com.ixratro.block.ItemNetworkTerminalBlock;
 import com.ixratro.block.LaunchSiteBlock;
+import com.ixratro.block.OreVeinDataCollectorBlock;
 import com.ixratro.block.SatelliteControlDeviceBlock;
 import com.ixratro.block.SatelliteReceiverBlock;
 import com.ixratro.block.SatelliteRocketBlock;
+import com.ixratro.block.StructureBuilderBlock;
 import com.ixratro.block.SuperCompressorBlock;
 import com.ixratro.block.SuperCropCultivatorBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
-import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
+import com.ixratro.block.entity.AdvancedIndustrialStorageBlockEntity;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
+import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
 import com.ixratro.block.entity.CrystalSteelWorkbenchBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
-import com.ixratro.block.AnimalBreederBlock;
-import com.ixratro.block.StructureBuilderBlock;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;

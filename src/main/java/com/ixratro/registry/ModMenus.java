@@ -1,25 +1,25 @@
 package com.ixratro.registry;
 
+import com.ixratro.screen.AnimalBreederMenu;
 import com.ixratro.screen.ApAgricultureMenu;
 import com.ixratro.screen.ApLivestockMenu;
 import com.ixratro.screen.ApSlimeFarmMenu;
 import com.ixratro.screen.CraftingProcessorMenu;
-import com.ixratro.screen.ElectricFurnaceMenu;
+import com.ixratro.screen.CrystalLogisticsMenu;
 import com.ixratro.screen.CrystalSteelWorkbenchMenu;
+import com.ixratro.screen.ElectricFurnaceMenu;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
-import com.ixratro.screen.OreVeinDataCollectorMenu;
 import com.ixratro.screen.IronMixerMenu;
 import com.ixratro.screen.LaunchSiteMenu;
+import com.ixratro.screen.OreVeinDataCollectorMenu;
 import com.ixratro.screen.SatelliteControlMenu;
 import com.ixratro.screen.SatelliteReceiverMenu;
+import com.ixratro.screen.StructureBuilderMenu;
 import com.ixratro.screen.SuperCompressorMenu;
 import com.ixratro.screen.SuperCropCultivatorMenu;
-import com.ixratro.screen.CrystalLogisticsMenu;
-import com.ixratro.screen.UltraHighPressureInvForgeMenu;
-import com.ixratro.screen.AnimalBreederMenu;
 import com.ixratro.screen.TerrainProcessorMenu;
+import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 import com.ixratro.screen.WirelessEnergyTransmitterMenu;
-import com.ixratro.screen.StructureBuilderMenu;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.flag.FeatureFlags;

@@ -14,7 +14,6 @@ import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
 /**
@@ -33,7 +32,7 @@ public final class ElectricFurnaceMenu extends AbstractContainerMenu implements 
     private boolean upgradeSlotsVisible;
 
     public ElectricFurnaceMenu(int containerId, Inventory playerInventory, FriendlyByteBuf buffer) {
-        this(containerId, playerInventory, readBlockEntity(playerInventory, buffer),
+        this(containerId, playerInventory, (ElectricFurnaceBlockEntity) playerInventory.player.level().getBlockEntity(buffer.readBlockPos()),
                 new SimpleContainerData(ElectricFurnaceBlockEntity.DATA_COUNT));
     }
 
@@ -116,14 +115,5 @@ public final class ElectricFurnaceMenu extends AbstractContainerMenu implements 
     @Override
     public boolean stillValid(Player player) {
         return stillValid(levelAccess.get(player.level(), pos), player, ModBlocks.ELECTRIC_FURNACE.get());
-    }
-
-    private static ElectricFurnaceBlockEntity readBlockEntity(Inventory inventory, FriendlyByteBuf buffer) {
-        BlockPos pos = buffer.readBlockPos();
-        BlockEntity blockEntity = inventory.player.level().getBlockEntity(pos);
-        if (blockEntity instanceof ElectricFurnaceBlockEntity furnace) {
-            return furnace;
-        }
-        throw new IllegalStateException("Missing electric furnace block entity at " + pos);
     }
 }

@@ -67,7 +67,6 @@ public final class ElectricFurnaceScreen
     public void render(final GuiGraphics graphics, final int mouseX,
             final int mouseY, final float partialTick)
     {
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         this.renderUpgradeTab(graphics, mouseX, mouseY);
         // Energy meter hover area

@@ -208,7 +208,6 @@ public final class IntegratedSmeltingFurnaceScreen extends UpgradeableMachineScr
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         // Tooltips are handled after super.render so they draw over slots and widgets. Only the
         // first matching branch shows a tooltip.
-        renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         renderUpgradeTab(graphics, mouseX, mouseY);
         // Drawn after the widgets because the tab button has an empty label and needs the icon on

@@ -76,7 +76,6 @@ public final class SuperCompressorScreen extends UpgradeableMachineScreen<SuperC
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
         this.renderUpgradeTab(graphics, mouseX, mouseY);
         int x = this.leftPos + BAR_X;

@@ -25,7 +25,6 @@ public abstract class UpgradeableMachineScreen<M extends AbstractContainerMenu &
 
     private Button upgradeTab;
     private boolean drawerOpen;
-    private boolean backgroundDrawn;
 
     protected UpgradeableMachineScreen(M menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
@@ -60,21 +59,6 @@ public abstract class UpgradeableMachineScreen<M extends AbstractContainerMenu &
         if (upgradeTab.isMouseOver(mouseX, mouseY)) {
             g.renderTooltip(this.font, Component.translatable("gui.ixratro.speed_upgrades"), mouseX, mouseY);
         }
-    }
-
-    /** Subclasses draw the background before super.render; the host's own call is skipped. */
-    @Override
-    public void renderBackground(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        if (!backgroundDrawn) {
-            backgroundDrawn = true;
-            super.renderBackground(g, mouseX, mouseY, partialTick);
-        }
-    }
-
-    @Override
-    public void render(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
-        super.render(g, mouseX, mouseY, partialTick);
-        backgroundDrawn = false;
     }
 
     @Override

@@ -97,6 +97,7 @@ public abstract class Level implements LevelAccessor {
         return -64;
     }
 
+    /** The overworld's build limit: blocks stand below y = 320. */
     public int getMaxBuildHeight() {
         return 320;
     }
@@ -177,7 +178,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    /** The overworld's build limit: blocks stand below y = 320. */
     public RandomSource getRandom() {
         return random;
     }
@@ -262,7 +262,6 @@ public abstract class Level implements LevelAccessor {
         return getEntitiesOfClass(type, area, entity -> true);
     }
 
-    /** The closest player to the entity within the distance (any distance when negative), or null. */
     public Player getPlayerByUUID(UUID uuid) {
         for (Entity entity : entities) {
             if (entity instanceof Player player && player.getUUID().equals(uuid)) {
@@ -272,6 +271,7 @@ public abstract class Level implements LevelAccessor {
         return null;
     }
 
+    /** The closest player to the entity within the distance (any distance when negative), or null. */
     public Player getNearestPlayer(Entity entity, double distance) {
         Player nearest = null;
         for (Entity other : entities) {
