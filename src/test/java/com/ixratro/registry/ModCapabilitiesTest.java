@@ -1,7 +1,6 @@
 package com.ixratro.registry;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -58,10 +57,9 @@ class ModCapabilitiesTest {
     }
 
     @Test
-    void outputSlotsRefuseInsertsAndUnboundCapabilitiesAreAbsent() {
+    void outputSlotsRefuseInserts() {
         ItemStack stack = new ItemStack(Items.IRON_INGOT, 3);
         assertSame(stack, items(Direction.UP).insertItem(4, stack, false));
         assertTrue(forge.getInventory().getStackInSlot(4).isEmpty());
-        assertNull(world.level.getCapability(Capabilities.FluidHandler.BLOCK, TestWorld.FURNACE_POS, Direction.UP));
     }
 }

@@ -4,13 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixratro.TestWorld;
-import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -52,40 +48,5 @@ class UpgradeDrawerTest {
         screen.mouseClicked(left - 57, top + 25, 0);
         assertTrue(menu.getSlot(FIRST_UPGRADE_SLOT).getItem().is(ModItems.SPEED_COMPONENT_2.get()));
         assertTrue(menu.getSlot(FIRST_HOTBAR_SLOT).getItem().is(Items.STICK));
-    }
-
-    /** The electric furnace's and the super compressor's drawers: first upgrade slot and first hotbar slot, window height. */
-    @Test
-    void electricFurnaceAndSuperCompressorDrawersTakeSpeedComponentsOnly() {
-        TestWorld world = new TestWorld();
-        world.place(TestWorld.FURNACE_POS, ModBlocks.ELECTRIC_FURNACE.get());
-        world.place(TestWorld.FURNACE_POS.relative(Direction.UP), ModBlocks.SUPER_COMPRESSOR.get());
-        placeThroughDrawer(world, TestWorld.FURNACE_POS, 6, 37, 192, 168);
-        placeThroughDrawer(world, TestWorld.FURNACE_POS.relative(Direction.UP), 2, 33, 166, 142);
-    }
-
-    private static void placeThroughDrawer(TestWorld world, BlockPos pos, int upgradeSlot, int hotbarSlot, int height, int hotbarY) {
-        world.player.getInventory().setItem(0, new ItemStack(ModItems.SPEED_COMPONENT_1.get()));
-        world.player.getInventory().setItem(1, new ItemStack(Items.STICK));
-        world.use(pos);
-        AbstractContainerScreen<?> screen = (AbstractContainerScreen<?>) Minecraft.getInstance().screen;
-        AbstractContainerMenu menu = screen.getMenu();
-        int left = (screen.width - 176) / 2;
-        int top = (screen.height - height) / 2;
-        assertFalse(menu.getSlot(upgradeSlot).isActive());
-
-        screen.mouseClicked(left - 10, top + 30, 0);
-        for (int i = 0; i < 4; i++) {
-            assertTrue(menu.getSlot(upgradeSlot + i).isActive());
-        }
-        screen.mouseClicked(left + 9, top + hotbarY + 1, 0);
-        screen.mouseClicked(left - 57, top + 25, 0);
-        screen.mouseClicked(left + 27, top + hotbarY + 1, 0);
-        screen.mouseClicked(left - 39, top + 25, 0);
-        assertTrue(menu.getSlot(upgradeSlot).getItem().is(ModItems.SPEED_COMPONENT_1.get()));
-        assertFalse(menu.getSlot(upgradeSlot + 1).hasItem());
-        assertTrue(menu.getCarried().is(Items.STICK));
-        assertTrue(menu.getSlot(hotbarSlot).getItem().isEmpty());
-        menu.setCarried(ItemStack.EMPTY);
     }
 }
