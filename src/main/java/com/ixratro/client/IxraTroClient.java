@@ -1,21 +1,21 @@
 package com.ixratro.client;
 
-import com.ixratro.client.gui.AnimalBreederScreen;
 import com.ixratro.client.gui.AdvancedIndustrialStorageScreen;
+import com.ixratro.client.gui.AnimalBreederScreen;
 import com.ixratro.client.gui.ApAgricultureScreen;
 import com.ixratro.client.gui.ApLivestockScreen;
 import com.ixratro.client.gui.ApSlimeFarmScreen;
-import com.ixratro.client.gui.CrystalLogisticsScreen;
-import com.ixratro.client.gui.StructureBuilderScreen;
 import com.ixratro.client.gui.CraftingProcessorScreen;
+import com.ixratro.client.gui.CrystalLogisticsScreen;
 import com.ixratro.client.gui.CrystalSteelWorkbenchScreen;
 import com.ixratro.client.gui.ElectricFurnaceScreen;
 import com.ixratro.client.gui.IntegratedSmeltingFurnaceScreen;
-import com.ixratro.client.gui.OreVeinDataCollectorScreen;
 import com.ixratro.client.gui.IronMixerScreen;
 import com.ixratro.client.gui.LaunchSiteScreen;
+import com.ixratro.client.gui.OreVeinDataCollectorScreen;
 import com.ixratro.client.gui.SatelliteControlScreen;
 import com.ixratro.client.gui.SatelliteReceiverScreen;
+import com.ixratro.client.gui.StructureBuilderScreen;
 import com.ixratro.client.gui.SuperCompressorScreen;
 import com.ixratro.client.gui.SuperCropCultivatorScreen;
 import com.ixratro.client.gui.TerrainProcessorScreen;
