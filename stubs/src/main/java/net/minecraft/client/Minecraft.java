@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client;
 
-import java.util.Map;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.GameRenderer;
 import java.util.concurrent.CompletableFuture;
@@ -12,7 +11,6 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.resources.language.LanguageManager;
@@ -20,13 +18,11 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.ModLoader;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /** The client: its level, its player, the open screen, and the packets the server sends it. */
 public class Minecraft {
@@ -48,19 +44,10 @@ public class Minecraft {
     public Screen screen;
     private ServerPlayer connectedPlayer;
     private final LanguageManager languageManager = new LanguageManager();
-    private EntityRenderDispatcher entityRenderDispatcher;
     private final SoundManager soundManager = new SoundManager();
 
     public SoundManager getSoundManager() {
         return soundManager;
-    }
-
-    /** Made on first use, once the renderers are bound. */
-    public EntityRenderDispatcher getEntityRenderDispatcher() {
-        if (entityRenderDispatcher == null) {
-            entityRenderDispatcher = new EntityRenderDispatcher();
-        }
-        return entityRenderDispatcher;
     }
 
     public BlockEntityRenderDispatcher getBlockEntityRenderDispatcher() {
@@ -91,31 +78,15 @@ public class Minecraft {
         }
     }
 
-    /** Joins the integrated server as its player, with the payloads this client registered. */
+    /** Joins the integrated server as its player. */
     public void joinServer(MinecraftServer server, ServerPlayer serverPlayer) {
-        joinServer(server, serverPlayer, PayloadRegistrar.channels());
-    }
-
-    /**
-     * Joins as a client whose payloads have these versions; the server refuses it (and the reason
-     * is returned) when one differs from its own, as NeoForge's channel negotiation does.
-     */
-    public Component joinServer(MinecraftServer server, ServerPlayer serverPlayer, Map<ResourceLocation, String> channels) {
-        Component refused = PayloadRegistrar.negotiate(channels);
-        this.connectedPlayer = refused == null ? serverPlayer : null;
+        this.connectedPlayer = serverPlayer;
         this.screen = null;
-        if (refused != null) {
-            this.level = null;
-            this.player = null;
-            this.gameMode = null;
-            return refused;
-        }
         this.level = new ClientLevel(server.overworld());
         this.player = new LocalPlayer(level, serverPlayer.getGameProfile());
         this.player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
         gameRenderer.getMainCamera().setup(player);
         this.gameMode = new MultiPlayerGameMode(serverPlayer);
-        return null;
     }
 
     /** The server player this client is connected as; null while no server accepted it. */

@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
@@ -13,7 +12,6 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 /**
  * Registers payloads of one version; each type once, with its codec and the handler on the receiving side.
- * A client connects only when it has every payload at the version registered here.
  */
 public class PayloadRegistrar {
     private static final Map<ResourceLocation, Registration<?>> TO_CLIENT = new HashMap<>();
@@ -58,23 +56,6 @@ public class PayloadRegistrar {
     @SuppressWarnings("unchecked")
     public static <T extends CustomPacketPayload> Registration<T> toServer(CustomPacketPayload.Type<T> type) {
         return (Registration<T>) TO_SERVER.get(type.id());
-    }
-
-    /** Every registered payload with its version: what this side's client presents when it connects. */
-    public static Map<ResourceLocation, String> channels() {
-        return Map.copyOf(VERSIONS);
-    }
-
-    /** Null when a client with these payload versions may connect, else why it is refused. */
-    public static Component negotiate(Map<ResourceLocation, String> clientChannels) {
-        for (Map.Entry<ResourceLocation, String> channel : VERSIONS.entrySet()) {
-            String clientVersion = clientChannels.get(channel.getKey());
-            if (!channel.getValue().equals(clientVersion)) {
-                return Component.literal("Channel " + channel.getKey() + " has version " + clientVersion
-                        + " on the client, " + channel.getValue() + " on the server");
-            }
-        }
-        return null;
     }
 
     public record Registration<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
