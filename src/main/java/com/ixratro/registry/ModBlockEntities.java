@@ -14,7 +14,6 @@ import com.ixratro.block.entity.SatelliteControlDeviceBlockEntity;
 import com.ixratro.block.entity.SatelliteReceiverBlockEntity;
 import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
-import com.ixratro.block.entity.RootOreExtractorBlockEntity;
 import com.ixratro.block.entity.ElectricFurnaceBlockEntity;
 import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.block.entity.SuperCompressorBlockEntity;
@@ -48,9 +47,6 @@ public final class ModBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CrystalSteelWorkbenchBlockEntity>> CRYSTAL_STEEL_WORKBENCH =
             BLOCK_ENTITY_TYPES.register("crystal_steel_workbench", () -> BlockEntityType.Builder
                     .of(CrystalSteelWorkbenchBlockEntity::new, ModBlocks.CRYSTAL_STEEL_WORKBENCH.get()).build(null));
-    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<RootOreExtractorBlockEntity>> ROOT_ORE_EXTRACTOR =
-            BLOCK_ENTITY_TYPES.register("root_ore_extractor", () -> BlockEntityType.Builder
-                    .of(RootOreExtractorBlockEntity::new).build(null));
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<SatelliteRocketBlockEntity>> SATELLITE_ROCKET =
             BLOCK_ENTITY_TYPES.register("satellite_rocket", () -> BlockEntityType.Builder.of(SatelliteRocketBlockEntity::new,

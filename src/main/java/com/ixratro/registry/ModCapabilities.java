@@ -46,8 +46,6 @@ public final class ModCapabilities {
 				(machine, side) -> machine.getEnergyStorage(side));
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.STRUCTURE_BUILDER.get(),
 				(machine, side) -> machine.getAutomationHandler());
-		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.ROOT_ORE_EXTRACTOR.get(),
-				(machine, side) -> machine.getAutomationHandler());
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.ADVANCED_INDUSTRIAL_STORAGE_DEVICE.get(),
 				(machine, side) -> machine.getPipeItemHandler());
 		event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, ModBlockEntities.TERRAIN_PROCESSOR.get(),
