@@ -2,13 +2,17 @@ package com.ixratro.block;
 
 import com.mojang.serialization.MapCodec;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.RenderShape;
@@ -17,13 +21,14 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.items.IItemHandler;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
  * A device block: it creates its block entity, ticks it on the server with the given ticker (if
- * any), and opens the block entity's menu, writing the position for the client menu, if it has
- * one.
+ * any), opens the block entity's menu, writing the position for the client menu, if it has
+ * one, and drops the block entity's contents when the block goes.
  */
 public final class DeviceBlock<T extends BlockEntity> extends BaseEntityBlock {
     private final Supplier<BlockEntityType<T>> type;
@@ -65,5 +70,31 @@ public final class DeviceBlock<T extends BlockEntity> extends BaseEntityBlock {
             serverPlayer.openMenu(provider, buffer -> buffer.writeBlockPos(pos));
         }
         return InteractionResult.sidedSuccess(level.isClientSide());
+    }
+
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof Contents contents) {
+            for (ItemStack stack : contents.collectDrops()) {
+                Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stack);
+            }
+        }
+        super.onRemove(state, level, pos, newState, movedByPiston);
+    }
+
+    /** A device's block entity whose contents drop when its block goes. */
+    public interface Contents {
+        List<ItemStack> collectDrops();
+
+        /** Copies of the handlers' stacks, empty ones among them. */
+        static List<ItemStack> of(IItemHandler... handlers) {
+            List<ItemStack> drops = new ArrayList<>();
+            for (IItemHandler handler : handlers) {
+                for (int slot = 0; slot < handler.getSlots(); slot++) {
+                    drops.add(handler.getStackInSlot(slot).copy());
+                }
+            }
+            return drops;
+        }
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -22,7 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J34: a rocket item shows its durability and reach; placed, it builds a stack of cells; breaking any cell removes them all. */
+/** J34: a rocket item shows its durability and reach; placed, it builds a stack of cells; breaking any cell removes them all, giving back one rocket. */
 class SatelliteRocketBlockTest {
     private static final BlockPos PAD = new BlockPos(0, 64, 4);
     private final TestWorld world = new TestWorld();
@@ -53,6 +54,7 @@ class SatelliteRocketBlockTest {
         assertTrue(world.level.getBlockState(base).isAir());
         assertTrue(world.level.getBlockState(base.above()).isAir());
         assertTrue(entity.isRemoved());
+        assertEquals(List.of("1 ixratro:small_satellite_rocket"), world.all(ItemEntity.class).stream().map(item -> item.getItem().toString()).toList());
     }
 
     @Test

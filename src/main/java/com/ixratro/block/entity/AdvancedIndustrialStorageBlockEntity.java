@@ -1,7 +1,10 @@
 package com.ixratro.block.entity;
 
+import com.ixratro.block.DeviceBlock;
 import com.ixratro.machine.BulkStorageItemHandler;
 import com.ixratro.registry.ModItems;
+
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
@@ -20,7 +23,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * tier), and the highest tier sets the per-slot limit. Pipes reach the storage slots directly.
  * A tank of 64 buckets sits beside the items.
  */
-public class AdvancedIndustrialStorageBlockEntity extends BlockEntity {
+public class AdvancedIndustrialStorageBlockEntity extends BlockEntity implements DeviceBlock.Contents {
     private static final int STORAGE_SLOTS = 5184;
     private static final int CELL_SLOTS = 6;
     private static final int SLOTS_PER_MULTIPLIER = 216;
@@ -141,6 +144,11 @@ public class AdvancedIndustrialStorageBlockEntity extends BlockEntity {
 
     public FluidTank getTank() {
         return tank;
+    }
+
+    @Override
+    public List<ItemStack> collectDrops() {
+        return DeviceBlock.Contents.of(storage, cells);
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.ixratro.block.entity;
 
+import com.ixratro.block.DeviceBlock;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModItems;
 import com.ixratro.screen.CraftingProcessorMenu;
 
 import java.util.Collections;
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
@@ -28,7 +30,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * grid, into output slots 2-10. Slot 1 holds the remote access device. "Once" crafts until the
  * requested count (1-64) of items is made, "all" until the input or the outputs run out.
  */
-public final class CraftingProcessorBlockEntity extends BlockEntity implements MenuProvider {
+public final class CraftingProcessorBlockEntity extends BlockEntity implements MenuProvider, DeviceBlock.Contents {
     private static final int INPUT = 0;
     private static final int FIRST_OUTPUT = 2;
     private static final int SLOTS = 11;
@@ -88,6 +90,11 @@ public final class CraftingProcessorBlockEntity extends BlockEntity implements M
 
     public IItemHandler outputCapability() {
         return output;
+    }
+
+    @Override
+    public List<ItemStack> collectDrops() {
+        return DeviceBlock.Contents.of(inventory);
     }
 
     public int requested() {

@@ -1,5 +1,6 @@
 package com.ixratro.block.entity;
 
+import com.ixratro.block.DeviceBlock;
 import com.ixratro.machine.DimensionUpgradeHelper;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.screen.CrystalLogisticsMenu;
@@ -34,7 +35,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * arrives for pipes to take. A dimension upgrade in the upgrade slot keeps the device's chunk
  * loaded.
  */
-public class CrystalLogisticsBlockEntity extends BlockEntity implements MenuProvider {
+public class CrystalLogisticsBlockEntity extends BlockEntity implements MenuProvider, DeviceBlock.Contents {
     private static final Set<CrystalLogisticsBlockEntity> LOADED = Collections.newSetFromMap(new WeakHashMap<>());
     private static final int TANK_CAPACITY = 16_000;
 
@@ -127,6 +128,14 @@ public class CrystalLogisticsBlockEntity extends BlockEntity implements MenuProv
 
     public IFluidHandler fluidCapability() {
         return tank;
+    }
+
+    /** The buffer and the upgrade, which leaves its slot, so the chunk it kept forced is let go. */
+    @Override
+    public List<ItemStack> collectDrops() {
+        List<ItemStack> drops = DeviceBlock.Contents.of(inventory, upgrade);
+        upgrade.setStackInSlot(0, ItemStack.EMPTY);
+        return drops;
     }
 
     /** Sets the channel's name and whether this device sends on it (true) or receives (false). */

@@ -1,5 +1,7 @@
 package com.ixratro.block.entity;
 
+import com.ixratro.block.DeviceBlock;
+import com.ixratro.machine.MachineItemPort;
 import com.ixratro.recipe.MixerRecipeDisplay;
 import com.ixratro.recipe.MixerRecipes;
 import com.ixratro.registry.ModBlockEntities;
@@ -7,6 +9,7 @@ import com.ixratro.registry.ModItems;
 import com.ixratro.screen.IronMixerMenu;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -29,7 +32,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * The iron mixer: the ingredients in slots 0-6 of one MixerRecipes entry and an empty bag in slot
  * 7 become the filled bag in slot 8 after a 60-tick cycle.
  */
-public final class MixerBlockEntity extends BlockEntity implements MenuProvider {
+public final class MixerBlockEntity extends BlockEntity implements MenuProvider, DeviceBlock.Contents {
     private static final int CYCLE = 60;
     private static final int BAG_SLOT = 7;
     private static final int OUTPUT_SLOT = 8;
@@ -45,6 +48,8 @@ public final class MixerBlockEntity extends BlockEntity implements MenuProvider 
             setChanged();
         }
     };
+    /** Automation puts ingredients and bags into slots 0-7 and takes only the filled bags from slot 8. */
+    private final IItemHandler automation = MachineItemPort.processing(inventory, OUTPUT_SLOT, 1);
     private int progress;
 
     public MixerBlockEntity(BlockPos pos, BlockState state) {
@@ -125,7 +130,12 @@ public final class MixerBlockEntity extends BlockEntity implements MenuProvider 
     }
 
     public IItemHandler getAutomationHandler() {
-        return inventory;
+        return automation;
+    }
+
+    @Override
+    public List<ItemStack> collectDrops() {
+        return DeviceBlock.Contents.of(inventory);
     }
 
     public int getProgress() {

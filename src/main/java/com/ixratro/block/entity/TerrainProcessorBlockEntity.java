@@ -1,9 +1,12 @@
 package com.ixratro.block.entity;
 
+import com.ixratro.block.DeviceBlock;
 import com.ixratro.machine.SpeedUpgradeHelper;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModItems;
 import com.ixratro.screen.TerrainProcessorMenu;
+
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
@@ -32,7 +35,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * a block entity, the processor among them, are left alone. The work waits while material or room runs
  * out.
  */
-public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProvider {
+public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProvider, DeviceBlock.Contents {
     public static final int ACTION_START = 1;
     private static final int POSITIONS_PER_TICK = 16;
 
@@ -46,6 +49,38 @@ public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProv
         @Override
         protected void onContentsChanged(int slot) {
             setChanged();
+        }
+    };
+    /** What automation sees: building material goes into slots 2-10, what was broken comes out of slots 0 and 1. */
+    private final IItemHandler itemCapability = new IItemHandler() {
+        @Override
+        public int getSlots() {
+            return inventory.getSlots();
+        }
+
+        @Override
+        public ItemStack getStackInSlot(int slot) {
+            return inventory.getStackInSlot(slot);
+        }
+
+        @Override
+        public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+            return inventory.insertItem(slot, stack, simulate);
+        }
+
+        @Override
+        public ItemStack extractItem(int slot, int amount, boolean simulate) {
+            return slot < 2 ? inventory.extractItem(slot, amount, simulate) : ItemStack.EMPTY;
+        }
+
+        @Override
+        public int getSlotLimit(int slot) {
+            return inventory.getSlotLimit(slot);
+        }
+
+        @Override
+        public boolean isItemValid(int slot, ItemStack stack) {
+            return inventory.isItemValid(slot, stack);
         }
     };
     private final ItemStackHandler upgrades = new ItemStackHandler(4) {
@@ -89,7 +124,12 @@ public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProv
     }
 
     public IItemHandler itemCapability() {
-        return inventory;
+        return itemCapability;
+    }
+
+    @Override
+    public List<ItemStack> collectDrops() {
+        return DeviceBlock.Contents.of(inventory, upgrades);
     }
 
     /** Sets the chunk, the heights (in either order, kept inside the level) and the kind of work, then starts or stops. */

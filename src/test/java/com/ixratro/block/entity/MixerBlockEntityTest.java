@@ -46,12 +46,13 @@ class MixerBlockEntityTest {
     }
 
     @Test
-    void refusesNonIngredientsAndStopsWhenTheOutputIsFull() {
+    void refusesNonIngredientsKeepsInputsFromAutomationAndStopsWhenTheOutputIsFull() {
         ItemStack stick = new ItemStack(Items.STICK);
         assertEquals(stick, mixer.getAutomationHandler().insertItem(0, stick, false));
         assertFalse(new IronMixerMenu(1, world.player.getInventory(), mixer).getSlot(7).mayPlace(new ItemStack(ModItems.INDUSTRIAL_WHEAT.get())));
 
         mixer.getInventory().setStackInSlot(0, new ItemStack(ModItems.INDUSTRIAL_WHEAT.get(), 2));
+        assertTrue(mixer.getAutomationHandler().extractItem(0, 2, false).isEmpty());
         mixer.getInventory().setStackInSlot(7, new ItemStack(ModItems.EMPTY_BAG.get()));
         mixer.getInventory().setStackInSlot(8, new ItemStack(ModItems.FEED_BAG_BASIC.get(), 64));
         world.tick(60);

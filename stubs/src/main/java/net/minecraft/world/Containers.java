@@ -9,8 +9,10 @@ public final class Containers {
     private Containers() {
     }
 
-    /** Drops the whole stack into the level as an item entity; the given stack is left empty. */
+    /** Drops the whole stack into the level as an item entity, if it holds any; the given stack is left empty. */
     public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
-        level.addFreshEntity(new ItemEntity(level, x + 0.5D, y + 0.5D, z + 0.5D, stack.split(stack.getCount())));
+        if (!stack.isEmpty()) {
+            level.addFreshEntity(new ItemEntity(level, x + 0.5D, y + 0.5D, z + 0.5D, stack.split(stack.getCount())));
+        }
     }
 }

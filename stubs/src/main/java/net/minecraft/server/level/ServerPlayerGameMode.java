@@ -1,20 +1,47 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.server.level;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
     private final ServerPlayer player;
 
     public ServerPlayerGameMode(ServerPlayer player) {
         this.player = player;
+    }
+
+    /**
+     * The player breaks the block at pos: NeoForge's BreakEvent (a listener may cancel it), the
+     * block's removal, and outside creative what the block yields, dropped at its place.
+     */
+    public boolean destroyBlock(BlockPos pos) {
+        Level level = player.level();
+        BlockState state = level.getBlockState(pos);
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) {
+            return false;
+        }
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        boolean creative = player.getAbilities().instabuild;
+        state.getBlock().playerWillDestroy(level, pos, state, player);
+        if (!state.onDestroyedByPlayer(level, pos, player, !creative, state.getFluidState())) {
+            return false;
+        }
+        state.getBlock().destroy(level, pos, state);
+        if (!creative) {
+            state.getBlock().playerDestroy(level, player, pos, state, blockEntity, player.getItemInHand(InteractionHand.MAIN_HAND));
+        }
+        return true;
     }
 
     /**

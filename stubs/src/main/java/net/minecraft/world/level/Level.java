@@ -143,7 +143,8 @@ public abstract class Level implements LevelAccessor {
     /**
      * Sets a state: the old state hears of its removal, and a block with a block entity gets one
      * (a new one when the block changed, the same one with the new state otherwise). Unless the
-     * flags say the shapes are known, each neighbour then updates its shape against the new state.
+     * flags say the shapes are known, each neighbour then updates its shape against the new state;
+     * one whose shape turns to air is broken with its drops.
      */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
@@ -171,7 +172,12 @@ public abstract class Level implements LevelAccessor {
             for (Direction direction : Direction.values()) {
                 BlockPos neighborPos = pos.relative(direction);
                 BlockState neighbor = getBlockState(neighborPos);
-                setBlock(neighborPos, neighbor.updateShape(direction.getOpposite(), state, this, neighborPos, pos), flags);
+                BlockState updated = neighbor.updateShape(direction.getOpposite(), state, this, neighborPos, pos);
+                if (updated != neighbor && updated.isAir()) {
+                    destroyBlock(neighborPos, true);
+                } else {
+                    setBlock(neighborPos, updated, flags);
+                }
             }
         }
         return true;

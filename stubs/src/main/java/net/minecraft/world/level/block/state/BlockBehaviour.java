@@ -8,6 +8,8 @@ import java.util.function.Function;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
@@ -18,6 +20,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -92,8 +95,12 @@ public abstract class BlockBehaviour {
         return true;
     }
 
-    /** What breaking the block yields (its loot table): the block's own item. */
+    /** What breaking the block yields: a mod block's loot table gives it, a vanilla block gives its own item. */
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
+        ResourceLocation id = BuiltInRegistries.BLOCK.getKey((Block) this);
+        if (id != null && !id.getNamespace().equals("minecraft")) {
+            return LootTable.blockDrops(id, state);
+        }
         ItemStack drop = new ItemStack(((Block) this).asItem());
         return drop.isEmpty() ? List.of() : List.of(drop);
     }

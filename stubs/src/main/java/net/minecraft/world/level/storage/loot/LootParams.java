@@ -3,7 +3,7 @@ package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.server.level.ServerLevel;
 
-/** What a loot roll knows; the stand-in has no loot tables, so only the level. */
+/** What a loot roll knows: here only the level. */
 public class LootParams {
     public static class Builder {
         private final ServerLevel level;
