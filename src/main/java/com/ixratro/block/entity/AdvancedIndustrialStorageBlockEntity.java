@@ -1,8 +1,11 @@
 package com.ixratro.block.entity;
 
+import com.ixratro.block.DeviceBlock;
 import com.ixratro.machine.BulkStorageItemHandler;
 import com.ixratro.registry.ModItems;
 import com.ixratro.screen.AdvancedIndustrialStorageMenu;
+
+import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
@@ -26,7 +29,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * tier), and the highest tier sets the per-slot limit. Pipes reach the storage slots directly.
  * A tank of 64 buckets sits beside the items.
  */
-public class AdvancedIndustrialStorageBlockEntity extends BlockEntity implements MenuProvider {
+public class AdvancedIndustrialStorageBlockEntity extends BlockEntity implements MenuProvider, DeviceBlock.Contents {
     private static final int STORAGE_SLOTS = 5184;
     private static final int CELL_SLOTS = 6;
     private static final int SLOTS_PER_MULTIPLIER = 216;
@@ -157,6 +160,11 @@ public class AdvancedIndustrialStorageBlockEntity extends BlockEntity implements
     @Override
     public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
         return new AdvancedIndustrialStorageMenu(containerId, inventory, this);
+    }
+
+    @Override
+    public List<ItemStack> collectDrops() {
+        return DeviceBlock.Contents.of(storage, cells);
     }
 
     @Override
