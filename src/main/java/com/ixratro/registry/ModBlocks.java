@@ -1,6 +1,5 @@
 package com.ixratro.registry;
 
-import com.ixratro.block.AnimalBreederBlock;
 import com.ixratro.block.ApControllerBlock;
 import com.ixratro.block.CultivatedCarrotCropBlock;
 import com.ixratro.block.DeviceBlock;
@@ -13,15 +12,16 @@ import com.ixratro.block.SatelliteControlDeviceBlock;
 import com.ixratro.block.SatelliteReceiverBlock;
 import com.ixratro.block.SatelliteRocketBlock;
 import com.ixratro.block.StructureBuilderBlock;
-import com.ixratro.block.SuperCompressorBlock;
 import com.ixratro.block.SuperCropCultivatorBlock;
 import com.ixratro.block.UltraHighPressureInvForgeBlock;
 import com.ixratro.block.entity.AdvancedIndustrialStorageBlockEntity;
+import com.ixratro.block.entity.AnimalBreederBlockEntity;
 import com.ixratro.block.entity.CraftingProcessorBlockEntity;
 import com.ixratro.block.entity.CrystalLogisticsBlockEntity;
 import com.ixratro.block.entity.CrystalSteelWorkbenchBlockEntity;
 import com.ixratro.block.entity.ExpandableStorageBlockEntity;
 import com.ixratro.block.entity.MixerBlockEntity;
+import com.ixratro.block.entity.SuperCompressorBlockEntity;
 import com.ixratro.block.entity.TerrainProcessorBlockEntity;
 import com.ixratro.block.entity.WirelessEnergyTransmitterBlockEntity;
 
@@ -52,8 +52,9 @@ public final class ModBlocks {
             "rocket_launch_site", () -> new LaunchSiteBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<Block> SLIME_INCUBATOR = BLOCKS.registerSimpleBlock("slime_incubator",
             BlockBehaviour.Properties.of().strength(3.5F));
-    public static final DeferredBlock<AnimalBreederBlock> ANIMAL_BREEDER = BLOCKS.register(
-            "automatic_animal_breeder", () -> new AnimalBreederBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> ANIMAL_BREEDER = BLOCKS.register("automatic_animal_breeder",
+            () -> new DeviceBlock<AnimalBreederBlockEntity>(BlockBehaviour.Properties.of().strength(3.5F),
+                    ModBlockEntities.ANIMAL_BREEDER, (level, pos, state, breeder) -> breeder.tick()));
     public static final DeferredBlock<ApControllerBlock> AP_AGRICULTURE_CONTROLLER = BLOCKS.register("ap_agricultural_complex",
             () -> new ApControllerBlock(ApControllerBlock.Kind.AGRICULTURE, BlockBehaviour.Properties.of().strength(5.0F)));
     public static final DeferredBlock<ApControllerBlock> AP_LIVESTOCK_CONTROLLER = BLOCKS.register("ap_livestock_ranch",
@@ -86,8 +87,9 @@ public final class ModBlocks {
             "electric_furnace", () -> new ElectricFurnaceBlock(BlockBehaviour.Properties.of().strength(3.5F)));
     public static final DeferredBlock<UltraHighPressureInvForgeBlock> ULTRA_HIGH_PRESSURE_INV_FORGE = BLOCKS.register(
             "ultra_high_pressure_inv_forge", () -> new UltraHighPressureInvForgeBlock(BlockBehaviour.Properties.of().strength(3.5F)));
-    public static final DeferredBlock<SuperCompressorBlock> SUPER_COMPRESSOR = BLOCKS.register(
-            "super_compressor", () -> new SuperCompressorBlock(BlockBehaviour.Properties.of().strength(3.5F)));
+    public static final DeferredBlock<Block> SUPER_COMPRESSOR = BLOCKS.register("super_compressor",
+            () -> new DeviceBlock<>(BlockBehaviour.Properties.of().strength(3.5F), ModBlockEntities.SUPER_COMPRESSOR,
+                    SuperCompressorBlockEntity::tick));
     public static final DeferredBlock<SuperCropCultivatorBlock> SUPER_CROP_CULTIVATOR = BLOCKS.register(
             "super_crop_cultivator",
             () -> new SuperCropCultivatorBlock(BlockBehaviour.Properties.of().strength(3.5F)));

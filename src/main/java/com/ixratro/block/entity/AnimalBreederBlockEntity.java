@@ -1,5 +1,6 @@
 package com.ixratro.block.entity;
 
+import com.ixratro.block.DeviceBlock;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.screen.AnimalBreederMenu;
 
@@ -34,7 +35,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * limit; with harvest on it gathers the items lying in its area into its 9 output slots, with
  * slaughter on it kills adults above the limit.
  */
-public final class AnimalBreederBlockEntity extends BlockEntity implements MenuProvider {
+public final class AnimalBreederBlockEntity extends BlockEntity implements MenuProvider, DeviceBlock.Contents {
     private static final int INPUT_SLOTS = 9;
     private static final int SLOT_COUNT = 18;
     /** One breeding, harvest or slaughter step a second. */
@@ -126,6 +127,12 @@ public final class AnimalBreederBlockEntity extends BlockEntity implements MenuP
 
     public AnimalBreederBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.ANIMAL_BREEDER.get(), pos, state);
+    }
+
+    /** The breeder's slots. */
+    @Override
+    public List<ItemStack> collectDrops() {
+        return DeviceBlock.Contents.of(inventory);
     }
 
     public void tick() {

@@ -1,5 +1,6 @@
 package com.ixratro.block.entity;
 
+import com.ixratro.block.DeviceBlock;
 import com.ixratro.machine.MachineInventoryHelper;
 import com.ixratro.machine.SpeedUpgradeHelper;
 import com.ixratro.registry.ModBlockEntities;
@@ -30,7 +31,7 @@ import org.jetbrains.annotations.Nullable;
  * Buffers one crop type as "potato units" and turns every 10000 of them into one compressed item
  * of that crop. The buffer never mixes crops until it has fully drained.
  */
-public final class SuperCompressorBlockEntity extends BlockEntity implements MenuProvider {
+public final class SuperCompressorBlockEntity extends BlockEntity implements MenuProvider, DeviceBlock.Contents {
 
     public static final int INPUT_SLOT = 0;
     public static final int OUTPUT_SLOT = 1;
@@ -298,6 +299,7 @@ public final class SuperCompressorBlockEntity extends BlockEntity implements Men
     }
 
     /** Kentang sisa + isi inventory untuk dijatuhkan saat blok dimine. */
+    @Override
     public List<ItemStack> collectDrops() {
         List<ItemStack> drops = new ArrayList<>();
         for (int slot = 0; slot < inventory.getSlots(); slot++) {
