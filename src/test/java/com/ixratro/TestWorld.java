@@ -6,6 +6,7 @@ import com.ixratro.registry.ModBlocks;
 
 import java.util.List;
 
+import net.minecraft.client.KeyboardHandler;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
@@ -71,9 +72,14 @@ public final class TestWorld {
         return graphics.drawnText();
     }
 
-    /** The player types the text on the keyboard, into the open screen. */
+    /** The player types the text on the keyboard, into the open screen: each key is pressed, typed and released, as the host sends them. */
     public static void type(String text) {
-        text.chars().forEach(character -> Minecraft.getInstance().keyboardHandler.charTyped(0L, character, 0));
+        KeyboardHandler keyboard = Minecraft.getInstance().keyboardHandler;
+        text.chars().forEach(character -> {
+            keyboard.keyPress(0L, Character.toUpperCase(character), 0, 1, 0);
+            keyboard.charTyped(0L, character, 0);
+            keyboard.keyPress(0L, Character.toUpperCase(character), 0, 0, 0);
+        });
     }
 
     /** The player right-clicks the block at pos with an empty hand. */

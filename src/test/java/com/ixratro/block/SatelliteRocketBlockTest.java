@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J34: a rocket item shows its durability and reach; placed, it builds a stack of cells; breaking any cell removes them all, giving back one rocket. */
+/** J34: a rocket item shows its durability and reach; placed, it builds a stack of cells; breaking any cell removes them all, giving back one rocket with its durability. */
 class SatelliteRocketBlockTest {
     private static final BlockPos PAD = new BlockPos(0, 64, 4);
     private final TestWorld world = new TestWorld();
@@ -36,18 +36,18 @@ class SatelliteRocketBlockTest {
     void placedOnAPadStandsAsAStackAndBreakingTheTopRemovesAll() {
         world.level.setBlock(PAD, ModBlocks.LAUNCH_PAD.get().defaultBlockState(), 3);
         ItemStack rocket = smallRocket();
-        SatelliteRocketItem.setDurability(rocket, 900, 1811);
+        SatelliteRocketItem.setDurability(rocket, 3, 10);
         List<Component> tooltip = new ArrayList<>();
         rocket.getItem().appendHoverText(rocket, Item.TooltipContext.EMPTY, tooltip, TooltipFlag.NORMAL);
-        assertEquals(List.of("Satellite durability: 900 / 1,811", "Reaches mining area 1"), tooltip.stream().map(Component::getString).toList());
+        assertEquals(List.of("Satellite durability: 3 / 10", "Reaches mining area 1"), tooltip.stream().map(Component::getString).toList());
         world.useItemOn(rocket, PAD);
 
         BlockPos base = PAD.above();
         assertSame(ModBlocks.SMALL_SATELLITE_ROCKET.get().segment(0), world.level.getBlockState(base));
         assertSame(ModBlocks.SMALL_SATELLITE_ROCKET.get().segment(1), world.level.getBlockState(base.above()));
         SatelliteRocketBlockEntity entity = (SatelliteRocketBlockEntity) world.level.getBlockEntity(base);
-        assertEquals(900, entity.durability());
-        assertEquals(1811, entity.maxDurability());
+        assertEquals(3, entity.durability());
+        assertEquals(10, entity.maxDurability());
         assertTrue(rocket.isEmpty());
 
         world.level.setBlock(base.above(), Blocks.AIR.defaultBlockState(), 3);
@@ -55,6 +55,8 @@ class SatelliteRocketBlockTest {
         assertTrue(world.level.getBlockState(base.above()).isAir());
         assertTrue(entity.isRemoved());
         assertEquals(List.of("1 ixratro:small_satellite_rocket"), world.all(ItemEntity.class).stream().map(item -> item.getItem().toString()).toList());
+        ItemStack drop = world.all(ItemEntity.class).getFirst().getItem();
+        assertEquals(List.of(3, 10), List.of(SatelliteRocketItem.durability(drop), SatelliteRocketItem.maxDurability(drop)));
     }
 
     @Test

@@ -22,6 +22,7 @@ import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** J29: the Crystal Steel Workbench crafts from its 5x5 grid, with plasma juice for some recipes. */
 class CrystalSteelWorkbenchMenuTest {
@@ -105,9 +106,9 @@ class CrystalSteelWorkbenchMenuTest {
     }
 
     @Test
-    void gridReturnsToThePlayerOnClose() {
+    void gridReturnsToThePlayerOnEscape() {
         menu.getSlot(1).set(new ItemStack(Items.DIAMOND, 3));
-        world.player.closeContainer();
+        Minecraft.getInstance().keyboardHandler.keyPress(0L, GLFW.GLFW_KEY_ESCAPE, 0, 1, 0);
         // Slot 0 holds the field guide the player got on first join.
         assertTrue(ItemStack.matches(new ItemStack(Items.DIAMOND, 3), world.player.getInventory().getItem(1)));
     }

@@ -14,6 +14,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -33,7 +36,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * A wireless logistics node on a named channel. A sender moves what its 9-slot buffer and its
  * tank hold, each tick, to the receivers of the same channel in its level; a receiver keeps what
  * arrives for pipes to take. A dimension upgrade in the upgrade slot keeps the device's chunk
- * loaded.
+ * loaded. The channel and the mode reach the clients, whose screens show them.
  */
 public class CrystalLogisticsBlockEntity extends BlockEntity implements MenuProvider, DeviceBlock.Contents {
     private static final Set<CrystalLogisticsBlockEntity> LOADED = Collections.newSetFromMap(new WeakHashMap<>());
@@ -138,11 +141,20 @@ public class CrystalLogisticsBlockEntity extends BlockEntity implements MenuProv
         return drops;
     }
 
+    public String channel() {
+        return channel;
+    }
+
+    public boolean isOutput() {
+        return output;
+    }
+
     /** Sets the channel's name and whether this device sends on it (true) or receives (false). */
     public void configure(String channel, boolean output) {
         this.channel = channel;
         this.output = output;
         setChanged();
+        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
     }
 
     @Override
@@ -163,6 +175,16 @@ public class CrystalLogisticsBlockEntity extends BlockEntity implements MenuProv
         tank.readFromNBT(registries, tag.getCompound("Tank"));
         channel = tag.getString("Channel");
         output = tag.getBoolean("Output");
+    }
+
+    @Override
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return saveWithoutMetadata(registries);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     @Override

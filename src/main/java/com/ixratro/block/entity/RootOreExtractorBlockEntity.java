@@ -4,7 +4,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 /**
- * The basic crop conversion device (RootOreExtractorRecipes): its machine is not in this tree, only
+ * The basic crop conversion device (RootOreExtractorRecipes): its machine is not in the program, only
  * the rule of which crops need a bag.
  */
 public final class RootOreExtractorBlockEntity {

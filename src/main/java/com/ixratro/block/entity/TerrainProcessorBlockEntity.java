@@ -12,6 +12,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -33,7 +36,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * puts material in place of the blocks there instead; without fill it clears the blocks. Breaking
  * blocks needs a mining upgrade, and what is broken goes into machine slots 0 and 1. Blocks with
  * a block entity, the processor among them, are left alone. The work waits while material or room runs
- * out.
+ * out. The job reaches the clients, whose screens show it.
  */
 public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProvider, DeviceBlock.Contents {
     public static final int ACTION_START = 1;
@@ -132,6 +135,30 @@ public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProv
         return DeviceBlock.Contents.of(inventory, upgrades);
     }
 
+    public int chunkX() {
+        return chunkX;
+    }
+
+    public int chunkZ() {
+        return chunkZ;
+    }
+
+    public int minY() {
+        return minY;
+    }
+
+    public int maxY() {
+        return maxY;
+    }
+
+    public boolean fill() {
+        return fill;
+    }
+
+    public boolean replaceOnly() {
+        return replaceOnly;
+    }
+
     /** Sets the chunk, the heights (in either order, kept inside the level) and the kind of work, then starts or stops. */
     public void configure(Player player, int cx, int cz, int y1, int y2, boolean fill, boolean replaceOnly, int action) {
         chunkX = cx;
@@ -143,6 +170,7 @@ public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProv
         running = action == ACTION_START && minY <= maxY;
         cursor = 0;
         setChanged();
+        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
     }
 
     public static void tick(Level level, BlockPos pos, BlockState state, TerrainProcessorBlockEntity machine) {
@@ -238,6 +266,16 @@ public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProv
         replaceOnly = (mode & 2) != 0;
         running = (mode & 4) != 0;
         cursor = tag.getInt("Cursor");
+    }
+
+    @Override
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return saveWithoutMetadata(registries);
+    }
+
+    @Override
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return ClientboundBlockEntityDataPacket.create(this);
     }
 
     @Override

@@ -48,6 +48,11 @@ public final class AnimalBreederScreen extends AbstractContainerScreen<AnimalBre
         }
     }
 
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        return IndustrialGuiStyle.keyForField(this, keyCode, scanCode, modifiers) || super.keyPressed(keyCode, scanCode, modifiers);
+    }
+
     private int switches() {
         return switches < 0 ? menu.machine().data().get(1) : switches;
     }

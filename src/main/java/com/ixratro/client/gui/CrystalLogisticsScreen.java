@@ -12,7 +12,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 import net.neoforged.neoforge.network.PacketDistributor;
 
-/** The Crystal Logistics Device: a field for the channel, a sender/receiver toggle, and Apply, which sends them. */
+/** The Crystal Logistics Device: a field for the channel, a sender/receiver toggle, both as the device has them, and Apply, which sends them. */
 public final class CrystalLogisticsScreen extends AbstractContainerScreen<CrystalLogisticsMenu> {
     private static final Component CHANNEL = Component.translatable("gui.ixratro.crystal_logistics.channel");
 
@@ -31,6 +31,8 @@ public final class CrystalLogisticsScreen extends AbstractContainerScreen<Crysta
     protected void init() {
         super.init();
         channel = addRenderableWidget(new EditBox(font, leftPos + 14, topPos + 34, 150, 16, CHANNEL));
+        channel.setValue(menu.machine().channel());
+        output = menu.machine().isOutput();
         addRenderableWidget(Button.builder(modeLabel(), button -> {
             output = !output;
             button.setMessage(modeLabel());
@@ -38,6 +40,11 @@ public final class CrystalLogisticsScreen extends AbstractContainerScreen<Crysta
         addRenderableWidget(Button.builder(Component.translatable("gui.ixratro.crystal_logistics.apply"),
                 button -> PacketDistributor.sendToServer(new LogisticsConfigPayload(channel.getValue(), output)))
                 .bounds(leftPos + 92, topPos + 56, 72, 20).build());
+    }
+
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        return IndustrialGuiStyle.keyForField(this, keyCode, scanCode, modifiers) || super.keyPressed(keyCode, scanCode, modifiers);
     }
 
     private Component modeLabel() {

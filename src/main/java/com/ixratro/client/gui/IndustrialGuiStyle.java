@@ -2,10 +2,14 @@ package com.ixratro.client.gui;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
-/** The "industrial" look of the machine screens: frames, panels, slots and meters drawn from fills. */
+import org.lwjgl.glfw.GLFW;
+
+/** The "industrial" look of the machine screens: frames, panels, slots and meters drawn from fills; and their text fields' keys. */
 public final class IndustrialGuiStyle {
     private static final int LIGHT = 0xFFFFFFFF;
     private static final int SHADOW = 0xFF555555;
@@ -96,6 +100,18 @@ public final class IndustrialGuiStyle {
     /** The same cut text as drawFittedString, for a component. */
     public static void drawFittedComponent(GuiGraphics g, Font font, Component text, int x, int y, int maxWidth, int argb, boolean shadow) {
         drawFittedString(g, font, text.getString(), x, y, maxWidth, argb, shadow);
+    }
+
+    /**
+     * Hands the key to the screen's focused text field alone while it takes input, as the anvil's name field does,
+     * so typing closes nothing; Escape still goes to the screen. True when the field had the key.
+     */
+    public static boolean keyForField(Screen screen, int keyCode, int scanCode, int modifiers) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE || !(screen.getFocused() instanceof EditBox field) || !field.canConsumeInput()) {
+            return false;
+        }
+        field.keyPressed(keyCode, scanCode, modifiers);
+        return true;
     }
 
     /** The mod's GUI texture of that short name; touches no client state. */

@@ -14,7 +14,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * The Terrain Processor: fields for the chunk and the heights, toggles for fill and replace-only,
- * and Start and Stop, which send them to the server.
+ * all as the processor has its job, and Start and Stop, which send them to the server.
  */
 public final class TerrainProcessorScreen extends UpgradeableMachineScreen<TerrainProcessorMenu> {
     /** Field i holds the chunk x, the chunk z, y1 and y2, under its label. */
@@ -36,9 +36,14 @@ public final class TerrainProcessorScreen extends UpgradeableMachineScreen<Terra
     @Override
     protected void init() {
         super.init();
+        TerrainProcessorBlockEntity machine = menu.machine();
+        int[] job = {machine.chunkX(), machine.chunkZ(), machine.minY(), machine.maxY()};
+        modes[0] = machine.fill();
+        modes[1] = machine.replaceOnly();
         for (int i = 0; i < 4; i++) {
             fields[i] = addRenderableWidget(new EditBox(font, leftPos + fieldX(i), topPos + fieldY(i), 70, 16,
                     Component.translatable("gui.ixratro.terrain_processor." + FIELDS[i])));
+            fields[i].setValue(String.valueOf(job[i]));
         }
         for (int i = 0; i < 2; i++) {
             int mode = i;
@@ -51,6 +56,11 @@ public final class TerrainProcessorScreen extends UpgradeableMachineScreen<Terra
                 button -> send(TerrainProcessorBlockEntity.ACTION_START)).bounds(leftPos + 40, topPos + 130, 70, 20).build());
         addRenderableWidget(Button.builder(Component.translatable("gui.ixratro.terrain_processor.stop"),
                 button -> send(0)).bounds(leftPos + 116, topPos + 130, 70, 20).build());
+    }
+
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        return IndustrialGuiStyle.keyForField(this, keyCode, scanCode, modifiers) || super.keyPressed(keyCode, scanCode, modifiers);
     }
 
     /** The fields lie two by two between machine slots 0 and 1. */

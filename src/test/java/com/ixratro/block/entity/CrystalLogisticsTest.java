@@ -8,6 +8,8 @@ import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModItems;
 import com.ixratro.screen.CrystalLogisticsMenu;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
@@ -30,9 +32,12 @@ class CrystalLogisticsTest {
         return (CrystalLogisticsMenu) world.player.containerMenu;
     }
 
-    /** On each device's screen the player types channel "a", picks sender on device 1, and presses Apply. */
+    /**
+     * On each device's screen the player types channel "ore-east" key by key, picks sender on device 1, and presses
+     * Apply; reopened, the sender's screen shows its channel and mode, and Apply keeps them.
+     */
     @Test
-    void channelASetOnTheScreensMovesStoneFromSenderToReceiver() {
+    void channelSetOnTheScreensMovesStoneFromSenderToReceiver() {
         setOnScreen(SENDER, true);
         setOnScreen(RECEIVER, false);
         sender.inventory().insertItem(0, new ItemStack(Items.STONE, 8), false);
@@ -40,6 +45,13 @@ class CrystalLogisticsTest {
 
         assertTrue(sender.inventory().getStackInSlot(0).isEmpty());
         assertEquals(8, receiver.inventory().getStackInSlot(0).getCount());
+
+        world.use(SENDER);
+        assertTrue(TestWorld.screenText(0, 0).containsAll(List.of("ore-east", "Sender")));
+        Screen screen = Minecraft.getInstance().screen;
+        screen.mouseClicked((screen.width - 221) / 2 + 93, (screen.height - 259) / 2 + 57, 0);
+        assertEquals("ore-east", sender.channel());
+        assertTrue(sender.isOutput());
     }
 
     private void setOnScreen(BlockPos pos, boolean sender) {
@@ -48,7 +60,7 @@ class CrystalLogisticsTest {
         int left = (screen.width - 221) / 2;
         int top = (screen.height - 259) / 2;
         screen.mouseClicked(left + 15, top + 35, 0);
-        TestWorld.type("a");
+        TestWorld.type("ore-east");
         if (sender) {
             screen.mouseClicked(left + 15, top + 57, 0);
         }

@@ -23,6 +23,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.RenderShape;
 import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 
@@ -82,6 +83,7 @@ class LaunchSiteTest {
         charge(40_000, 1_000);
         LaunchSiteMenu menu = openMenu();
         world.tick(10);
+        assertEquals(RenderShape.MODEL, world.level.getBlockState(SITE).getRenderShape());
         LaunchSiteScreen screen = assertInstanceOf(LaunchSiteScreen.class, Minecraft.getInstance().screen);
         screen.tick();
         // The Launch button sits at the bottom right of the 296 x 210 window.

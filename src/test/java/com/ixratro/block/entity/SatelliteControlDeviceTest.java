@@ -15,6 +15,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.RenderShape;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +56,7 @@ class SatelliteControlDeviceTest {
         charge(placeReceiver().getEnergyStorage(null), 2_000_000);
         ItemNetworkTerminalBlockEntity terminal = placeTerminal();
         SatelliteControlMenu menu = placeDevice();
+        assertEquals(RenderShape.MODEL, world.level.getBlockState(DEVICE).getRenderShape());
         charge(device.energy(), 1_000_000);
         SatelliteControlScreen screen = assertInstanceOf(SatelliteControlScreen.class, Minecraft.getInstance().screen);
         // The Start button sits at the bottom right of the 272 x 226 window.

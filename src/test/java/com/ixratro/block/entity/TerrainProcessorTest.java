@@ -9,6 +9,8 @@ import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModItems;
 import com.ixratro.screen.TerrainProcessorMenu;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
@@ -30,7 +32,10 @@ class TerrainProcessorTest {
         return (TerrainProcessorMenu) world.player.containerMenu;
     }
 
-    /** The player types chunk 0, 0 and y 60 to 64 into the processor's screen, turns fill on and presses Start. */
+    /**
+     * The player types chunk 0, 0 and y 60 to 64 into the processor's screen, turns fill on and presses Start;
+     * reopened, the screen shows that job, and Stop keeps it and stops the work.
+     */
     @Test
     void fillsTheChunkLayersTypedIntoTheScreenWithStone() {
         processor.inventory().insertItem(2, new ItemStack(Items.STONE, 64), false);
@@ -57,20 +62,28 @@ class TerrainProcessorTest {
         processor.inventory().insertItem(5, new ItemStack(Items.STONE, 64), false);
         world.tick(1);
         assertTrue(world.level.getBlockState(new BlockPos(0, 60, 4)).is(Blocks.STONE));
+
+        openMenu();
+        assertTrue(TestWorld.screenText(0, 0).containsAll(List.of("0", "60", "64", "Fill: On", "Replace only: Off")));
+        Minecraft.getInstance().screen.mouseClicked(left + 117, top + 131, 0);
+        world.tick(1);
+        assertTrue(world.level.getBlockState(new BlockPos(0, 60, 5)).isAir());
+        assertEquals(List.of(0, 0, 60, 64), List.of(processor.chunkX(), processor.chunkZ(), processor.minY(), processor.maxY()));
+        assertTrue(processor.fill());
     }
 
     @Test
     void clearingWaitsForAMiningUpgradeAndCollectsWhatItBreaks() {
-        BlockPos stone = new BlockPos(3, 61, 3);
-        world.level.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
+        BlockPos dirt = new BlockPos(3, 61, 3);
+        world.level.setBlock(dirt, Blocks.DIRT.defaultBlockState(), 3);
         openMenu().configure(world.player, 0, 0, 61, 61, false, false, TerrainProcessorBlockEntity.ACTION_START);
         world.tick(20);
-        assertTrue(world.level.getBlockState(stone).is(Blocks.STONE));
+        assertTrue(world.level.getBlockState(dirt).is(Blocks.DIRT));
 
         processor.upgrades().insertItem(0, new ItemStack(ModItems.MINING_UPGRADE_COMPONENT.get()), false);
         world.tick(20);
-        assertTrue(world.level.getBlockState(stone).isAir());
-        assertTrue(ItemStack.matches(new ItemStack(Items.STONE), processor.inventory().getStackInSlot(0)));
+        assertTrue(world.level.getBlockState(dirt).isAir());
+        assertTrue(ItemStack.matches(new ItemStack(Items.DIRT), processor.inventory().getStackInSlot(0)));
     }
 
     @Test

@@ -7,11 +7,22 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, GameProfile profile) {
         super(level, BlockPos.ZERO, 0.0F, profile);
+    }
+
+    /** The server closes the same menu, as the host's close packet has it, then the client. */
+    @Override
+    public void closeContainer() {
+        ServerPlayer server = Minecraft.getInstance().getConnectedPlayer();
+        if (containerMenu != null && server.containerMenu != null && server.containerMenu.containerId == containerMenu.containerId) {
+            server.closeContainer();
+        }
+        super.closeContainer();
     }
 
     @Override

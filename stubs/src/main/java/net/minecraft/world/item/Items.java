@@ -35,7 +35,7 @@ public final class Items {
     public static final Item SUGAR = register("sugar", new Item(new Item.Properties()));
     public static final Item GOLDEN_CARROT = register("golden_carrot", new Item(new Item.Properties()));
     public static final Item BONE_MEAL = register("bone_meal", new Item(new Item.Properties()));
-    public static final Item DIRT = register("dirt", new Item(new Item.Properties()));
+    public static final Item DIRT = register("dirt", new BlockItem(Blocks.DIRT, new Item.Properties()));
     public static final Item CARROT = register("carrot", new Item(new Item.Properties()));
     public static final Item POTATO = register("potato", new Item(new Item.Properties()));
     public static final Item BEEF = register("beef", new Item(new Item.Properties()));

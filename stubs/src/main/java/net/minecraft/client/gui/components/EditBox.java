@@ -20,6 +20,15 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /** True while the field is shown and focused, so it takes what is typed. */
+    public boolean canConsumeInput() {
+        return visible && isFocused();
+    }
+
     @Override
     public boolean charTyped(char codePoint, int modifiers) {
         if (!isFocused() || codePoint < ' ') {

@@ -102,6 +102,10 @@ public abstract class Screen {
         return focused != null && focused.charTyped(codePoint, modifiers);
     }
 
+    public GuiEventListener getFocused() {
+        return focused;
+    }
+
     public void setFocused(GuiEventListener listener) {
         if (focused != null) {
             focused.setFocused(false);

@@ -97,7 +97,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** What the block at pos yields when broken. */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity) {
-        return state.getBlock().getDrops(state, new LootParams.Builder(level));
+        return state.getBlock().getDrops(state, new LootParams.Builder(level).withBlockEntity(blockEntity));
     }
 
     /** Drops what the block yields as item entities at its position. */

@@ -99,7 +99,7 @@ public abstract class BlockBehaviour {
     protected List<ItemStack> getDrops(BlockState state, LootParams.Builder params) {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey((Block) this);
         if (id != null && !id.getNamespace().equals("minecraft")) {
-            return LootTable.blockDrops(id, state);
+            return LootTable.blockDrops(id, state, params.getBlockEntity());
         }
         ItemStack drop = new ItemStack(((Block) this).asItem());
         return drop.isEmpty() ? List.of() : List.of(drop);

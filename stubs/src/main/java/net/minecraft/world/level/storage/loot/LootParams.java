@@ -2,11 +2,13 @@
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
-/** What a loot roll knows: here only the level. */
+/** What a loot roll knows: here the level and the broken block's block entity. */
 public class LootParams {
     public static class Builder {
         private final ServerLevel level;
+        private BlockEntity blockEntity;
 
         public Builder(ServerLevel level) {
             this.level = level;
@@ -14,6 +16,16 @@ public class LootParams {
 
         public ServerLevel getLevel() {
             return level;
+        }
+
+        /** Stand-in only: the broken block's block entity, or null. */
+        public Builder withBlockEntity(BlockEntity blockEntity) {
+            this.blockEntity = blockEntity;
+            return this;
+        }
+
+        public BlockEntity getBlockEntity() {
+            return blockEntity;
         }
     }
 }

@@ -16,9 +16,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -26,14 +31,15 @@ import net.minecraft.world.level.block.state.properties.Property;
  * Block loot tables from the data packs on the class path ({@code data/<namespace>/loot_table/blocks/<path>.json}):
  * each pool whose conditions hold gives its item entry once a roll. Of the conditions, nothing explodes here, so
  * {@code survives_explosion} always holds; {@code block_state_property} holds for the named block in the named
- * property values.
+ * property values. Of the functions, {@code copy_custom_data} copies the named keys of the block entity's saved
+ * data into the item's custom data (plain keys, replaced).
  */
 public final class LootTable {
     private LootTable() {
     }
 
     /** What breaking the state of the block yields by the block's table; nothing without one. */
-    public static List<ItemStack> blockDrops(ResourceLocation block, BlockState state) {
+    public static List<ItemStack> blockDrops(ResourceLocation block, BlockState state, BlockEntity blockEntity) {
         List<ItemStack> drops = new ArrayList<>();
         URL file = LootTable.class.getClassLoader()
                 .getResource("data/" + block.getNamespace() + "/loot_table/blocks/" + block.getPath() + ".json");
@@ -45,8 +51,13 @@ public final class LootTable {
                 JsonObject pool = element.getAsJsonObject();
                 if (holds(pool, block, state)) {
                     for (JsonElement entry : pool.getAsJsonArray("entries")) {
-                        ResourceLocation item = ResourceLocation.parse(entry.getAsJsonObject().get("name").getAsString());
-                        drops.add(new ItemStack(BuiltInRegistries.ITEM.get(item), pool.get("rolls").getAsInt()));
+                        JsonObject entryObject = entry.getAsJsonObject();
+                        ResourceLocation item = ResourceLocation.parse(entryObject.get("name").getAsString());
+                        ItemStack drop = new ItemStack(BuiltInRegistries.ITEM.get(item), pool.get("rolls").getAsInt());
+                        for (JsonElement function : entryObject.has("functions") ? entryObject.getAsJsonArray("functions") : new JsonArray()) {
+                            apply(function.getAsJsonObject(), drop, blockEntity);
+                        }
+                        drops.add(drop);
                     }
                 }
             }
@@ -54,6 +65,26 @@ public final class LootTable {
             throw new UncheckedIOException(e);
         }
         return drops;
+    }
+
+    private static void apply(JsonObject function, ItemStack drop, BlockEntity blockEntity) {
+        String type = function.get("function").getAsString();
+        if (!type.equals("minecraft:copy_custom_data") || !function.get("source").getAsString().equals("block_entity")) {
+            throw new IllegalArgumentException("The stand-in reads no loot function " + type);
+        }
+        if (blockEntity == null) {
+            return;
+        }
+        CompoundTag saved = blockEntity.saveWithFullMetadata(blockEntity.getLevel().registryAccess());
+        CustomData.update(DataComponents.CUSTOM_DATA, drop, tag -> {
+            for (JsonElement element : function.getAsJsonArray("ops")) {
+                JsonObject op = element.getAsJsonObject();
+                Tag value = saved.get(op.get("source").getAsString());
+                if (value != null) {
+                    tag.put(op.get("target").getAsString(), value.copy());
+                }
+            }
+        });
     }
 
     private static boolean holds(JsonObject pool, ResourceLocation block, BlockState state) {
