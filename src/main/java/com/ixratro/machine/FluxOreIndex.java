@@ -193,8 +193,9 @@ public final class FluxOreIndex {
             case Collection<?> c -> c.forEach(v -> walk(v, out, visited, depth + 1));
             // HolderSets are skipped so the members of a tag-backed set are not collected as ore
             // references.
-            case Iterable<?> i when !(i instanceof HolderSet<?>) ->
-                i.forEach(v -> walk(v, out, visited, depth + 1));
+            case HolderSet<?> set -> {
+            }
+            case Iterable<?> i -> i.forEach(v -> walk(v, out, visited, depth + 1));
             default -> {
                 Class<?> cls = o.getClass();
                 if (cls.isArray()) {

@@ -27,8 +27,8 @@ public final class FluidPipeBlockEntity extends BlockEntity {
 	}
 
 	@Override
-	public void m_6339_() {
-		super.m_6339_();
+	public void clearRemoved() {
+		super.clearRemoved();
 		// Drops this pipe's cached network and signals a topology change, so no network built
 		// before this point is reused.
 		this.cachedNetwork = null;
@@ -36,8 +36,8 @@ public final class FluidPipeBlockEntity extends BlockEntity {
 	}
 
 	@Override
-	public void m_7651_() {
-		super.m_7651_();
+	public void setRemoved() {
+		super.setRemoved();
 		this.cachedNetwork = null;
 		// Same reset as above, so the cache never outlives a change in this pipe's presence.
 		com.ixratro.basic_pipe.FluidPipeTransferUtil.topologyChanged();

@@ -150,9 +150,9 @@ public final class IntegratedSmeltingFurnaceBlockEntity extends BlockEntity impl
 
         @Override
         public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-            // Finished slots refuse automated input, so raw items never merge into a completed
-            // stack.
-            if (slot >= activeSlots() || finished[slot]) {
+            // Finished or partly smelted slots refuse automated input, so raw items never merge
+            // into a stack that has had a pass.
+            if (slot >= activeSlots() || finished[slot] || passes[slot] > 0) {
                 return stack;
             }
             return storage.insertItem(slot, stack, simulate);
@@ -181,7 +181,7 @@ public final class IntegratedSmeltingFurnaceBlockEntity extends BlockEntity impl
 
         @Override
         public boolean isItemValid(int slot, ItemStack stack) {
-            return slot < activeSlots() && !finished[slot];
+            return slot < activeSlots() && !finished[slot] && passes[slot] == 0;
         }
     };
 

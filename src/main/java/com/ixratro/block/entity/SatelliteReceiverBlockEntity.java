@@ -159,6 +159,7 @@ public final class SatelliteReceiverBlockEntity extends BlockEntity implements M
         // Internal upkeep drain; external extraction stays disabled.
         void drain(int amount) {
             energy = Math.max(0, energy - amount);
+            setChanged();
         }
 
         @Override public int receiveEnergy(int amount, boolean simulate) {

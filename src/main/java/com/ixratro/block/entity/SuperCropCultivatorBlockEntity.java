@@ -219,10 +219,13 @@ public final class SuperCropCultivatorBlockEntity extends BlockEntity implements
 
         int needed = 0;
         ItemStack byproduct = inventory.getStackInSlot(BYPRODUCT_SLOT);
-        // The byproduct slot holds a single stack, so any remainder of a different item blocks
-        // growth. Counts are summed across remainders.
-        for (ItemStack remainder : recipe.remainders()) {
-            if (!byproduct.isEmpty() && !ItemStack.isSameItemSameComponents(byproduct, remainder)) {
+        List<ItemStack> remainders = recipe.remainders();
+        // The byproduct slot holds a single stack, so any remainder of an item other than the
+        // slot's, or than the first remainder's while the slot is empty, blocks growth. Counts are
+        // summed across remainders.
+        ItemStack kept = byproduct.isEmpty() && !remainders.isEmpty() ? remainders.getFirst() : byproduct;
+        for (ItemStack remainder : remainders) {
+            if (!kept.isEmpty() && !ItemStack.isSameItemSameComponents(kept, remainder)) {
                 fits = false;
             }
             needed += remainder.getCount();

@@ -26,8 +26,8 @@ public final class TransportPipeBlockEntity extends BlockEntity {
     }
 
     @Override
-    public void m_6339_() {
-        super.m_6339_();
+    public void clearRemoved() {
+        super.clearRemoved();
         // Drops this pipe's endpoint list before reporting the topology change, so no stale list
         // survives the change.
         this.cachedEndpoints = null;
@@ -35,8 +35,8 @@ public final class TransportPipeBlockEntity extends BlockEntity {
     }
 
     @Override
-    public void m_7651_() {
-        super.m_7651_();
+    public void setRemoved() {
+        super.setRemoved();
         // Same invalidation as above; both overrides must stay in step.
         this.cachedEndpoints = null;
         PipeTransferUtil.topologyChanged();
@@ -56,7 +56,7 @@ public final class TransportPipeBlockEntity extends BlockEntity {
 
     public static void tick(Level level, BlockPos pos, BlockState state, TransportPipeBlockEntity blockEntity) {
         // Only output pipes drive transfers; other pipes just hold cached endpoints.
-        if (!level.m_5776_() && PipeTransferUtil.isOutputPipe(state)) {
+        if (!level.isClientSide() && PipeTransferUtil.isOutputPipe(state)) {
             PipeTransferUtil.tickOutputPipe(level, pos, state, blockEntity);
         }
     }

@@ -444,9 +444,14 @@ public final class OreVeinDataCollectorScreen
         }
         final float t = time(0.0F);
         final int pages = pages();
-        // The page is chosen exactly as in drawLedger, and the slide shift is not applied here.
-        final int page = pages == 1 ? 0 : (int) (t / PAGE_TICKS) % pages;
-        final int index = page * PER_PAGE + lx / 18;
+        // The page and the slide shift are found as in drawLedger; a cell pushed past the strip
+        // belongs to the next page.
+        final float local = t % PAGE_TICKS;
+        final int shift = pages > 1 && local > PAGE_TICKS - SLIDE_TICKS
+                ? Math.round(Mth.clamp((local - (PAGE_TICKS - SLIDE_TICKS)) / SLIDE_TICKS, 0.0F, 1.0F) * PER_PAGE * 18) : 0;
+        final int cell = (lx + shift) / 18;
+        final int page = pages == 1 ? 0 : ((int) (t / PAGE_TICKS) + cell / PER_PAGE) % pages;
+        final int index = page * PER_PAGE + cell % PER_PAGE;
         return index < this.menu.entries().size() ? index : -1;
     }
 

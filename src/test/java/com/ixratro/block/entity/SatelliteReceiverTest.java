@@ -13,6 +13,7 @@ import com.ixratro.screen.SatelliteReceiverMenu;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.chunk.LevelChunk;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,5 +44,17 @@ class SatelliteReceiverTest {
         world.tick(1);
         assertEquals(0, receiver.getEnergyStorage(null).getEnergyStored());
         assertFalse(active());
+    }
+
+    /** A save writes only the chunks marked unsaved: the energy spent in a tick marks the receiver's chunk, so a reload keeps it spent. */
+    @Test
+    void spendingEnergyMarksItsChunkForTheNextSave() {
+        SatelliteReceiverBlockEntity receiver = world.place(POS, ModBlocks.SATELLITE_RECEIVER.get());
+        receiver.getEnergyStorage(null).receiveEnergy(2_000, false);
+        world.tick(1);
+        LevelChunk chunk = world.level.getChunk(0, 0);
+        chunk.setUnsaved(false);
+        world.tick(1);
+        assertTrue(chunk.isUnsaved());
     }
 }

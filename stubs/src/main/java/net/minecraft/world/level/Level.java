@@ -3,9 +3,11 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -45,6 +47,8 @@ public abstract class Level implements LevelAccessor {
     public final RandomSource random = RandomSource.create();
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    /** The chunks changed since they were last saved, as the host's chunks mark themselves unsaved. */
+    private final Set<ChunkPos> unsavedChunks = new HashSet<>();
     protected final List<Entity> entities = new ArrayList<>();
     private final DamageSources damageSources = new DamageSources();
     protected long gameTime;
@@ -157,6 +161,7 @@ public abstract class Level implements LevelAccessor {
         } else {
             states.put(pos, state);
         }
+        unsavedChunks.add(new ChunkPos(pos));
         old.onRemove(this, pos, state, false);
         if (state.getBlock() instanceof EntityBlock entityBlock) {
             BlockEntity existing = blockEntities.get(pos);
@@ -212,7 +217,12 @@ public abstract class Level implements LevelAccessor {
                 inChunk.put(pos, blockEntity);
             }
         });
-        return new LevelChunk(inChunk);
+        return new LevelChunk(inChunk, new ChunkPos(chunkX, chunkZ), unsavedChunks);
+    }
+
+    /** A block entity's data changed: its chunk is saved again at the next save. */
+    public void blockEntityChanged(BlockPos pos) {
+        unsavedChunks.add(new ChunkPos(pos));
     }
 
     /** Neighbours would hear of the change here; no block of the stand-in reacts to that. */

@@ -65,7 +65,11 @@ public abstract class BlockEntity {
         this.remove = false;
     }
 
+    /** The block entity's data changed: its chunk is saved again. */
     public void setChanged() {
+        if (level != null) {
+            level.blockEntityChanged(worldPosition);
+        }
     }
 
     public void onChunkUnloaded() {
