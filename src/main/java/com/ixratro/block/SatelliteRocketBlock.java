@@ -61,7 +61,7 @@ public final class SatelliteRocketBlock extends Block implements EntityBlock {
     }
 
     @Override public void setPlacedBy(Level level, BlockPos base, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
-        for (int i = 1; i < height; i++) level.setBlock(base.above(i), defaultBlockState().setValue(PART, i), 3);
+        for (int i = 1; i < height; i++) level.setBlock(base.above(i), defaultBlockState().setValue(PART, i), Block.UPDATE_ALL);
         // The durability values carried by the item stack are copied onto the base entity.
         if (level.getBlockEntity(base) instanceof SatelliteRocketBlockEntity rocket) rocket.set(SatelliteRocketItem.durability(stack), SatelliteRocketItem.maxDurability(stack));
     }

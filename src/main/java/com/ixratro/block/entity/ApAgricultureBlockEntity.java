@@ -247,9 +247,9 @@ public final class ApAgricultureBlockEntity extends ApControllerBlockEntity {
         }
         boolean activeNow = be.structure.formed() && be.status == STATUS_RUNNING;
         if (state.getValue(ApControllerBlock.ACTIVE) != activeNow) {
-            // Flag 3 updates neighbours and clients. The state is only written when ACTIVE
+            // UPDATE_ALL updates neighbours and clients. The state is only written when ACTIVE
             // actually changes.
-            level.setBlock(pos, state.setValue(ApControllerBlock.ACTIVE, activeNow), 3);
+            level.setBlock(pos, state.setValue(ApControllerBlock.ACTIVE, activeNow), Block.UPDATE_ALL);
         }
     }
 

@@ -208,8 +208,8 @@ public abstract class ApControllerBlockEntity extends BlockEntity implements Men
 
     private void syncAppearance() {
         if (level != null && !level.isClientSide) {
-            // Flag 3 both notifies neighbours and sends the block entity update to clients.
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            // UPDATE_ALL both notifies neighbours and sends the block entity update to clients.
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
         }
     }
 

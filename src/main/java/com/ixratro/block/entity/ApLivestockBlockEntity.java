@@ -197,8 +197,8 @@ public final class ApLivestockBlockEntity extends ApControllerBlockEntity {
         }
         boolean active = entity.structure.formed() && entity.status == STATUS_RUNNING;
         if (state.getValue(ApControllerBlock.ACTIVE) != active) {
-            // Flag 3 updates neighbours and sends the change to clients.
-            level.setBlock(pos, state.setValue(ApControllerBlock.ACTIVE, active), 3);
+            // UPDATE_ALL updates neighbours and sends the change to clients.
+            level.setBlock(pos, state.setValue(ApControllerBlock.ACTIVE, active), Block.UPDATE_ALL);
         }
     }
 

@@ -32,6 +32,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SingleRecipeInput;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -367,7 +368,7 @@ public final class IntegratedSmeltingFurnaceBlockEntity extends BlockEntity impl
 
         if (state.hasProperty(IntegratedSmeltingFurnaceBlock.LIT)
                 && state.getValue(IntegratedSmeltingFurnaceBlock.LIT) != working) {
-            level.setBlock(pos, state.setValue(IntegratedSmeltingFurnaceBlock.LIT, working), 3);
+            level.setBlock(pos, state.setValue(IntegratedSmeltingFurnaceBlock.LIT, working), Block.UPDATE_ALL);
         }
     }
 

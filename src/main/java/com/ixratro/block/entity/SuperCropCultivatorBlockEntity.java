@@ -23,6 +23,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -290,9 +291,9 @@ public final class SuperCropCultivatorBlockEntity extends BlockEntity implements
     private void setActive(Level level, BlockPos pos, BlockState state, boolean active) {
         if (state.hasProperty(SuperCropCultivatorBlock.ACTIVE)
                 && state.getValue(SuperCropCultivatorBlock.ACTIVE) != active) {
-            // Flag 3 updates neighbours and sends the change to clients. The block state is
+            // UPDATE_ALL updates neighbours and sends the change to clients. The block state is
             // written only when the value differs.
-            level.setBlock(pos, state.setValue(SuperCropCultivatorBlock.ACTIVE, active), 3);
+            level.setBlock(pos, state.setValue(SuperCropCultivatorBlock.ACTIVE, active), Block.UPDATE_ALL);
         }
     }
 

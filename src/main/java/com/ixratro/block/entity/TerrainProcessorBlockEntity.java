@@ -170,7 +170,7 @@ public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProv
         running = action == ACTION_START && minY <= maxY;
         cursor = 0;
         setChanged();
-        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+        level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
     }
 
     public static void tick(Level level, BlockPos pos, BlockState state, TerrainProcessorBlockEntity machine) {
@@ -214,7 +214,7 @@ public class TerrainProcessorBlockEntity extends BlockEntity implements MenuProv
         if (fill) {
             inventory.extractItem(slot, 1, false);
         }
-        level.setBlock(target, material.defaultBlockState(), 3);
+        level.setBlock(target, material.defaultBlockState(), Block.UPDATE_ALL);
         return true;
     }
 
