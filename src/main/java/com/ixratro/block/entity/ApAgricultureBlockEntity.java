@@ -144,12 +144,12 @@ public final class ApAgricultureBlockEntity extends ApControllerBlockEntity {
                 case 2 -> structure.pack();
                 case 3 -> boost;
                 case 4 -> status;
-                case 5 -> Math.min(32767, crops.size());
+                case 5 -> Math.min(Short.MAX_VALUE, crops.size());
                 case 6 -> planted & 0xFFFF;
                 case 7 -> planted >>> 16;
                 // Shown in thousands and capped at 32,767 so the value stays positive as a short;
                 // 5,000,000 boosts would read 5,000.
-                case 8 -> (int) Math.min(32767, boosted / 1000);
+                case 8 -> (int) Math.min(Short.MAX_VALUE, boosted / 1000);
                 case 9 -> projection() ? 1 : 0;
                 case 10 -> harvested & 0xFFFF;
                 case 11 -> harvested >>> 16;

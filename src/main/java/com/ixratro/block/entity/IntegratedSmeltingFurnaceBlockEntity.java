@@ -81,7 +81,7 @@ public final class IntegratedSmeltingFurnaceBlockEntity extends BlockEntity impl
     /** Slots with nothing left to smelt at their pass count. */
     private final boolean[] finished = new boolean[MAX_SLOTS];
 
-    private int mode = 0;
+    private int mode = MODE_ONCE;
     private int progress;
     private int lanes;
 
@@ -490,7 +490,7 @@ public final class IntegratedSmeltingFurnaceBlockEntity extends BlockEntity impl
                 storage.setStackInSlot(slot, result.copy());
                 finished[slot] = isFinal;
                 // The pass count is stored as a byte, so it is capped at 127.
-                passes[slot] = (byte) Math.min(127, nextPasses);
+                passes[slot] = (byte) Math.min(Byte.MAX_VALUE, nextPasses);
                 result = ItemStack.EMPTY;
             }
         }
