@@ -30,8 +30,8 @@ import net.neoforged.neoforge.items.ItemStackHandler;
  * A tank of 64 buckets sits beside the items.
  */
 public class AdvancedIndustrialStorageBlockEntity extends BlockEntity implements MenuProvider, DeviceBlock.Contents {
-    private static final int STORAGE_SLOTS = 5184;
-    private static final int CELL_SLOTS = 6;
+    protected static final int STORAGE_SLOTS = 5184;
+    protected static final int CELL_SLOTS = 6;
     private static final int SLOTS_PER_MULTIPLIER = 216;
     private static final int TANK_CAPACITY = 64_000;
 

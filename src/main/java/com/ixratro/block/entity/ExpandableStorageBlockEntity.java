@@ -102,7 +102,7 @@ public class ExpandableStorageBlockEntity extends AdvancedIndustrialStorageBlock
 
     @Override
     public boolean canRemoveStorageCell(int cellSlot) {
-        if (cellSlot < 0 || cellSlot >= 6) {
+        if (cellSlot < 0 || cellSlot >= CELL_SLOTS) {
             return false;
         }
         if (getCellInventory().getStackInSlot(cellSlot).isEmpty()) {
@@ -114,7 +114,7 @@ public class ExpandableStorageBlockEntity extends AdvancedIndustrialStorageBlock
         int typesAfter = unlockedTypesWithout(cellSlot);
         int limitAfter = perTypeLimitWithout(cellSlot);
         // Scans all slots, not only unlocked ones.
-        for (int slot = 0; slot < 5184; slot++) {
+        for (int slot = 0; slot < STORAGE_SLOTS; slot++) {
             ItemStack stored = getStorageStack(slot);
             if (!stored.isEmpty() && (slot >= typesAfter || stored.getCount() > limitAfter)) {
                 return false;
@@ -125,7 +125,7 @@ public class ExpandableStorageBlockEntity extends AdvancedIndustrialStorageBlock
 
     private int unlockedTypesWithout(int skippedCell) {
         int types = 0;
-        for (int cell = 0; cell < 6; cell++) {
+        for (int cell = 0; cell < CELL_SLOTS; cell++) {
             if (cell == skippedCell) {
                 continue;
             }
@@ -133,12 +133,12 @@ public class ExpandableStorageBlockEntity extends AdvancedIndustrialStorageBlock
         }
         // Types add up across cells; for example, two components of 63 types each unlock 126
         // slots, never more than 5184.
-        return Math.min(5184, types);
+        return Math.min(STORAGE_SLOTS, types);
     }
 
     private int perTypeLimitWithout(int skippedCell) {
         int limit = 0;
-        for (int cell = 0; cell < 6; cell++) {
+        for (int cell = 0; cell < CELL_SLOTS; cell++) {
             if (cell != skippedCell && getCellInventory().getStackInSlot(cell).getItem() instanceof ExpandableStorageComponentItem component) {
                 // The limit is the largest single component's limit, not a sum, and 0 when no
                 // component is present.
