@@ -4,7 +4,14 @@ import com.ixratro.item.ExpandableStorageComponentItem;
 import com.ixratro.registry.ModBlockEntities;
 import com.ixratro.registry.ModItems;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -55,7 +62,7 @@ public class ExpandableStorageBlockEntity extends AdvancedIndustrialStorageBlock
     }
 
     // Maps item+component hashes to the slots holding them; rebuilt lazily after changes.
-    private final java.util.Map<Integer, java.util.List<Integer>> typeIndex = new java.util.HashMap<>();
+    private final Map<Integer, List<Integer>> typeIndex = new HashMap<>();
     private boolean typeIndexDirty = true;
 
     @Override
@@ -66,7 +73,7 @@ public class ExpandableStorageBlockEntity extends AdvancedIndustrialStorageBlock
     }
 
     @Override
-    protected void loadAdditional(net.minecraft.nbt.CompoundTag tag, net.minecraft.core.HolderLookup.Provider registries) {
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
         typeIndexDirty = true;
     }
@@ -82,14 +89,14 @@ public class ExpandableStorageBlockEntity extends AdvancedIndustrialStorageBlock
             for (int slot = 0; slot < unlocked; slot++) {
                 ItemStack stored = getStorageStack(slot);
                 if (!stored.isEmpty()) {
-                    typeIndex.computeIfAbsent(ItemStack.hashItemAndComponents(stored), key -> new java.util.ArrayList<>()).add(slot);
+                    typeIndex.computeIfAbsent(ItemStack.hashItemAndComponents(stored), key -> new ArrayList<>()).add(slot);
                 }
             }
             typeIndexDirty = false;
         }
         // Different types can share a hash, so each candidate is checked again with the exact item
         // and component comparison.
-        java.util.List<Integer> candidates = typeIndex.get(ItemStack.hashItemAndComponents(stack));
+        List<Integer> candidates = typeIndex.get(ItemStack.hashItemAndComponents(stack));
         if (candidates != null) {
             for (int slot : candidates) {
                 if (ItemStack.isSameItemSameComponents(getStorageStack(slot), stack)) {

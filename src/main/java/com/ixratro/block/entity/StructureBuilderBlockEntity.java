@@ -190,7 +190,7 @@ public final class StructureBuilderBlockEntity extends BlockEntity implements Me
      * Listeners see the state about to be placed, since the world still holds the old block when
      * the event is posted.
      */
-    private static final class PlannedPlacement extends net.neoforged.neoforge.event.level.BlockEvent.EntityPlaceEvent { private final BlockState intended; PlannedPlacement(BlockSnapshot before, BlockState support, ServerPlayer player, BlockState intended) { super(before, support, player); this.intended = intended; } @Override public BlockState getState() { return intended; } @Override public BlockState getPlacedBlock() { return intended; } }
+    private static final class PlannedPlacement extends BlockEvent.EntityPlaceEvent { private final BlockState intended; PlannedPlacement(BlockSnapshot before, BlockState support, ServerPlayer player, BlockState intended) { super(before, support, player); this.intended = intended; } @Override public BlockState getState() { return intended; } @Override public BlockState getPlacedBlock() { return intended; } }
 
     private boolean mayPlace(ServerPlayer player, BlockPos pos, BlockState intended, BlockState support) {
         BlockSnapshot before = BlockSnapshot.create(level.dimension(), level, pos);
