@@ -128,16 +128,16 @@ public final class IntegratedSmeltingFurnaceBlock extends BaseEntityBlock {
 
     @Override
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
-        if (!(Boolean) state.getValue(LIT)) {
+        if (!state.getValue(LIT)) {
             return;
         }
         Direction facing = state.getValue(FACING);
         // The particle sits 0.52 from the centre along the facing, just outside the front face.
         // Facing east gives x = pos.x + 1.02 and z = pos.z + 0.5.
-        double x = pos.getX() + 0.5D + (double) facing.getStepX() * 0.52D;
+        double x = pos.getX() + 0.5D + facing.getStepX() * 0.52D;
         // Height is random in [0.35, 0.65) above the block's base.
         double y = pos.getY() + 0.35D + random.nextDouble() * 0.3D;
-        double z = pos.getZ() + 0.5D + (double) facing.getStepZ() * 0.52D;
+        double z = pos.getZ() + 0.5D + facing.getStepZ() * 0.52D;
         // The side offset is random in [-0.25, 0.25). It is applied only along the axis parallel
         // to the front face, so particles spread across the face rather than into it.
         double side = (random.nextDouble() - 0.5D) * 0.5D;

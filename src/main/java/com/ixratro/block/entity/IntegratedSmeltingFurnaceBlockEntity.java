@@ -34,7 +34,6 @@ import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.energy.EnergyStorage;
 import net.neoforged.neoforge.items.IItemHandler;
@@ -244,7 +243,7 @@ public final class IntegratedSmeltingFurnaceBlockEntity extends BlockEntity impl
     }
 
     public IntegratedSmeltingFurnaceBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) ModBlockEntities.INTEGRATED_SMELTING_FURNACE.get(), pos, state);
+        super(ModBlockEntities.INTEGRATED_SMELTING_FURNACE.get(), pos, state);
     }
 
     /** The Storage Component tier (0-4) of a stack. */
