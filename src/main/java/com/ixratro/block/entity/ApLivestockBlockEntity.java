@@ -204,19 +204,19 @@ public final class ApLivestockBlockEntity extends ApControllerBlockEntity {
 
     private void work(ServerLevel level, int growthCycles) {
         AABB area = area();
-        var world = level.getEntitiesOfClass(Animal.class, area, animal -> livestock(animal) && inside(animal));
+        var animals = level.getEntitiesOfClass(Animal.class, area, animal -> livestock(animal) && inside(animal));
         boolean acted = collectDrops(level, area);
-        if (world.isEmpty()) {
+        if (animals.isEmpty()) {
             animalCount = 0;
             status = acted ? STATUS_RUNNING : STATUS_NO_ANIMALS;
             return;
         }
         // Culling runs before breeding, so excess is removed before free space is counted.
-        acted |= breedAndCull(level, world);
-        if ((flags & FLAG_SHEAR) != 0) acted |= shear(level, world);
+        acted |= breedAndCull(level, animals);
+        if ((flags & FLAG_SHEAR) != 0) acted |= shear(level, animals);
         // Grown babies may now be adults. The group is therefore re-queried and breeding and
         // culling run again on it.
-        if ((flags & FLAG_GROW) != 0 && grow(level, world, growthCycles)) {
+        if ((flags & FLAG_GROW) != 0 && grow(level, animals, growthCycles)) {
             acted = true;
             acted |= breedAndCull(level,
                 level.getEntitiesOfClass(Animal.class, area, animal -> livestock(animal) && inside(animal)));
@@ -228,11 +228,11 @@ public final class ApLivestockBlockEntity extends ApControllerBlockEntity {
         if (acted) setChanged();
     }
 
-    private boolean breedAndCull(ServerLevel level, List<Animal> world) {
+    private boolean breedAndCull(ServerLevel level, List<Animal> animals) {
         HashMap<EntityType<?>, List<Animal>> groups = new HashMap<>();
         // Animals are re-filtered because the list may hold animals that have died or left since
         // it was taken.
-        for (Animal animal : world) if (livestock(animal) && inside(animal))
+        for (Animal animal : animals) if (livestock(animal) && inside(animal))
             groups.computeIfAbsent(animal.getType(), key -> new ArrayList<>()).add(animal);
         boolean acted = false;
         int cap = CAPS[capIndex];
@@ -277,17 +277,17 @@ public final class ApLivestockBlockEntity extends ApControllerBlockEntity {
         else if (fed.hasCraftingRemainingItem()) output(fed.getCraftingRemainingItem());
     }
 
-    private boolean breed(ServerLevel level, List<Animal> world) {
+    private boolean breed(ServerLevel level, List<Animal> animals) {
         if (energy.getEnergyStored() < upgrades.cost(ENERGY_PER_BIRTH)) return false;
-        for (int i = 0; i < world.size(); i++) {
-            Animal first = world.get(i);
+        for (int i = 0; i < animals.size(); i++) {
+            Animal first = animals.get(i);
             if (!livestock(first) || !inside(first) || first.isBaby()) continue;
             // An animal already in love needs no feed and uses slot -1.
             int firstSlot = first.isInLove() ? -1 : feedSlotFor(first, -1);
             if (!first.isInLove() && firstSlot < 0) continue;
 
-            for (int j = i + 1; j < world.size(); j++) {
-                Animal second = world.get(j);
+            for (int j = i + 1; j < animals.size(); j++) {
+                Animal second = animals.get(j);
                 if (!livestock(second) || !inside(second) || second.isBaby()) continue;
                 int secondSlot = second.isInLove() ? -1 : feedSlotFor(second, firstSlot);
                 if (!second.isInLove() && secondSlot < 0) continue;
@@ -351,9 +351,9 @@ public final class ApLivestockBlockEntity extends ApControllerBlockEntity {
         animal.setInLoveTime(loveTicks);
     }
 
-    private boolean shear(ServerLevel level, List<Animal> world) {
+    private boolean shear(ServerLevel level, List<Animal> animals) {
         boolean acted = false;
-        for (Animal animal : world) {
+        for (Animal animal : animals) {
             if (!livestock(animal) || !inside(animal) || !(animal instanceof Sheep sheep) || !sheep.readyForShearing()) continue;
             if (energy.getEnergyStored() < upgrades.cost(ENERGY_PER_SHEAR)) break;
             // Wool drops as item entities. collectDrops picks them up on a later pass.
@@ -365,7 +365,7 @@ public final class ApLivestockBlockEntity extends ApControllerBlockEntity {
         return acted;
     }
 
-    private boolean cull(ServerLevel level, List<Animal> world, int excess) {
+    private boolean cull(ServerLevel level, List<Animal> animals, int excess) {
         // No culling while every output slot is full.
         if (outputFull()) return false;
         // The kill comes from a player damage source, so loot and experience that need a player
@@ -374,7 +374,7 @@ public final class ApLivestockBlockEntity extends ApControllerBlockEntity {
         BlockPos at = center();
         killer.setPos(at.getX() + 0.5D, at.getY() + 1D, at.getZ() + 0.5D);
         boolean acted = false;
-        for (Animal animal : world) {
+        for (Animal animal : animals) {
             if (excess <= 0 || energy.getEnergyStored() < upgrades.cost(ENERGY_PER_CULL)) break;
             if (!livestock(animal) || !inside(animal) || animal.isBaby()) continue;
             // Float.MAX_VALUE is meant to kill in one hit. Success is checked by isAlive, because
@@ -390,9 +390,9 @@ public final class ApLivestockBlockEntity extends ApControllerBlockEntity {
         return acted;
     }
 
-    private boolean grow(ServerLevel level, List<Animal> world, int steps) {
+    private boolean grow(ServerLevel level, List<Animal> animals, int steps) {
         boolean acted = false;
-        for (Animal animal : world) {
+        for (Animal animal : animals) {
             if (!livestock(animal) || !inside(animal) || !animal.isBaby()) continue;
             if (energy.getEnergyStored() < upgrades.cost(ENERGY_PER_GROWTH)) break;
             int cost = upgrades.cost(ENERGY_PER_GROWTH);
@@ -474,10 +474,10 @@ public final class ApLivestockBlockEntity extends ApControllerBlockEntity {
     public EnergyStorage getEnergyStorage(@Nullable Direction side) { return energy; }
     public ContainerData getData() { return data; }
     public Component getDisplayName() { return Component.translatable("block.ixratro.ap_livestock_ranch"); }
-    public AbstractContainerMenu createMenu(int id, Inventory player, Player ignored) {
+    public AbstractContainerMenu createMenu(int id, Inventory playerInventory, Player player) {
         // Refreshes the structure so the menu opens with current state.
         checkStructure();
-        return new ApLivestockMenu(id, player, this);
+        return new ApLivestockMenu(id, playerInventory, this);
     }
 
     @Override
