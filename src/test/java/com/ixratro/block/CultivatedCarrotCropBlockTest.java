@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J14: the omni carrot crop drops 2-4 omni carrots ripe and exactly 1 younger; J22: the glinting items. */
+/** The omni carrot crop drops 2-4 omni carrots ripe and exactly 1 younger; the glinting items. */
 class CultivatedCarrotCropBlockTest {
     private final TestWorld world = new TestWorld();
     private final CultivatedCarrotCropBlock crop = ModBlocks.OMNI_CARROTS.get();

@@ -16,7 +16,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** A13: a device broken by a player in survival drops what it holds and itself (its loot table), and lets its chunk go. */
+/** A device broken by a player in survival drops what it holds and itself (its loot table), and lets its chunk go. */
 class DeviceBlockTest {
     private static final BlockPos GROUND = new BlockPos(0, 63, 3);
     private final TestWorld world = new TestWorld();

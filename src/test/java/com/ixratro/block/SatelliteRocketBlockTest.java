@@ -23,7 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J34: a rocket item shows its durability and reach; placed, it builds a stack of cells; breaking any cell removes them all, giving back one rocket with its durability. */
+/** A rocket item shows its durability and reach; placed, it builds a stack of cells; breaking any cell removes them all, giving back one rocket with its durability. */
 class SatelliteRocketBlockTest {
     private static final BlockPos PAD = new BlockPos(0, 64, 4);
     private final TestWorld world = new TestWorld();

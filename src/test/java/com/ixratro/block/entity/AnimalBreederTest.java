@@ -20,7 +20,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J17: the Automatic Animal Breeder breeds the animals around it up to its limit. */
+/** The Automatic Animal Breeder breeds the animals around it up to its limit. */
 class AnimalBreederTest {
     private static final BlockPos POS = new BlockPos(4, 64, 0);
     private final TestWorld world = new TestWorld();

@@ -25,7 +25,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 
 import org.junit.jupiter.api.Test;
 
-/** J7 (and the J11 upgrade rules it rests on): the AP Agricultural Complex placed from its item. */
+/** The AP Agricultural Complex placed from its item, and the upgrade rules it rests on. */
 class ApAgricultureTest {
     static final BlockPos GROUND = new BlockPos(20, 63, 20);
     static final BlockPos CONTROLLER = GROUND.above();

@@ -20,7 +20,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: the AP Livestock Ranch placed from its item, with cows inside its fence ring. */
+/** The AP Livestock Ranch placed from its item, with cows inside its fence ring. */
 class ApLivestockTest {
     static final BlockPos GROUND = new BlockPos(20, 63, 20);
 

@@ -19,7 +19,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J9: the AP Slime Farm placed from its item, with Flux Slimes in its enclosure. */
+/** The AP Slime Farm placed from its item, with Flux Slimes in its enclosure. */
 class ApSlimeFarmTest {
     static final BlockPos GROUND = new BlockPos(20, 63, 20);
 

@@ -25,7 +25,7 @@ import net.minecraft.world.item.crafting.ShapelessRecipe;
 
 import org.junit.jupiter.api.Test;
 
-/** J30: the Crafting Processor crafts from its input slot on the menu's buttons. */
+/** The Crafting Processor crafts from its input slot on the menu's buttons. */
 class CraftingProcessorBlockEntityTest {
     private static final BlockPos POS = new BlockPos(2, 64, 1);
     private final TestWorld world = new TestWorld();

@@ -19,7 +19,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J43: Crystal logistics devices move items from a sender to the receivers of its channel. */
+/** Crystal logistics devices move items from a sender to the receivers of its channel. */
 class CrystalLogisticsTest {
     private static final BlockPos SENDER = new BlockPos(0, 64, 2);
     private static final BlockPos RECEIVER = new BlockPos(0, 64, -2);

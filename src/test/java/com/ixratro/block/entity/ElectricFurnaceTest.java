@@ -15,7 +15,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J24: the electric furnace smelts in three lanes on gold power. */
+/** The electric furnace smelts in three lanes on gold power. */
 class ElectricFurnaceTest {
     private final TestWorld world = new TestWorld();
     private final ElectricFurnaceBlockEntity furnace = world.place(TestWorld.FURNACE_POS, ModBlocks.ELECTRIC_FURNACE.get());

@@ -21,7 +21,7 @@ import net.neoforged.neoforge.items.IItemHandler;
 
 import org.junit.jupiter.api.Test;
 
-/** J40: the Expandable Storage Device takes its capacity from its storage components. */
+/** The Expandable Storage Device takes its capacity from its storage components. */
 class ExpandableStorageTest {
     private static final BlockPos POS = new BlockPos(0, 64, 2);
     private final TestWorld world = new TestWorld();

@@ -26,7 +26,7 @@ import net.neoforged.neoforge.energy.IEnergyStorage;
 
 import org.junit.jupiter.api.Test;
 
-/** J23: the Integrated Smelting Furnace smelts its storage in place. */
+/** The Integrated Smelting Furnace smelts its storage in place. */
 class IntegratedSmeltingFurnaceTest {
     private final TestWorld world = new TestWorld();
     private final IntegratedSmeltingFurnaceBlockEntity furnace = world.placeFurnace();

@@ -29,7 +29,7 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler.FluidAction;
 
 import org.junit.jupiter.api.Test;
 
-/** J35: the Rocket Launch Site checks its pad, counts down and sends the rocket into orbit. */
+/** The Rocket Launch Site checks its pad, counts down and sends the rocket into orbit. */
 class LaunchSiteTest {
     private static final BlockPos SITE = new BlockPos(0, 64, 6);
     /** The controller faces south (toward the player at the origin), so the pad centre lies north of it. */

@@ -18,7 +18,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J28: the Iron Mixer mixes ingredients and an empty bag into a filled bag over 60 ticks. */
+/** The Iron Mixer mixes ingredients and an empty bag into a filled bag over 60 ticks. */
 class MixerBlockEntityTest {
     private static final BlockPos POS = new BlockPos(2, 64, 1);
     private final TestWorld world = new TestWorld();

@@ -22,7 +22,7 @@ import net.minecraft.world.item.crafting.SmeltingRecipe;
 
 import org.junit.jupiter.api.Test;
 
-/** J32: the collector surveys the world's ore types and writes them into a Flux Ore Gel. */
+/** The collector surveys the world's ore types and writes them into a Flux Ore Gel. */
 class OreVeinDataCollectorTest {
     private final TestWorld world = new TestWorld();
     private final OreVeinDataCollectorBlockEntity collector;

@@ -20,7 +20,7 @@ import net.neoforged.neoforge.energy.IEnergyStorage;
 
 import org.junit.jupiter.api.Test;
 
-/** J38: the Satellite Control Device mines an area through a satellite and sends the ore to the terminal. */
+/** The Satellite Control Device mines an area through a satellite and sends the ore to the terminal. */
 class SatelliteControlDeviceTest {
     private static final BlockPos DEVICE = new BlockPos(0, 64, 3);
     private static final BlockPos RECEIVER = new BlockPos(3, 64, 3);

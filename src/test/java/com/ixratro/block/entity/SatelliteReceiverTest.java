@@ -17,7 +17,7 @@ import net.minecraft.world.level.chunk.LevelChunk;
 
 import org.junit.jupiter.api.Test;
 
-/** J37: the Satellite Receiver uses 20 FE a tick and is ACTIVE while it has energy. */
+/** The Satellite Receiver uses 20 FE a tick and is ACTIVE while it has energy. */
 class SatelliteReceiverTest {
     private static final BlockPos POS = new BlockPos(0, 64, 3);
     private final TestWorld world = new TestWorld();

@@ -25,7 +25,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J13: the Automatic Structure Builder puts up an AP farm from the materials in its slots. */
+/** The Automatic Structure Builder puts up an AP farm from the materials in its slots. */
 class StructureBuilderTest {
     static final BlockPos CORE = new BlockPos(20, 64, 20);
     /** In front of the controller, touching it. */

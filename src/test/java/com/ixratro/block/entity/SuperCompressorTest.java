@@ -13,7 +13,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J27: the super compressor packs 10,000 units of one crop into a compressed item. */
+/** The super compressor packs 10,000 units of one crop into a compressed item. */
 class SuperCompressorTest {
     private final TestWorld world = new TestWorld();
     private final SuperCompressorBlockEntity compressor = world.place(TestWorld.FURNACE_POS, ModBlocks.SUPER_COMPRESSOR.get());

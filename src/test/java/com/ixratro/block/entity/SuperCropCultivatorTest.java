@@ -24,7 +24,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: the Super Crop Cultivator grows a super carrot and its materials into a special carrot. */
+/** The Super Crop Cultivator grows a super carrot and its materials into a special carrot. */
 class SuperCropCultivatorTest {
     private static final BlockPos POS = new BlockPos(4, 64, 0);
     private final TestWorld world = new TestWorld();

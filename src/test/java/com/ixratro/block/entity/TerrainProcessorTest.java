@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J51: the Terrain Processor fills a chunk's layers with building material. */
+/** The Terrain Processor fills a chunk's layers with building material. */
 class TerrainProcessorTest {
     private static final BlockPos POS = new BlockPos(0, 64, 2);
     private final TestWorld world = new TestWorld();

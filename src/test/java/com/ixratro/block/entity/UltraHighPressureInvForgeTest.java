@@ -17,7 +17,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J26: the Ultra-High-Pressure INV Forge runs its selected alloy recipe while heat touches it. */
+/** The Ultra-High-Pressure INV Forge runs its selected alloy recipe while heat touches it. */
 class UltraHighPressureInvForgeTest {
     private final TestWorld world = new TestWorld();
     private final UltraHighPressureInvForgeBlockEntity forge =

@@ -20,7 +20,7 @@ import net.minecraft.world.entity.player.Inventory;
 
 import org.junit.jupiter.api.Test;
 
-/** J48: the Wireless Energy Transmitter sends FE to the machines within its radius. */
+/** The Wireless Energy Transmitter sends FE to the machines within its radius. */
 class WirelessEnergyTransmitterTest {
     private static final BlockPos POS = new BlockPos(0, 64, 2);
     private final TestWorld world = new TestWorld();
