@@ -54,7 +54,7 @@ public final class SatelliteReceiverScreen extends IndustrialContainerScreen<Sat
         // Multiplying as long avoids int overflow for large energy values, and negative energy
         // counts as zero. For example, 1,000,000 of 2,000,000 gives 224 * 1,000,000 / 2,000,000 =
         // 112 px. The min stops the bar at 224 px if energy goes over the maximum.
-        int filled = (int) Math.min((long) BAR_W, (long) BAR_W * Math.max(0, menu.energy()) / Math.max(1L, maxEnergy));
+        int filled = (int) Math.min(BAR_W, (long) BAR_W * Math.max(0, menu.energy()) / Math.max(1L, maxEnergy));
         if (filled > 0) {
             graphics.fill(x + BAR_X, y + BAR_Y, x + BAR_X + filled, y + BAR_Y + BAR_H, CYAN_DIM);
             graphics.fill(x + BAR_X, y + BAR_Y, x + BAR_X + filled, y + BAR_Y + 2, CYAN);

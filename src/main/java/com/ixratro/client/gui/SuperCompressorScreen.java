@@ -6,7 +6,6 @@ import com.ixratro.screen.SuperCompressorMenu;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.Item;
 
 public final class SuperCompressorScreen extends UpgradeableMachineScreen<SuperCompressorMenu> {
     private static final int BAR_X = 50;
@@ -88,9 +87,9 @@ public final class SuperCompressorScreen extends UpgradeableMachineScreen<SuperC
             // anything else names the potato.
             Component name = crop == -1
                     ? Component.translatable("gui.ixratro.super_compressor.any_crop")
-                    : (crop == 1 ? (Item) ModItems.INDUSTRIAL_CARROT.get()
-                    : crop == 2 ? (Item) ModItems.INDUSTRIAL_WHEAT.get()
-                    : (Item) ModItems.INDUSTRIAL_POTATO.get()).getDescription();
+                    : (crop == 1 ? ModItems.INDUSTRIAL_CARROT.get()
+                    : crop == 2 ? ModItems.INDUSTRIAL_WHEAT.get()
+                    : ModItems.INDUSTRIAL_POTATO.get()).getDescription();
             graphics.renderTooltip(this.font, Component.translatable(
                     "gui.ixratro.super_compressor.buffer",
                     String.format("%,d", this.menu.getStoredPotatoes()),

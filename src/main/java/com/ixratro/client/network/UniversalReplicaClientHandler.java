@@ -12,9 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -30,7 +28,7 @@ public final class UniversalReplicaClientHandler {
         CompoundTag tag = payload.tag();
         // Does nothing unless a client level exists, the position is loaded, and it still holds
         // the device block.
-        if (level == null || !level.isLoaded(pos) || !level.getBlockState(pos).is((Block) CarroteBlocks.UNIVERSAL_REPLICATION_DEVICE.get())) return;
+        if (level == null || !level.isLoaded(pos) || !level.getBlockState(pos).is(CarroteBlocks.UNIVERSAL_REPLICATION_DEVICE.get())) return;
         // An empty tag resets the position to a plain device block entity, dropping any mirrored
         // one.
         if (tag.isEmpty()) {
@@ -43,7 +41,7 @@ public final class UniversalReplicaClientHandler {
         ResourceLocation id = ResourceLocation.tryParse(tag.getString("id"));
         // A tag for the device's own block entity type keeps the block state at the position; any
         // other type is built against the mirrored state.
-        BlockState state = id != null && id.equals(BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey((BlockEntityType) CarroteBlockEntities.UNIVERSAL_REPLICATION_DEVICE.get()))
+        BlockState state = id != null && id.equals(BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(CarroteBlockEntities.UNIVERSAL_REPLICATION_DEVICE.get()))
                 ? level.getBlockState(pos) : mirrored;
         BlockEntity be = BlockEntity.loadStatic(pos, state, tag, level.registryAccess());
         // A tag that cannot be turned into a block entity leaves the current one in place.
