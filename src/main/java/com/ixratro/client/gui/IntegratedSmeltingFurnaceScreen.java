@@ -288,8 +288,8 @@ public final class IntegratedSmeltingFurnaceScreen extends UpgradeableMachineScr
     }
 
     // Screen areas outside the main image that are covered by this screen's widgets.
-    public java.util.List<Rect2i> extraAreas() {
-        java.util.List<Rect2i> areas = new java.util.ArrayList<>();
+    public List<Rect2i> extraAreas() {
+        List<Rect2i> areas = new ArrayList<>();
         areas.add(new Rect2i(this.leftPos + SIDE_X, this.topPos + SIDE_Y, SIDE_W, SIDE_H));
         // Covers the upgrade drawer and also the mode tab at leftPos - 20, y + 42 to + 62, which
         // lies inside this 20 to 64 band.

@@ -10,10 +10,13 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.Util;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * Screen for the Super-Crop Cultivator: an animated growth chamber, a helix
@@ -149,7 +152,7 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
         // The three material rails.  Each animates only while the machine
         // runs and its slot holds a material.
         for (int i = 0; i < SuperCropCultivatorMenu.MATERIAL_Y.length; i++) {
-            net.minecraft.world.item.ItemStack material = menu.getSlot(1 + i).getItem();
+            ItemStack material = menu.getSlot(1 + i).getItem();
             // The pulse offset grows with each rail, so the three material pulses never line up.
             drawTube(g, x + 34, y + SuperCropCultivatorMenu.MATERIAL_Y[i] + 6, 10, t,
                     active && !material.isEmpty(), materialColor(material, t), 0.25f * (i + 1));
@@ -157,12 +160,12 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
 
         // Quality pip beside the crop slot: a star for super quality, a
         // warning mark otherwise.
-        net.minecraft.world.item.ItemStack crop = menu.getSlot(0).getItem();
+        ItemStack crop = menu.getSlot(0).getItem();
         if (!crop.isEmpty()) {
             int cx = x + 14 + 13;
             int cy = y + 28 - 5;
             if (SuperCultivationRecipes.isSuperQuality(crop)) {
-                int c = net.minecraft.util.Mth.hsvToRgb(t * 0.5f % 1.0f, 0.7f, 1.0f) | 0xFF000000;
+                int c = Mth.hsvToRgb(t * 0.5f % 1.0f, 0.7f, 1.0f) | 0xFF000000;
                 g.fill(cx, cy, cx + 7, cy + 7, 0xFF1A1030);
                 drawStar(g, cx + 3, cy + 3, c);
             } else {
@@ -208,15 +211,15 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
     /** Recipe matching the loaded materials; with no materials loaded, one
      *  of the candidate recipes, cycling every 2.5 seconds. */
     private SuperCultivationRecipes.Recipe previewRecipe() {
-        net.minecraft.world.item.ItemStack crop = menu.getSlot(0).getItem();
-        java.util.List<net.minecraft.world.item.ItemStack> materials = java.util.List.of(
+        ItemStack crop = menu.getSlot(0).getItem();
+        List<ItemStack> materials = List.of(
                 menu.getSlot(1).getItem(), menu.getSlot(2).getItem(), menu.getSlot(3).getItem());
         boolean anyMaterial = materials.stream().anyMatch(stack -> !stack.isEmpty());
         // With any material loaded, the preview follows the loaded materials and does not cycle.
         if (anyMaterial) {
             return SuperCultivationRecipes.preview(crop, materials);
         }
-        java.util.List<SuperCultivationRecipes.Recipe> options = crop.isEmpty()
+        List<SuperCultivationRecipes.Recipe> options = crop.isEmpty()
                 ? SuperCultivationRecipes.all()
                 : SuperCultivationRecipes.forCropAll(crop);
         if (options.isEmpty()) {
@@ -237,7 +240,7 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
         // fallback.
         return switch (recipe.id()) {
             case "purple_dragon_carrot" -> 0xFFD04DFF;
-            case "omni_carrot" -> net.minecraft.util.Mth.hsvToRgb(time() * 0.25f % 1.0f, 0.6f, 1.0f) | 0xFF000000;
+            case "omni_carrot" -> Mth.hsvToRgb(time() * 0.25f % 1.0f, 0.6f, 1.0f) | 0xFF000000;
             case "tideglass_carrot" -> 0xFF41DCB9;
             case "deepvein_carrot" -> 0xFF9865DF;
             case "cinderheart_carrot" -> 0xFFF76A38;
@@ -311,7 +314,7 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
      *  legibly "alive" the instant a crop is docked, not a seam near the
      *  soil line. */
     private float displayProgress() {
-        net.minecraft.world.item.ItemStack crop = menu.getSlot(0).getItem();
+        ItemStack crop = menu.getSlot(0).getItem();
         if (crop.isEmpty()) {
             return 0f;
         }
@@ -440,7 +443,7 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
     }
 
     private void drawOrb(GuiGraphics g, int px, int orbY, float p, float t, boolean active) {
-        net.minecraft.world.item.ItemStack crop = menu.getSlot(0).getItem();
+        ItemStack crop = menu.getSlot(0).getItem();
         if (crop.isEmpty()) {
             return;
         }
@@ -526,7 +529,7 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
         colors[0] = 0xFF8BE26A;
         fed[0] = true;
         for (int i = 0; i < SuperCropCultivatorMenu.MATERIAL_Y.length; i++) {
-            net.minecraft.world.item.ItemStack material = menu.getSlot(1 + i).getItem();
+            ItemStack material = menu.getSlot(1 + i).getItem();
             inletY[i + 1] = this.topPos + SuperCropCultivatorMenu.MATERIAL_Y[i] + 7;
             colors[i + 1] = materialColor(material, t);
             fed[i + 1] = !material.isEmpty();
@@ -725,7 +728,7 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
     // ------------------------------------------------------------------
 
     private void drawGhostItems(GuiGraphics g, int x, int y) {
-        net.minecraft.world.item.ItemStack crop = menu.getSlot(0).getItem();
+        ItemStack crop = menu.getSlot(0).getItem();
         SuperCultivationRecipes.Recipe recipe = previewRecipe();
         if (recipe == null) {
             return;
@@ -734,9 +737,9 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
         if (crop.isEmpty()) {
             ghost(g, recipe.displayCrop(), x + 14, y + 28);
         }
-        java.util.List<net.minecraft.world.item.ItemStack> missing = new java.util.ArrayList<>(recipe.materialStacks());
+        List<ItemStack> missing = new ArrayList<>(recipe.materialStacks());
         for (int slot = 1; slot <= 3; slot++) {
-            net.minecraft.world.item.ItemStack in = menu.getSlot(slot).getItem();
+            ItemStack in = menu.getSlot(slot).getItem();
             // A loaded item removes every recipe entry of that item, not only one.
             missing.removeIf(stack -> !in.isEmpty() && stack.is(in.getItem()));
         }
@@ -752,7 +755,7 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
         }
     }
 
-    private static void ghost(GuiGraphics g, net.minecraft.world.item.ItemStack stack, int x, int y) {
+    private static void ghost(GuiGraphics g, ItemStack stack, int x, int y) {
         // Item icon dimmed by a translucent overlay drawn above it.
         g.renderFakeItem(stack, x, y);
         g.pose().pushPose();
@@ -792,16 +795,16 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
                 | (int) (ab + (bb - ab) * f);
     }
 
-    private static int materialColor(net.minecraft.world.item.ItemStack stack, float t) {
-        net.minecraft.resources.ResourceLocation id = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem());
+    private static int materialColor(ItemStack stack, float t) {
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(stack.getItem());
         // Matches the registry path only, so any namespace with the same name gets the same
         // colour. Unknown items fall back to cyan.
         return switch (id.getPath()) {
             case "comet_essence" -> 0xFFB36BFF;
-            case "prism_pod" -> net.minecraft.util.Mth.hsvToRgb(t * 0.4f % 1.0f, 0.55f, 1.0f) | 0xFF000000;
+            case "prism_pod" -> Mth.hsvToRgb(t * 0.4f % 1.0f, 0.55f, 1.0f) | 0xFF000000;
             case "neonbulb" -> 0xFF7DFF6A;
             case "dragon_breath" -> 0xFFE070FF;
-            case "omni_potion" -> net.minecraft.util.Mth.hsvToRgb(t * 0.6f % 1.0f, 0.5f, 1.0f) | 0xFF000000;
+            case "omni_potion" -> Mth.hsvToRgb(t * 0.6f % 1.0f, 0.5f, 1.0f) | 0xFF000000;
             default -> 0xFF68DCFF;
         };
     }
@@ -843,7 +846,7 @@ public final class SuperCropCultivatorScreen extends AbstractContainerScreen<Sup
         if (recipe != null) {
             lines.add(Component.translatable("gui.ixratro.super_crop_cultivator.result", recipe.resultStack().getHoverName()).withStyle(ChatFormatting.LIGHT_PURPLE));
             MutableComponent joined = Component.empty();
-            java.util.List<net.minecraft.world.item.ItemStack> materials = recipe.materialStacks();
+            List<ItemStack> materials = recipe.materialStacks();
             for (int i = 0; i < materials.size(); i++) {
                 if (i > 0) {
                     joined.append(" + ");
