@@ -167,10 +167,10 @@ abstract class ApMachineScreen<M extends AbstractContainerMenu & ApMachineMenu> 
      * no border and joins the GUI. The active tab gets an orange stripe.
      */
     private static void tab(GuiGraphics graphics, int x, int y, boolean active) {
-        graphics.fill(x, y, x + TAB_W, y + TAB_H, 0xFF15171B);
-        graphics.fill(x + 1, y + 1, x + TAB_W, y + TAB_H - 1, 0xFFA9B1BC);
-        graphics.fill(x + 2, y + 2, x + TAB_W, y + TAB_H - 1, active ? 0xFF41474F : 0xFF2E3238);
-        if (active) graphics.fill(x + 1, y + 2, x + 3, y + TAB_H - 2, 0xFFE8A93A);
+        graphics.fill(x, y, x + TAB_W, y + TAB_H, ApGuiStyle.SHADOW);
+        graphics.fill(x + 1, y + 1, x + TAB_W, y + TAB_H - 1, ApGuiStyle.HIGHLIGHT);
+        graphics.fill(x + 2, y + 2, x + TAB_W, y + TAB_H - 1, active ? ApGuiStyle.SURFACE : ApGuiStyle.PANEL);
+        if (active) graphics.fill(x + 1, y + 2, x + 3, y + TAB_H - 2, ApGuiStyle.ACCENT);
     }
 
     /**
@@ -214,7 +214,7 @@ abstract class ApMachineScreen<M extends AbstractContainerMenu & ApMachineMenu> 
         ApStructure.Status status = menu.structure();
         if (panel == Panel.UPGRADES) {
             ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap.upgrades")
-                    .getString(), x, PANEL_Y + 8, width, 0xFFF1F3F6);
+                    .getString(), x, PANEL_Y + 8, width, ApGuiStyle.TEXT);
             IItemHandler inventory = menu.upgrades();
             int speed = ApUpgrades.speedTier(inventory), power = ApUpgrades.savingPercent(inventory);
             boolean automatic = ApUpgrades.automatic(inventory);
@@ -237,34 +237,34 @@ abstract class ApMachineScreen<M extends AbstractContainerMenu & ApMachineMenu> 
             effect(graphics, Component.translatable("gui.ixratro.ap.expansion", status.tier()),
                     x, effectY + 44, width, status.tier() > 0);
             ApGuiStyle.text(graphics, font, ApScreens.footprint(status).getString(),
-                    x, effectY + 56, width, 0xFFB6BDC7);
+                    x, effectY + 56, width, ApGuiStyle.MUTED);
         } else {
             ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap.projection")
-                    .getString(), x, PANEL_Y + 8, width, 0xFFF1F3F6);
+                    .getString(), x, PANEL_Y + 8, width, ApGuiStyle.TEXT);
             ApGuiStyle.text(graphics, font, ApScreens.footprint(status).getString(),
-                    x, PANEL_Y + 47, width, 0xFFF1F3F6);
+                    x, PANEL_Y + 47, width, ApGuiStyle.TEXT);
             // The total is fixed at 9 here and in ApScreens.structureText. Keep both in step.
             ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap.checks",
                     status.completedCategories(), 9)
-                    .getString(), x, PANEL_Y + 59, width, status.formed() ? 0xFF7FE08C : 0xFFFF6B6B);
+                    .getString(), x, PANEL_Y + 59, width, status.formed() ? ApGuiStyle.OK : ApGuiStyle.BAD);
             ApGuiStyle.text(graphics, font, Component.translatable(status.loaded()
                     ? "gui.ixratro.ap.details" : "gui.ixratro.ap.unloaded")
                     .getString(), x, PANEL_Y + 71, width,
-                    status.loaded() ? 0xFFB6BDC7 : 0xFFFF6B6B);
+                    status.loaded() ? ApGuiStyle.MUTED : ApGuiStyle.BAD);
             ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap.projection.ghost")
                     .getString(), x, PANEL_Y + 90, width, HOLO);
             ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap.projection.wrong")
-                    .getString(), x, PANEL_Y + 102, width, 0xFFFF6B6B);
+                    .getString(), x, PANEL_Y + 102, width, ApGuiStyle.BAD);
             ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap.projection.budget")
-                    .getString(), x, PANEL_Y + 120, width, 0xFFB6BDC7);
+                    .getString(), x, PANEL_Y + 120, width, ApGuiStyle.MUTED);
             ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap.projection.move")
-                    .getString(), x, PANEL_Y + 132, width, 0xFFB6BDC7);
+                    .getString(), x, PANEL_Y + 132, width, ApGuiStyle.MUTED);
         }
     }
 
     private void effect(GuiGraphics graphics, Component text, int x, int y, int width, boolean active) {
         ApGuiStyle.text(graphics, font, (active ? "● " : "○ ") + text.getString(),
-                x, y, width, active ? 0xFFE8A93A : 0xFFB6BDC7);
+                x, y, width, active ? ApGuiStyle.ACCENT : ApGuiStyle.MUTED);
     }
 
     /**

@@ -35,19 +35,19 @@ final class ApScreens {
     static void structureText(GuiGraphics g, Font font, ApStructure.Status s) {
         // Positions are fixed relative to the GUI origin. structureTooltip's hit box is built
         // around this area.
-        ApGuiStyle.text(g, font, Component.translatable("gui.ixratro.ap.structure").getString(), 12, 28, 100, 0xFFF1F3F6);
-        ApGuiStyle.text(g, font, footprint(s).getString(), 52, 40, 60, 0xFFF1F3F6);
+        ApGuiStyle.text(g, font, Component.translatable("gui.ixratro.ap.structure").getString(), 12, 28, 100, ApGuiStyle.TEXT);
+        ApGuiStyle.text(g, font, footprint(s).getString(), 52, 40, 60, ApGuiStyle.TEXT);
         ApGuiStyle.text(g, font, Component.translatable("gui.ixratro.ap.checks",
-                s.completedCategories(), 9).getString(), 52, 50, 60, s.formed() ? 0xFF7FE08C : 0xFFFF6B6B);
-        ApGuiStyle.text(g, font, Component.translatable("gui.ixratro.ap.expansion", s.tier()).getString(), 52, 60, 60, 0xFFB6BDC7);
+                s.completedCategories(), 9).getString(), 52, 50, 60, s.formed() ? ApGuiStyle.OK : ApGuiStyle.BAD);
+        ApGuiStyle.text(g, font, Component.translatable("gui.ixratro.ap.expansion", s.tier()).getString(), 52, 60, 60, ApGuiStyle.MUTED);
         ApGuiStyle.text(g, font, Component.translatable(s.loaded()
                 ? "gui.ixratro.ap.details" : "gui.ixratro.ap.unloaded")
                 .getString(), 52, 71, 60,
-                s.loaded() ? 0xFFB6BDC7 : 0xFFFF6B6B);
+                s.loaded() ? ApGuiStyle.MUTED : ApGuiStyle.BAD);
     }
 
     static void line(GuiGraphics g, Font font, Component text, int x, int y, int width, boolean ok) {
-        ApGuiStyle.text(g, font, (ok ? "✔ " : "✖ ") + text.getString(), x, y, width, ok ? 0xFF7FE08C : 0xFFFF6B6B);
+        ApGuiStyle.text(g, font, (ok ? "✔ " : "✖ ") + text.getString(), x, y, width, ok ? ApGuiStyle.OK : ApGuiStyle.BAD);
     }
 
     /**

@@ -58,11 +58,11 @@ public final class ApSlimeFarmScreen extends ApMachineScreen<ApSlimeFarmMenu> {
         ApGuiStyle.well(graphics, x + 8, y + 24, 108, 68);
         ApGuiStyle.well(graphics, x + 120, y + 24, 102, 68);
         ApGuiStyle.structureMap(graphics, x + 14, y + 40, menu.structure());
-        ApGuiStyle.bar(graphics, x + 125, y + 29, 92, 5, menu.energy(), 2_000_000, 0xFFE8A93A);
+        ApGuiStyle.bar(graphics, x + 125, y + 29, 92, 5, menu.energy(), 2_000_000, ApGuiStyle.ACCENT);
         drawVat(graphics, x + 125, y + 45, t);
         ApGuiStyle.slots(graphics, x + 34, y + 104, 9);
         ApGuiStyle.slots(graphics, x + 34, y + 122, 9);
-        graphics.fill(x + 32, y + 121, x + 33, y + 139, 0xFFE8A93A);
+        graphics.fill(x + 32, y + 121, x + 33, y + 139, ApGuiStyle.ACCENT);
         drawFlow(graphics, x + 13, y + 103, t);
         ApGuiStyle.playerInventory(graphics, x + 34, y + 152, y + 210);
     }
@@ -158,8 +158,8 @@ public final class ApSlimeFarmScreen extends ApMachineScreen<ApSlimeFarmMenu> {
 
     private void drawFlow(GuiGraphics graphics, int x, int y, float t) {
         boolean running = running();
-        graphics.fill(x - 1, y, x + 13, y + 36, 0xFF15171B);
-        graphics.fill(x, y + 1, x + 12, y + 35, 0xFF1D2025);
+        graphics.fill(x - 1, y, x + 13, y + 36, ApGuiStyle.SHADOW);
+        graphics.fill(x, y + 1, x + 12, y + 35, ApGuiStyle.WELL);
         graphics.enableScissor(x, y + 1, x + 12, y + 35);
         for (int chevron = 0; chevron < 5; chevron++) {
             // Five chevrons spaced 8 apart cover the 40-step cycle evenly. The -4 offset lets each
@@ -173,21 +173,21 @@ public final class ApSlimeFarmScreen extends ApMachineScreen<ApSlimeFarmMenu> {
 
     @Override
     protected void renderLabels(GuiGraphics graphics, int mouseX, int mouseY) {
-        ApGuiStyle.text(graphics, font, this.title.getString(), 9, 8, imageWidth - 18, 0xFFF1F3F6);
+        ApGuiStyle.text(graphics, font, this.title.getString(), 9, 8, imageWidth - 18, ApGuiStyle.TEXT);
         ApScreens.structureText(graphics, font, menu.structure());
         renderSideLabels(graphics);
         ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap.energy", String.format("%,d", menu.energy())).getString(),
-                125, 36, 92, 0xFFB6BDC7);
+                125, 36, 92, ApGuiStyle.MUTED);
         int status = menu.status();
         // Status 0 is green, statuses 3 and 5 are grey, and every other status is red.
-        int color = status == 0 ? 0xFF7FE08C : status == 5 || status == 3 ? 0xFFB6BDC7 : 0xFFFF6B6B;
+        int color = status == 0 ? ApGuiStyle.OK : status == 5 || status == 3 ? ApGuiStyle.MUTED : ApGuiStyle.BAD;
         ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap_slime_farm.status." + status).getString(), 10, 82, 104, color);
-        ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap_slime_farm.ores").getString(), 34, 94, 50, 0xFFB6BDC7);
+        ApGuiStyle.text(graphics, font, Component.translatable("gui.ixratro.ap_slime_farm.ores").getString(), 34, 94, 50, ApGuiStyle.MUTED);
         String stats = Component.translatable("gui.ixratro.ap_slime_farm.stats", menu.slimes(), menu.knownTypes(), String.format("%,d", menu.converted())).getString();
         // The stats text is right-aligned to x=196, with its width capped at 130.
         int statsWidth = Math.min(font.width(stats), 130);
-        ApGuiStyle.text(graphics, font, stats, 196 - statsWidth, 94, statsWidth, 0xFFB6BDC7);
-        graphics.drawString(font, playerInventoryTitle, 34, 142, 0xFFB6BDC7, false);
+        ApGuiStyle.text(graphics, font, stats, 196 - statsWidth, 94, statsWidth, ApGuiStyle.MUTED);
+        graphics.drawString(font, playerInventoryTitle, 34, 142, ApGuiStyle.MUTED, false);
     }
 
     @Override
