@@ -47,8 +47,8 @@ public final class ClientGlitchNameTooltip implements ClientTooltipComponent {
         int split = burst ? 1 + (rnd % 2) : 1;
         int ghostAlpha = burst ? 0xB0 : 0x50;
         // The ghosts are drawn first so the main text sits on top. Alpha goes in the top byte.
-        g.drawString(font, plain, tx - split, y, (ghostAlpha << 24) | 0xFF3355, false);
-        g.drawString(font, plain, tx + split, y, (ghostAlpha << 24) | 0x33FFF0, false);
+        g.drawString(font, plain, tx - split, y, (ghostAlpha << 24) | GlitchText.RED, false);
+        g.drawString(font, plain, tx + split, y, (ghostAlpha << 24) | GlitchText.CYAN, false);
 
         MutableComponent text = GlitchText.corrupt(name, seed, frame);
         if (!burst) {
