@@ -50,7 +50,7 @@ public final class ApAgricultureScreen extends ApMachineScreen<ApAgricultureMenu
         // Re-evaluated every tick because the boost comes from the menu. The ends of the 0–4 range
         // disable the matching button, the same range the four lamps show.
         less.active = menu.boost() > 0;
-        more.active = menu.boost() < 4;
+        more.active = menu.boost() < ApAgricultureBlockEntity.MAX_BOOST;
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class ApAgricultureScreen extends ApMachineScreen<ApAgricultureMenu
         ApGuiStyle.structureMap(graphics, x + 14, y + 40, menu.structure());
         // Scaled against a 500,000 full scale. For example, 250,000 fills 92 × 250,000 / 500,000 =
         // 46 pixels.
-        ApGuiStyle.bar(graphics, x + 125, y + 29, 92, 5, menu.energy(), 500_000, ApGuiStyle.ACCENT);
+        ApGuiStyle.bar(graphics, x + 125, y + 29, 92, 5, menu.energy(), ApAgricultureBlockEntity.ENERGY_CAPACITY, ApGuiStyle.ACCENT);
 
         // Four boost lamps under the structure panel.
         for (int level = 0; level < 4; level++) {

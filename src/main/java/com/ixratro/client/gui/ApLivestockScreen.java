@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.ApLivestockBlockEntity;
 import com.ixratro.screen.ApLivestockMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -69,7 +70,7 @@ public final class ApLivestockScreen extends ApMachineScreen<ApLivestockMenu> {
         ApGuiStyle.well(graphics, x + 8, y + 24, 108, 68);
         ApGuiStyle.well(graphics, x + 120, y + 24, 102, 68);
         ApGuiStyle.structureMap(graphics, x + 14, y + 40, menu.structure());
-        ApGuiStyle.bar(graphics, x + 125, y + 29, 92, 5, menu.energy(), 500_000, ApGuiStyle.ACCENT);
+        ApGuiStyle.bar(graphics, x + 125, y + 29, 92, 5, menu.energy(), ApLivestockBlockEntity.ENERGY_CAPACITY, ApGuiStyle.ACCENT);
 
         ApGuiStyle.slots(graphics, x + 34, y + 104, 9);
         ApGuiStyle.slots(graphics, x + 34, y + 122, 9);

@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
 import com.ixratro.machine.ApUpgrades;
 import com.ixratro.screen.ApSlimeFarmMenu;
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -58,7 +59,7 @@ public final class ApSlimeFarmScreen extends ApMachineScreen<ApSlimeFarmMenu> {
         ApGuiStyle.well(graphics, x + 8, y + 24, 108, 68);
         ApGuiStyle.well(graphics, x + 120, y + 24, 102, 68);
         ApGuiStyle.structureMap(graphics, x + 14, y + 40, menu.structure());
-        ApGuiStyle.bar(graphics, x + 125, y + 29, 92, 5, menu.energy(), 2_000_000, ApGuiStyle.ACCENT);
+        ApGuiStyle.bar(graphics, x + 125, y + 29, 92, 5, menu.energy(), ApSlimeFarmBlockEntity.ENERGY_CAPACITY, ApGuiStyle.ACCENT);
         drawVat(graphics, x + 125, y + 45, t);
         ApGuiStyle.slots(graphics, x + 34, y + 104, 9);
         ApGuiStyle.slots(graphics, x + 34, y + 122, 9);
@@ -205,8 +206,8 @@ public final class ApSlimeFarmScreen extends ApMachineScreen<ApSlimeFarmMenu> {
             graphics.renderComponentTooltip(font, List.of(
                     Component.translatable("gui.ixratro.ap_slime_farm.vat").withStyle(ChatFormatting.LIGHT_PURPLE),
                     Component.translatable("gui.ixratro.ap.energy", String.format("%,d", menu.energy())).withStyle(ChatFormatting.WHITE),
-                    Component.translatable("gui.ixratro.ap_slime_farm.rate", 8, String.format("%.2f", seconds)).withStyle(ChatFormatting.AQUA),
-                    Component.translatable("gui.ixratro.ap_slime_farm.cost", 400 * (100 - ApUpgrades.savingPercent(menu.upgrades())) / 100).withStyle(ChatFormatting.GRAY),
+                    Component.translatable("gui.ixratro.ap_slime_farm.rate", ApSlimeFarmBlockEntity.PER_SLIME, String.format("%.2f", seconds)).withStyle(ChatFormatting.AQUA),
+                    Component.translatable("gui.ixratro.ap_slime_farm.cost", ApSlimeFarmBlockEntity.ENERGY_PER_ITEM * (100 - ApUpgrades.savingPercent(menu.upgrades())) / 100).withStyle(ChatFormatting.GRAY),
                     Component.translatable("gui.ixratro.ap_slime_farm.vat.tip").withStyle(ChatFormatting.DARK_GRAY)), mouseX, mouseY);
             return;
         }

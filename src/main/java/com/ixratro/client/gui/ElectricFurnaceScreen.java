@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.machine.PoweredMachineSupport;
 import com.ixratro.screen.ElectricFurnaceMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -48,7 +49,7 @@ public final class ElectricFurnaceScreen
         // The 250000 cap here must match the one in the hover tooltip.
         IndustrialGuiStyle.drawVerticalMeter(graphics,
                 this.leftPos + this.imageWidth + 2, this.topPos + 20, 58,
-                this.menu.energy(), 250000, 0xFFC63D36, false);
+                this.menu.energy(), PoweredMachineSupport.GOLD_CAPACITY, 0xFFC63D36, false);
         this.drawUpgradeDrawer(graphics, -58, 24);
     }
 
@@ -74,7 +75,7 @@ public final class ElectricFurnaceScreen
                 && mouseY >= this.topPos + 20 && mouseY < this.topPos + 78) {
             graphics.renderTooltip(this.font,
                     Component.translatable("gui.ixratro.energy",
-                            this.menu.energy(), 250000),
+                            this.menu.energy(), PoweredMachineSupport.GOLD_CAPACITY),
                     mouseX, mouseY);
         }
         this.renderTooltip(graphics, mouseX, mouseY);

@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 
 import java.util.ArrayList;
@@ -124,7 +125,7 @@ public final class IntegratedSmeltingFurnaceScreen extends UpgradeableMachineScr
 
         IndustrialGuiStyle.drawCommonPanel(g, x + SIDE_X, y + SIDE_Y, SIDE_W, SIDE_H);
         IndustrialGuiStyle.drawVerticalMeter(g, x + ENERGY_X, y + METER_Y, METER_H,
-                menu.energy(), 2000000, 0xFFC63D36, false);
+                menu.energy(), IntegratedSmeltingFurnaceBlockEntity.ENERGY_CAPACITY, 0xFFC63D36, false);
         // The heat meter only shows progress while at least one lane is cooking.
         boolean cooking = menu.lanes() > 0 && menu.progress() > 0;
         // Scaled against 100, so progress is read as a percentage. An idle furnace with no lanes
@@ -218,10 +219,10 @@ public final class IntegratedSmeltingFurnaceScreen extends UpgradeableMachineScr
         // before indexing MODE_KEYS, while hoveredMode can only return valid indices.
         if (inside(mouseX, mouseY, this.leftPos + ENERGY_X, this.topPos + METER_Y, 18, METER_H)) {
             graphics.renderTooltip(this.font, Component.translatable(KEY + "energy",
-                    String.format("%,d", menu.energy()), String.format("%,d", 2000000)), mouseX, mouseY);
+                    String.format("%,d", menu.energy()), String.format("%,d", IntegratedSmeltingFurnaceBlockEntity.ENERGY_CAPACITY)), mouseX, mouseY);
         } else if (inside(mouseX, mouseY, this.leftPos + HEAT_X, this.topPos + METER_Y, 18, METER_H)) {
             graphics.renderComponentTooltip(this.font, List.of(
-                    Component.translatable(KEY + "lanes", menu.lanes(), 9),
+                    Component.translatable(KEY + "lanes", menu.lanes(), IntegratedSmeltingFurnaceBlockEntity.LANES),
                     Component.translatable(KEY + "progress", menu.progress() * 100 / 100)
                             .withStyle(ChatFormatting.GRAY)), mouseX, mouseY);
         } else if (inside(mouseX, mouseY,

@@ -77,9 +77,9 @@ public final class LaunchSiteScreen extends IndustrialContainerScreen<LaunchSite
         drawSchematic(graphics, x + VIEW_X, y + VIEW_Y);
         CrystalGuiStyle.drawWorkPanel(graphics, x + PANEL_X, y + PANEL_Y, PANEL_W, PANEL_H);
         int tier = menu.rocketTier();
-        drawGauge(graphics, x + PANEL_X + 6, y + PANEL_Y + 93, PANEL_W - 12, menu.energy(), 500_000, CYAN_DIM, CYAN,
+        drawGauge(graphics, x + PANEL_X + 6, y + PANEL_Y + 93, PANEL_W - 12, menu.energy(), LaunchSiteBlockEntity.ENERGY_CAPACITY, CYAN_DIM, CYAN,
                 tier > 0 ? LaunchSiteBlockEntity.ENERGY_COST[tier] : -1);
-        drawGauge(graphics, x + PANEL_X + 6, y + PANEL_Y + 117, PANEL_W - 12, menu.fuel(), 8_000, PLASMA, 0xFFA898FF,
+        drawGauge(graphics, x + PANEL_X + 6, y + PANEL_Y + 117, PANEL_W - 12, menu.fuel(), LaunchSiteBlockEntity.TANK_CAPACITY, PLASMA, 0xFFA898FF,
                 tier > 0 ? LaunchSiteBlockEntity.FUEL_COST[tier] : -1);
         // Readiness lamps next to each requirement line.
         lamp(graphics, x + PANEL_X + 6, y + PANEL_Y + 18, menu.pads() == REQUIRED_PADS);
@@ -261,9 +261,9 @@ public final class LaunchSiteScreen extends IndustrialContainerScreen<LaunchSite
                     0xFF506078);
         }
         text(graphics, Component.translatable("gui.ixratro.launch.energy", String.format("%,d", menu.energy()),
-                String.format("%,d", 500_000)), px, PANEL_Y + 83, w, 0xFF283247);
+                String.format("%,d", LaunchSiteBlockEntity.ENERGY_CAPACITY)), px, PANEL_Y + 83, w, 0xFF283247);
         text(graphics, Component.translatable("gui.ixratro.launch.plasma", String.format("%,d", menu.fuel()),
-                String.format("%,d", 8_000)), px, PANEL_Y + 107, w, 0xFF283247);
+                String.format("%,d", LaunchSiteBlockEntity.TANK_CAPACITY)), px, PANEL_Y + 107, w, 0xFF283247);
         text(graphics, Component.translatable("gui.ixratro.launch.orbit", menu.satellites()), px, PANEL_Y + 134,
                 w, 0xFF283247);
         // Status line; during the countdown the remaining seconds are drawn large over the schematic.

@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.OreVeinDataCollectorBlockEntity;
 import com.ixratro.screen.OreVeinDataCollectorMenu;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -96,7 +97,7 @@ public final class OreVeinDataCollectorScreen
         // The capacity of 1000000 is repeated in the energy tooltip and must stay in step with it.
         IndustrialGuiStyle.drawVerticalMeter(
                 graphics, x + METER_X, y + DY, DH,
-                this.menu.energy(), 1000000, 0xFFC63D36, false);
+                this.menu.energy(), OreVeinDataCollectorBlockEntity.ENERGY_CAPACITY, 0xFFC63D36, false);
 
         drawLedger(graphics, x, y, t);
         IndustrialGuiStyle.drawPlayerInventory(graphics, x, y, 8, 140, 198);
@@ -120,9 +121,9 @@ public final class OreVeinDataCollectorScreen
         // 900 / 2400 = 0.375, which is round(8.25) = 8 of 22 pixels.
         final int total = Math.max(1, this.menu.total());
         final float done =
-                (this.menu.scanned() * 600.0F
+                (this.menu.scanned() * (float) OreVeinDataCollectorBlockEntity.SCAN_TICKS
                         + this.menu.progress())
-                        / (total * 600.0F);
+                        / (total * (float) OreVeinDataCollectorBlockEntity.SCAN_TICKS);
         final int fill = Math.round(Mth.clamp(done, 0.0F, 1.0F) * 22.0F);
         graphics.fill(x + 2, y + 3, x + 12, y + 26, 0xFF101519);
         if (fill > 0) {
@@ -272,7 +273,7 @@ public final class OreVeinDataCollectorScreen
         // Ten cells cover one vein's 600 ticks. Progress 300 lights 5 cells, and the next cell
         // blinks amber every 4 ticks.
         final int cells = active
-                ? this.menu.progress() * 10 / 600 : 0;
+                ? this.menu.progress() * 10 / OreVeinDataCollectorBlockEntity.SCAN_TICKS : 0;
         for (int cell = 0; cell < 10; cell++) {
             final int cx = x + 74 + cell * 3;
             final int color;
@@ -322,7 +323,7 @@ public final class OreVeinDataCollectorScreen
             // These are the seconds left on the current vein at 20 ticks per second. Progress 0
             // gives 30, and progress 590 gives ceil(0.5) = 1.
             final int seconds = Mth.ceil(
-                    (600 - this.menu.progress()) / 20.0F);
+                    (OreVeinDataCollectorBlockEntity.SCAN_TICKS - this.menu.progress()) / 20.0F);
             return Component.translatable(
                     "gui.ixratro.ore_vein_data_collector.scanning",
                     this.menu.entries().get(this.menu.scanned()).ingot().getDescription(),
@@ -426,7 +427,7 @@ public final class OreVeinDataCollectorScreen
                 graphics.blit(ATLAS, cx, cy, 18, 180, 18, 18, TEX, TEX);
                 RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
                 // A 16-pixel bar tracks the current vein, so progress 300 fills 8 pixels.
-                final int fill = this.menu.progress() * 16 / 600;
+                final int fill = this.menu.progress() * 16 / OreVeinDataCollectorBlockEntity.SCAN_TICKS;
                 graphics.fill(cx + 1, cy + 16, cx + 1 + fill, cy + 17, AMBER);
             } else {
                 graphics.blit(ATLAS, cx, cy, 36, 180, 18, 18, TEX, TEX);
@@ -485,7 +486,7 @@ public final class OreVeinDataCollectorScreen
             graphics.renderTooltip(this.font, Component.translatable(
                     "gui.ixratro.integrated_smelting_furnace.energy",
                     String.format("%,d", this.menu.energy()),
-                    String.format("%,d", 1000000)),
+                    String.format("%,d", OreVeinDataCollectorBlockEntity.ENERGY_CAPACITY)),
                     mouseX, mouseY);
             return;
         }
@@ -499,7 +500,7 @@ public final class OreVeinDataCollectorScreen
             // 2 and progress 120 give (1800 - 120) / 20 = 84, which shows as 1:24.
             final int remaining = Math.max(0,
                     (this.menu.total() - this.menu.scanned())
-                            * 600
+                            * OreVeinDataCollectorBlockEntity.SCAN_TICKS
                             - this.menu.progress()) / 20;
             lines.add(Component.translatable(
                     "gui.ixratro.ore_vein_data_collector.remaining",
@@ -507,7 +508,7 @@ public final class OreVeinDataCollectorScreen
                     .withStyle(ChatFormatting.GRAY));
             lines.add(Component.translatable(
                     "gui.ixratro.ore_vein_data_collector.rate",
-                    200)
+                    OreVeinDataCollectorBlockEntity.ENERGY_PER_TICK)
                     .withStyle(ChatFormatting.GRAY));
             lines.add(Component.translatable(
                     "gui.ixratro.ore_vein_data_collector.hint")

@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.SatelliteControlDeviceBlockEntity;
 import com.ixratro.screen.SatelliteControlMenu;
 import com.ixratro.world.SpaceMiningAreas;
 
@@ -234,7 +235,7 @@ public final class SatelliteControlScreen extends IndustrialContainerScreen<Sate
 
         // Power bar.
         bar(g, x + BAR_X, y + BAR_Y, BAR_W, BAR_H,
-                this.menu.energy() / 1_000_000F,
+                this.menu.energy() / (float) SatelliteControlDeviceBlockEntity.ENERGY_CAPACITY,
                 CYAN_DIM, CYAN);
 
         // Map view: framed, clipped galaxy texture with a tinted overlay.
@@ -362,7 +363,7 @@ public final class SatelliteControlScreen extends IndustrialContainerScreen<Sate
                 g, this.font, this.title.getString(), 12, 9, this.imageWidth - 24, 0xFF283247, true);
         text(g, Component.translatable("gui.ixratro.energy",
                         String.format("%,d", Math.max(0, this.menu.energy())),
-                        String.format("%,d", 1_000_000)),
+                        String.format("%,d", SatelliteControlDeviceBlockEntity.ENERGY_CAPACITY)),
                 12, 25, this.imageWidth - 24, 0xFF506078);
 
         // Area numerals under each node (above it when too close to the panels).

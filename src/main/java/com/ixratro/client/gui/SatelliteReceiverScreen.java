@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.SatelliteReceiverBlockEntity;
 import com.ixratro.screen.SatelliteReceiverMenu;
 
 import net.minecraft.Util;
@@ -50,7 +51,7 @@ public final class SatelliteReceiverScreen extends IndustrialContainerScreen<Sat
         CrystalGuiStyle.drawContainer(graphics, x, y, imageWidth, imageHeight);
         CrystalGuiStyle.drawInsetPanel(graphics, x + BAR_X - 1, y + BAR_Y - 1, BAR_W + 2, BAR_H + 2);
         graphics.fill(x + BAR_X, y + BAR_Y, x + BAR_X + BAR_W, y + BAR_Y + BAR_H, 0xFF141A2B);
-        long maxEnergy = 2_000_000L;
+        long maxEnergy = SatelliteReceiverBlockEntity.ENERGY_CAPACITY;
         // Multiplying as long avoids int overflow for large energy values, and negative energy
         // counts as zero. For example, 1,000,000 of 2,000,000 gives 224 * 1,000,000 / 2,000,000 =
         // 112 px. The min stops the bar at 224 px if energy goes over the maximum.
@@ -129,7 +130,7 @@ public final class SatelliteReceiverScreen extends IndustrialContainerScreen<Sat
                 imageWidth - 24, 0xFF283247, true);
         Component energy = Component.translatable("gui.ixratro.energy",
                 String.format("%,d", Math.max(0, menu.energy())),
-                String.format("%,d", 2_000_000));
+                String.format("%,d", SatelliteReceiverBlockEntity.ENERGY_CAPACITY));
         IndustrialGuiStyle.drawFittedString(graphics, font, energy.getString(), 12, 25,
                 imageWidth - 24, 0xFF506078, false);
 

@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.StructureBuilderBlockEntity;
 import com.ixratro.screen.StructureBuilderMenu;
 
 import java.util.HashMap;
@@ -151,14 +152,14 @@ public final class StructureBuilderScreen extends AbstractContainerScreen<Struct
         stock.clear();
 
         // Count the items held in the first 108 menu slots.
-        for (int i = 0; i < 108; i++) {
+        for (int i = 0; i < StructureBuilderBlockEntity.MATERIAL_SLOTS; i++) {
             ItemStack stack = menu.getSlot(i).getItem();
             if (!stack.isEmpty()) stock.merge(stack.getItem(), stack.getCount(), Integer::sum);
         }
         boolean missing = false;
         // Ten 11 px rows starting at y 43 match the hover band 42..152 that render() uses to pick
         // a row.
-        for (int row = 0; row < 10; row++) {
+        for (int row = 0; row < StructureBuilderBlockEntity.MATERIAL_ROWS; row++) {
             ItemStack material = menu.material(row);
             if (material.isEmpty()) continue;
             int y = 43 + row * 11;

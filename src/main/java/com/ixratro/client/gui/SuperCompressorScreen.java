@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.SuperCompressorBlockEntity;
 import com.ixratro.registry.ModItems;
 import com.ixratro.screen.SuperCompressorMenu;
 
@@ -49,8 +50,8 @@ public final class SuperCompressorScreen extends UpgradeableMachineScreen<SuperC
         if (filled > 0) {
             int crop = this.menu.getStoredCrop();
             // Crop codes 1 and 2 get their own colours. Any other code uses the third palette.
-            int fill = crop == 1 ? 0xFFE8802A : crop == 2 ? 0xFFCDB24E : 0xFFD9B44A;
-            int shine = crop == 1 ? 0xFFFFB46A : crop == 2 ? 0xFFF1E39A : 0xFFF3DC8A;
+            int fill = crop == SuperCompressorBlockEntity.CROP_CARROT ? 0xFFE8802A : crop == SuperCompressorBlockEntity.CROP_WHEAT ? 0xFFCDB24E : 0xFFD9B44A;
+            int shine = crop == SuperCompressorBlockEntity.CROP_CARROT ? 0xFFFFB46A : crop == SuperCompressorBlockEntity.CROP_WHEAT ? 0xFFF1E39A : 0xFFF3DC8A;
             graphics.fill(x, y, x + filled, y + BAR_H, fill);
             graphics.fill(x, y, x + filled, y + 1, shine);
         }
@@ -66,9 +67,9 @@ public final class SuperCompressorScreen extends UpgradeableMachineScreen<SuperC
         super.renderLabels(graphics, mouseX, mouseY);
         // The label shows at most 10,000, while the tooltip reports the full stored count.
         int shown = Math.min(this.menu.getStoredPotatoes(),
-                10000);
+                SuperCompressorBlockEntity.REQUIRED_POTATOES);
         String text = String.format("%,d / %,d", shown,
-                10000);
+                SuperCompressorBlockEntity.REQUIRED_POTATOES);
         // The text is centred on x 88, half of the 176 px panel.
         graphics.drawString(this.font, text, 88 - this.font.width(text) / 2, 52, 0xFF404040, false);
     }
@@ -85,15 +86,15 @@ public final class SuperCompressorScreen extends UpgradeableMachineScreen<SuperC
             int crop = this.menu.getStoredCrop();
             // -1 means no crop is stored. Codes 1 and 2 name the carrot and the wheat, and
             // anything else names the potato.
-            Component name = crop == -1
+            Component name = crop == SuperCompressorBlockEntity.CROP_NONE
                     ? Component.translatable("gui.ixratro.super_compressor.any_crop")
-                    : (crop == 1 ? ModItems.INDUSTRIAL_CARROT.get()
-                    : crop == 2 ? ModItems.INDUSTRIAL_WHEAT.get()
+                    : (crop == SuperCompressorBlockEntity.CROP_CARROT ? ModItems.INDUSTRIAL_CARROT.get()
+                    : crop == SuperCompressorBlockEntity.CROP_WHEAT ? ModItems.INDUSTRIAL_WHEAT.get()
                     : ModItems.INDUSTRIAL_POTATO.get()).getDescription();
             graphics.renderTooltip(this.font, Component.translatable(
                     "gui.ixratro.super_compressor.buffer",
                     String.format("%,d", this.menu.getStoredPotatoes()),
-                    String.format("%,d", 20000), name),
+                    String.format("%,d", SuperCompressorBlockEntity.BUFFER_CAPACITY), name),
                     mouseX, mouseY);
         }
         // Slot tooltips are drawn last, over the buffer tooltip.

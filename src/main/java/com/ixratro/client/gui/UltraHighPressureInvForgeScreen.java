@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.UltraHighPressureInvForgeBlockEntity;
 import com.ixratro.recipe.UltraHighPressureInvForgeRecipes;
 import com.ixratro.screen.UltraHighPressureInvForgeMenu;
 
@@ -31,7 +32,6 @@ public final class UltraHighPressureInvForgeScreen extends IndustrialContainerSc
     private static final int ROWS_Y = 40;
     private static final int ROW_H = 32;
     private static final int VISIBLE_ROWS = 4;
-    private static final int MX = 118;
     private static final int METER_X = 275;
     private static final int METER_Y = 23;
     private static final int METER_H = 58;
@@ -183,7 +183,7 @@ public final class UltraHighPressureInvForgeScreen extends IndustrialContainerSc
             }
         }
         // progress arrow
-        int ax = left + MX + 63;
+        int ax = left + UltraHighPressureInvForgeMenu.MACHINE_X + 63;
         int ay = top + 49;
         IndustrialGuiStyle.drawMekanismSmallRight(g, ax, ay,
                 Math.min(28, menu.progress() * 28 / Math.max(1, menu.maxProgress())));
@@ -220,7 +220,7 @@ public final class UltraHighPressureInvForgeScreen extends IndustrialContainerSc
 
         // energy meter
         IndustrialGuiStyle.drawVerticalMeter(g, left + METER_X, top + METER_Y, METER_H,
-                menu.energy(), 100000,
+                menu.energy(), UltraHighPressureInvForgeBlockEntity.ENERGY_CAPACITY,
                 0xFFC455FF, false);
 
         IndustrialGuiStyle.drawTyconInventory(g, left, top, 128, 112, 170);
@@ -310,7 +310,7 @@ public final class UltraHighPressureInvForgeScreen extends IndustrialContainerSc
                 && my >= topPos + METER_Y && my < topPos + METER_Y + METER_H) {
             g.renderTooltip(font, Component.translatable("gui.ixratro.energy",
                     String.format("%,d", menu.energy()),
-                    String.format("%,d", 100000)), mx, my);
+                    String.format("%,d", UltraHighPressureInvForgeBlockEntity.ENERGY_CAPACITY)), mx, my);
         } else {
             // Slot tooltips appear only when neither a recipe row nor the meter is hovered.
             renderTooltip(g, mx, my);
@@ -326,7 +326,7 @@ public final class UltraHighPressureInvForgeScreen extends IndustrialContainerSc
                 // The button id is 100 plus the absolute recipe index, so the server side must
                 // subtract the same 100. Nothing is sent when the row is already selected, but the
                 // click is still consumed below.
-                minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 100 + row);
+                minecraft.gameMode.handleInventoryButtonClick(menu.containerId, UltraHighPressureInvForgeMenu.SELECT_RECIPE_BASE + row);
             }
             return true;
         }
