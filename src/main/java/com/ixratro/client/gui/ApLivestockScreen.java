@@ -33,13 +33,13 @@ public final class ApLivestockScreen extends ApMachineScreen<ApLivestockMenu> {
     protected void init() {
         super.init();
         for (int i = 0; i < 4; i++) {
-            int slot = i;
+            int id = i;
             // A 2×2 grid where i % 2 picks the column (48-pixel pitch) and i / 2 the row (15-pixel
             // pitch). Toggle 3 sits at (172, 59).
             toggles[i] = addRenderableWidget(new ApGuiStyle.ApButton(
                     leftPos + 124 + (i % 2) * 48, topPos + 44 + (i / 2) * 15, 46, 14,
                     Component.translatable("gui.ixratro.ap_livestock." + TASKS[i]),
-                    b -> click(slot)));
+                    b -> click(id)));
         }
         // Click id 4 follows the toggles' ids 0–3. The label starts empty and is filled in on the
         // first tick.

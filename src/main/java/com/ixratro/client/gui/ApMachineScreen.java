@@ -227,11 +227,11 @@ abstract class ApMachineScreen<M extends AbstractContainerMenu & ApMachineMenu> 
             Object detail = automaticDetail();
             // The detail variant is used only when a detail exists and the automatic upgrade is
             // installed.
-            Component automatic_label = detail != null && automatic
+            Component automaticLabel = detail != null && automatic
                     ? Component.translatable("gui.ixratro." + machineKey()
                             + ".upgrade.auto_count", detail)
                     : Component.translatable("gui.ixratro." + machineKey() + ".upgrade.auto");
-            effect(graphics, automatic_label, x, effectY + 22, width, automatic);
+            effect(graphics, automaticLabel, x, effectY + 22, width, automatic);
             effect(graphics, Component.translatable("gui.ixratro.ap.upgrade.chunk"),
                     x, effectY + 33, width, !ApUpgrades.dimension(inventory).isEmpty());
             effect(graphics, Component.translatable("gui.ixratro.ap.expansion", status.tier()),
