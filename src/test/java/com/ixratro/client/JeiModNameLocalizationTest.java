@@ -10,7 +10,7 @@ import net.minecraft.client.Minecraft;
 
 import org.junit.jupiter.api.Test;
 
-/** J68: in zh_cn, JEI names the carrote mods by their translated group names; other cases keep JEI's own names. */
+/** In zh_cn, JEI names the carrote mods by their translated group names; other cases keep JEI's own names. */
 class JeiModNameLocalizationTest {
     private static void select(String language) {
         Minecraft.getInstance().getLanguageManager().setSelected(language);

@@ -19,7 +19,7 @@ import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.client.ClientHooks;
 import org.junit.jupiter.api.Test;
 
-/** J64: a carrote item's name is drawn as a glitch line; other namespaces keep their name. */
+/** A carrote item's name is drawn as a glitch line; other namespaces keep their name. */
 class CarroteGlitchNamesTest {
     private final TestWorld world = new TestWorld();
     private final Minecraft client = Minecraft.getInstance();

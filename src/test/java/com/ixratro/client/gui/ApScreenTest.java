@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J10, J11 and J7 on the farm's screen: the structure checklist, the upgrade panel and the boost buttons. */
+/** The farm's screen: the structure checklist, the upgrade panel and the boost buttons. */
 class ApScreenTest {
     private static final BlockPos GROUND = new BlockPos(20, 63, 20);
 

@@ -16,7 +16,7 @@ import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J60: the field guide opens from its item, turns pages and reopens where it was left. */
+/** The field guide opens from its item, turns pages and reopens where it was left. */
 class FieldGuideScreenTest {
     private static final int KEY_RIGHT = 262;
     private static final int KEY_LEFT = 263;

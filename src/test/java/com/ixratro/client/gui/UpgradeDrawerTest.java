@@ -13,7 +13,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J25: the tab beside the furnace screen opens the drawer of speed-upgrade slots. */
+/** The tab beside the furnace screen opens the drawer of speed-upgrade slots. */
 class UpgradeDrawerTest {
     private static final int FIRST_UPGRADE_SLOT = 54;
     private static final int FIRST_HOTBAR_SLOT = 86;

@@ -25,7 +25,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** J67: the Universal Replication Device hosts a mirrored block entity of any type, rebuilt on the client from the syncs sent to it. */
+/** The Universal Replication Device hosts a mirrored block entity of any type, rebuilt on the client from the syncs sent to it. */
 class UniversalReplicaClientHandlerTest {
     private static final BlockPos DEVICE_POS = new BlockPos(4, 64, 0);
     private final TestWorld world = new TestWorld();

@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J12: the build projection of a farm controller, drawn into buffers that record each vertex's colour. */
+/** The build projection of a farm controller, drawn into buffers that record each vertex's colour. */
 class ApHologramRendererTest {
     private static final BlockPos GROUND = new BlockPos(20, 63, 20);
     private static final int[] MISSING = {94, 226, 255};

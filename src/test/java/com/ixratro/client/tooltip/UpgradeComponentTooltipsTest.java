@@ -16,7 +16,7 @@ import net.minecraft.world.level.ItemLike;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J61: an upgrade component's tooltip asks for Ctrl; with Ctrl held it counts and shows its machines. */
+/** An upgrade component's tooltip asks for Ctrl; with Ctrl held it counts and shows its machines. */
 class UpgradeComponentTooltipsTest {
     private static final int LEFT_CONTROL = 341;
     private final TestWorld world = new TestWorld();
