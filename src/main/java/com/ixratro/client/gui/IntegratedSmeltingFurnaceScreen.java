@@ -128,9 +128,9 @@ public final class IntegratedSmeltingFurnaceScreen extends UpgradeableMachineScr
                 menu.energy(), IntegratedSmeltingFurnaceBlockEntity.ENERGY_CAPACITY, 0xFFC63D36, false);
         // The heat meter only shows progress while at least one lane is cooking.
         boolean cooking = menu.lanes() > 0 && menu.progress() > 0;
-        // Scaled against 100, so progress is read as a percentage. An idle furnace with no lanes
+        // Scaled against PROCESS_TICKS, one full pass. An idle furnace with no lanes
         // draws an empty bar even if a stale progress value is synced.
-        IndustrialGuiStyle.drawVerticalMeter(g, x + HEAT_X, y + METER_Y, METER_H, cooking ? menu.progress() : 0, 100, 0xFFFFFFFF, true);
+        IndustrialGuiStyle.drawVerticalMeter(g, x + HEAT_X, y + METER_Y, METER_H, cooking ? menu.progress() : 0, IntegratedSmeltingFurnaceBlockEntity.PROCESS_TICKS, 0xFFFFFFFF, true);
 
         IndustrialGuiStyle.drawMachineWell(g, x + 188 - 1, y + 82 - 1);
         drawUpgradeDrawer(g, -58, 24);
@@ -223,7 +223,7 @@ public final class IntegratedSmeltingFurnaceScreen extends UpgradeableMachineScr
         } else if (inside(mouseX, mouseY, this.leftPos + HEAT_X, this.topPos + METER_Y, 18, METER_H)) {
             graphics.renderComponentTooltip(this.font, List.of(
                     Component.translatable(KEY + "lanes", menu.lanes(), IntegratedSmeltingFurnaceBlockEntity.LANES),
-                    Component.translatable(KEY + "progress", menu.progress() * 100 / 100)
+                    Component.translatable(KEY + "progress", menu.progress() * 100 / IntegratedSmeltingFurnaceBlockEntity.PROCESS_TICKS)
                             .withStyle(ChatFormatting.GRAY)), mouseX, mouseY);
         } else if (inside(mouseX, mouseY,
                 this.leftPos + 188 - 1,
