@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.ApLivestockBlockEntity;
 import com.ixratro.screen.ApLivestockMenu;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -32,13 +33,13 @@ public final class ApLivestockScreen extends ApMachineScreen<ApLivestockMenu> {
     protected void init() {
         super.init();
         for (int i = 0; i < 4; i++) {
-            int slot = i;
+            int id = i;
             // A 2×2 grid where i % 2 picks the column (48-pixel pitch) and i / 2 the row (15-pixel
             // pitch). Toggle 3 sits at (172, 59).
             toggles[i] = addRenderableWidget(new ApGuiStyle.ApButton(
                     leftPos + 124 + (i % 2) * 48, topPos + 44 + (i / 2) * 15, 46, 14,
                     Component.translatable("gui.ixratro.ap_livestock." + TASKS[i]),
-                    b -> click(slot)));
+                    b -> click(id)));
         }
         // Click id 4 follows the toggles' ids 0–3. The label starts empty and is filled in on the
         // first tick.
@@ -69,7 +70,7 @@ public final class ApLivestockScreen extends ApMachineScreen<ApLivestockMenu> {
         ApGuiStyle.well(graphics, x + 8, y + 24, 108, 68);
         ApGuiStyle.well(graphics, x + 120, y + 24, 102, 68);
         ApGuiStyle.structureMap(graphics, x + 14, y + 40, menu.structure());
-        ApGuiStyle.bar(graphics, x + 125, y + 29, 92, 5, menu.energy(), 500_000, ApGuiStyle.ACCENT);
+        ApGuiStyle.bar(graphics, x + 125, y + 29, 92, 5, menu.energy(), ApLivestockBlockEntity.ENERGY_CAPACITY, ApGuiStyle.ACCENT);
 
         ApGuiStyle.slots(graphics, x + 34, y + 104, 9);
         ApGuiStyle.slots(graphics, x + 34, y + 122, 9);

@@ -1,5 +1,6 @@
 package com.ixratro.client.gui;
 
+import com.ixratro.block.entity.IntegratedSmeltingFurnaceBlockEntity;
 import com.ixratro.screen.IntegratedSmeltingFurnaceMenu;
 
 import java.util.ArrayList;
@@ -124,12 +125,12 @@ public final class IntegratedSmeltingFurnaceScreen extends UpgradeableMachineScr
 
         IndustrialGuiStyle.drawCommonPanel(g, x + SIDE_X, y + SIDE_Y, SIDE_W, SIDE_H);
         IndustrialGuiStyle.drawVerticalMeter(g, x + ENERGY_X, y + METER_Y, METER_H,
-                menu.energy(), 2000000, 0xFFC63D36, false);
+                menu.energy(), IntegratedSmeltingFurnaceBlockEntity.ENERGY_CAPACITY, 0xFFC63D36, false);
         // The heat meter only shows progress while at least one lane is cooking.
         boolean cooking = menu.lanes() > 0 && menu.progress() > 0;
-        // Scaled against 100, so progress is read as a percentage. An idle furnace with no lanes
+        // Scaled against PROCESS_TICKS, one full pass. An idle furnace with no lanes
         // draws an empty bar even if a stale progress value is synced.
-        IndustrialGuiStyle.drawVerticalMeter(g, x + HEAT_X, y + METER_Y, METER_H, cooking ? menu.progress() : 0, 100, 0xFFFFFFFF, true);
+        IndustrialGuiStyle.drawVerticalMeter(g, x + HEAT_X, y + METER_Y, METER_H, cooking ? menu.progress() : 0, IntegratedSmeltingFurnaceBlockEntity.PROCESS_TICKS, 0xFFFFFFFF, true);
 
         IndustrialGuiStyle.drawMachineWell(g, x + 188 - 1, y + 82 - 1);
         drawUpgradeDrawer(g, -58, 24);
@@ -218,11 +219,11 @@ public final class IntegratedSmeltingFurnaceScreen extends UpgradeableMachineScr
         // before indexing MODE_KEYS, while hoveredMode can only return valid indices.
         if (inside(mouseX, mouseY, this.leftPos + ENERGY_X, this.topPos + METER_Y, 18, METER_H)) {
             graphics.renderTooltip(this.font, Component.translatable(KEY + "energy",
-                    String.format("%,d", menu.energy()), String.format("%,d", 2000000)), mouseX, mouseY);
+                    String.format("%,d", menu.energy()), String.format("%,d", IntegratedSmeltingFurnaceBlockEntity.ENERGY_CAPACITY)), mouseX, mouseY);
         } else if (inside(mouseX, mouseY, this.leftPos + HEAT_X, this.topPos + METER_Y, 18, METER_H)) {
             graphics.renderComponentTooltip(this.font, List.of(
-                    Component.translatable(KEY + "lanes", menu.lanes(), 9),
-                    Component.translatable(KEY + "progress", menu.progress() * 100 / 100)
+                    Component.translatable(KEY + "lanes", menu.lanes(), IntegratedSmeltingFurnaceBlockEntity.LANES),
+                    Component.translatable(KEY + "progress", menu.progress() * 100 / IntegratedSmeltingFurnaceBlockEntity.PROCESS_TICKS)
                             .withStyle(ChatFormatting.GRAY)), mouseX, mouseY);
         } else if (inside(mouseX, mouseY,
                 this.leftPos + 188 - 1,
@@ -288,8 +289,8 @@ public final class IntegratedSmeltingFurnaceScreen extends UpgradeableMachineScr
     }
 
     // Screen areas outside the main image that are covered by this screen's widgets.
-    public java.util.List<Rect2i> extraAreas() {
-        java.util.List<Rect2i> areas = new java.util.ArrayList<>();
+    public List<Rect2i> extraAreas() {
+        List<Rect2i> areas = new ArrayList<>();
         areas.add(new Rect2i(this.leftPos + SIDE_X, this.topPos + SIDE_Y, SIDE_W, SIDE_H));
         // Covers the upgrade drawer and also the mode tab at leftPos - 20, y + 42 to + 62, which
         // lies inside this 20 to 64 band.
