@@ -14,7 +14,6 @@ import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.DataSlot;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
 /**
@@ -156,7 +155,7 @@ public final class StructureBuilderMenu extends AbstractContainerMenu {
     public ItemStack material(int row) {
         // Row r keeps an item registry id at 6+2r and its needed count at 7+2r. Id 0 means no
         // material. Row 2 uses slots 10 and 11.
-        return field(6 + row * 2) == 0 ? ItemStack.EMPTY : new ItemStack((ItemLike) BuiltInRegistries.ITEM.byId(field(6 + row * 2)));
+        return field(6 + row * 2) == 0 ? ItemStack.EMPTY : new ItemStack(BuiltInRegistries.ITEM.byId(field(6 + row * 2)));
     }
 
     public int needed(int row) {

@@ -8,10 +8,8 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
 /**
@@ -36,7 +34,7 @@ public final class TerrainProcessorMenu extends AbstractContainerMenu implements
     }
 
     public TerrainProcessorMenu(int id, Inventory inventory, TerrainProcessorBlockEntity machine) {
-        super((MenuType<?>) ModMenus.TERRAIN_PROCESSOR.get(), id);
+        super(ModMenus.TERRAIN_PROCESSOR.get(), id);
         this.machine = machine;
         this.addSlot(new SlotItemHandler(machine.inventory(), 0, 19, 77));
         this.addSlot(new SlotItemHandler(machine.inventory(), 1, 191, 77));
@@ -81,7 +79,7 @@ public final class TerrainProcessorMenu extends AbstractContainerMenu implements
         // player's, before the block check at the cached position.
         return this.machine != null && !this.machine.isRemoved() && player.level() == this.machine.getLevel()
                 && stillValid(this.levelAccess.get(this.machine.getLevel(), this.machine.getBlockPos()), player,
-                (Block) ModBlocks.TERRAIN_PROCESSOR.get());
+                ModBlocks.TERRAIN_PROCESSOR.get());
     }
 
     public void configure(Player player, int cx, int cz, int y1, int y2,
@@ -98,7 +96,7 @@ public final class TerrainProcessorMenu extends AbstractContainerMenu implements
         if (index < 0 || index >= this.slots.size()) {
             return ItemStack.EMPTY;
         }
-        Slot slot = (Slot) this.slots.get(index);
+        Slot slot = this.slots.get(index);
         if (!slot.hasItem()) {
             return ItemStack.EMPTY;
         }

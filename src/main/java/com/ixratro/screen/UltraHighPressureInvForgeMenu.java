@@ -11,10 +11,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
@@ -56,7 +54,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
 
     public UltraHighPressureInvForgeMenu(int id, Inventory playerInventory,
                                          UltraHighPressureInvForgeBlockEntity furnace, BlockPos pos) {
-        super((MenuType<?>) ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), id);
+        super(ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), id);
         this.furnace = furnace;
         this.pos = pos;
         this.data = furnace.getData();
@@ -117,7 +115,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
     public int inputCount(ItemStack wanted) {
         int total = 0;
         for (int i = 0; i < 4; ++i) {
-            ItemStack stack = ((Slot) this.slots.get(i)).getItem();
+            ItemStack stack = this.slots.get(i).getItem();
             if (ItemStack.isSameItem(stack, wanted)) {
                 total += stack.getCount();
             }
@@ -148,7 +146,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
         if (index < 0 || index >= this.slots.size()) {
             return ItemStack.EMPTY;
         }
-        Slot slot = (Slot) this.slots.get(index);
+        Slot slot = this.slots.get(index);
         if (!slot.hasItem()) {
             return ItemStack.EMPTY;
         }
@@ -182,7 +180,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
         // Validity uses the player's current level with the stored position, not the block
         // entity's own level.
         return stillValid(this.levelAccess.get(player.level(), this.pos), player,
-                (Block) ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE.get());
+                ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE.get());
     }
 
     private static UltraHighPressureInvForgeBlockEntity read(Inventory inventory, FriendlyByteBuf buffer) {

@@ -10,10 +10,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 
 /**
  * This menu has no slots. Data entries are 0–1 energy, 2 radius, 3–4 target count, 5–6 sent and 7
@@ -38,7 +36,7 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
 
     private WirelessEnergyTransmitterMenu(int id, Inventory inventory, BlockPos pos,
                                           WirelessEnergyTransmitterBlockEntity machine, ContainerData data) {
-        super((MenuType<?>) ModMenus.WIRELESS_ENERGY_TRANSMITTER.get(), id);
+        super(ModMenus.WIRELESS_ENERGY_TRANSMITTER.get(), id);
         this.pos = pos;
         this.machine = machine;
         this.data = data;
@@ -80,7 +78,7 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
     @Override
     public boolean stillValid(Player player) {
         return stillValid(this.levelAccess.get(player.level(), this.pos), player,
-                (Block) ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get());
+                ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get());
     }
 
     @Override
