@@ -60,7 +60,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
         this.data = furnace.getData();
         for (int i = 0; i < 4; ++i) {
             // Inputs form a 2x2 grid at x 132/150 and y 36/54.
-            this.addSlot(new SlotItemHandler(furnace.getInventory(), 0 + i, 132 + i % 2 * 18, 36 + i / 2 * 18));
+            this.addSlot(new SlotItemHandler(furnace.getInventory(), i, 132 + i % 2 * 18, 36 + i / 2 * 18));
         }
         // The output accepts nothing placed by hand or by shift-click.
         this.addSlot(new SlotItemHandler(furnace.getInventory(), 4, OUTPUT_X, OUTPUT_Y) {

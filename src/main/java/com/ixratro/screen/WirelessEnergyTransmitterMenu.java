@@ -45,7 +45,7 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
 
     public int energy() {
         // For example, a high entry of 2 and a low of 0x0010 give 131088.
-        return this.data.get(0) & '\uFFFF' | (this.data.get(1) & '\uFFFF') << 16;
+        return this.data.get(0) & 0xFFFF | (this.data.get(1) & 0xFFFF) << 16;
     }
 
     public int radius() {
@@ -53,11 +53,11 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
     }
 
     public int targets() {
-        return this.data.get(3) & '\uFFFF' | (this.data.get(4) & '\uFFFF') << 16;
+        return this.data.get(3) & 0xFFFF | (this.data.get(4) & 0xFFFF) << 16;
     }
 
     public int sent() {
-        return this.data.get(5) & '\uFFFF' | (this.data.get(6) & '\uFFFF') << 16;
+        return this.data.get(5) & 0xFFFF | (this.data.get(6) & 0xFFFF) << 16;
     }
 
     public boolean active() {
