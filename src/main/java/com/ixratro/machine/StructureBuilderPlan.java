@@ -2,6 +2,7 @@ package com.ixratro.machine;
 
 import com.ixratro.block.ApControllerBlock;
 import com.ixratro.block.entity.ApControllerBlockEntity;
+import com.ixratro.block.entity.StructureBuilderBlockEntity;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModItems;
 
@@ -151,7 +152,7 @@ public final class StructureBuilderPlan {
         for (Direction direction : Direction.values()) {
             BlockPos pos = builder.relative(direction);
             if (!level.hasChunkAt(pos)) {
-                throw new Failure(5);
+                throw new Failure(StructureBuilderBlockEntity.UNLOADED);
             }
             if (level.getBlockEntity(pos) instanceof ApControllerBlockEntity controller) {
                 if (adjacent != null) {
@@ -226,7 +227,7 @@ public final class StructureBuilderPlan {
             }
             // A block with no item form cannot be supplied, so planning fails with 9.
             if (!step.clearance() && step.material() == Items.AIR) {
-                throw new Failure(9);
+                throw new Failure(StructureBuilderBlockEntity.INVALID);
             }
             steps.add(step);
             changed.add(normalized.pos());
@@ -240,15 +241,15 @@ public final class StructureBuilderPlan {
         // agree. Otherwise the plan fails.
         if (level.getBlockState(core).is(defaultCore.getBlock())) {
             if (level.getBlockState(core).getValue(ApControllerBlock.FACING) != target.facing()) {
-                throw new Failure(4);
+                throw new Failure(StructureBuilderBlockEntity.BLOCKED);
             }
             if (!(level.getBlockEntity(core) instanceof ApControllerBlockEntity controller)) {
-                throw new Failure(9);
+                throw new Failure(StructureBuilderBlockEntity.INVALID);
             }
             existing = controller;
             if (existing.expansionTier() != 0 && existing.expansionTier() != tier) {
                 /* Tier must match the installed expansion. */
-                throw new Failure(4);
+                throw new Failure(StructureBuilderBlockEntity.BLOCKED);
             }
         } else {
             // The core position is planned like any other block and must be editable.
@@ -282,7 +283,7 @@ public final class StructureBuilderPlan {
                     empty |= existing.getUpgradeSlots().getStackInSlot(slot).isEmpty();
                 }
                 if (!empty) {
-                    throw new Failure(4);
+                    throw new Failure(StructureBuilderBlockEntity.BLOCKED);
                 }
             }
             steps.add(new Step(core, null, expansion(tier), null));
@@ -307,7 +308,7 @@ public final class StructureBuilderPlan {
             BlockPos wall = piston.relative(direction);
             available(level, wall);
             if (!level.getBlockState(wall).isFaceSturdy(level, wall, direction.getOpposite())) {
-                throw new Failure(4);
+                throw new Failure(StructureBuilderBlockEntity.BLOCKED);
             }
         }
     }
@@ -317,10 +318,10 @@ public final class StructureBuilderPlan {
      */
     public static void available(Level level, BlockPos pos) throws Failure {
         if (level.isOutsideBuildHeight(pos) || !level.getWorldBorder().isWithinBounds(pos)) {
-            throw new Failure(8);
+            throw new Failure(StructureBuilderBlockEntity.BOUNDS);
         }
         if (!level.hasChunkAt(pos)) {
-            throw new Failure(5);
+            throw new Failure(StructureBuilderBlockEntity.UNLOADED);
         }
     }
 
@@ -334,7 +335,7 @@ public final class StructureBuilderPlan {
         // Unbreakable blocks (negative destroy speed), game-master blocks and liquids fail with 4.
         if (state.getDestroySpeed(level, pos) < 0 || state.getBlock() instanceof GameMasterBlock
                 || state.getBlock() instanceof LiquidBlock) {
-            throw new Failure(4);
+            throw new Failure(StructureBuilderBlockEntity.BLOCKED);
         }
     }
 }

@@ -21,7 +21,7 @@ import net.neoforged.neoforge.items.SlotItemHandler;
  * player inventory and 139-147 are the hotbar. MACHINE_SLOTS marks where player slots begin.
  */
 public final class StructureBuilderMenu extends AbstractContainerMenu {
-    public static final int MACHINE_SLOTS = 112;
+    public static final int MACHINE_SLOTS = StructureBuilderBlockEntity.SLOTS;
     private final StructureBuilderBlockEntity entity;
     /**
      * The client-side copy of the builder's 29 values, filled by data-slot sync.
@@ -35,7 +35,7 @@ public final class StructureBuilderMenu extends AbstractContainerMenu {
     public StructureBuilderMenu(int id, Inventory inventory, StructureBuilderBlockEntity entity) {
         super(ModMenus.STRUCTURE_BUILDER.get(), id);
         this.entity = entity;
-        for (int i = 0; i < 108; i++) {
+        for (int i = 0; i < StructureBuilderBlockEntity.MATERIAL_SLOTS; i++) {
             // Every 27 slots form a page that shares the same grid positions. For example, slot 30
             // is on page 1 at column 3, row 0, which is x 66, y 68.
             final int page = i / 27;
@@ -58,8 +58,8 @@ public final class StructureBuilderMenu extends AbstractContainerMenu {
                 }
             });
         }
-        for (int i = 0; i < 4; i++) {
-            this.addSlot(new SlotItemHandler(entity.getInventory(), 108 + i, 190 + i * 30, 167) {
+        for (int i = 0; i < StructureBuilderBlockEntity.UPGRADE_COUNT; i++) {
+            this.addSlot(new SlotItemHandler(entity.getInventory(), StructureBuilderBlockEntity.UPGRADE_START + i, 190 + i * 30, 167) {
                 @Override
                 public boolean mayPlace(ItemStack stack) {
                     return !StructureBuilderMenu.this.running() && SpeedUpgradeHelper.isSpeedUpgrade(stack);
@@ -141,7 +141,7 @@ public final class StructureBuilderMenu extends AbstractContainerMenu {
     }
 
     public boolean running() {
-        return status() == 1;
+        return status() == StructureBuilderBlockEntity.RUNNING;
     }
 
     public int progress() {
@@ -165,7 +165,7 @@ public final class StructureBuilderMenu extends AbstractContainerMenu {
     public int stock(ItemStack material) {
         int total = 0;
         // Counts across all four pages, not only the one shown.
-        for (int i = 0; i < 108; i++) {
+        for (int i = 0; i < StructureBuilderBlockEntity.MATERIAL_SLOTS; i++) {
             if (this.slots.get(i).getItem().is(material.getItem())) {
                 total += this.slots.get(i).getItem().getCount();
             }
@@ -200,10 +200,10 @@ public final class StructureBuilderMenu extends AbstractContainerMenu {
             if (SpeedUpgradeHelper.isSpeedUpgrade(stack)) {
                 // Upgrades try the upgrade slots first. Any remainder goes on to the material
                 // slots.
-                this.moveItemStackTo(stack, 108, MACHINE_SLOTS, false);
+                this.moveItemStackTo(stack, StructureBuilderBlockEntity.UPGRADE_START, MACHINE_SLOTS, false);
             }
             // EMPTY is returned only when neither move took anything.
-            if (!stack.isEmpty() && !this.moveItemStackTo(stack, 0, 108, false) && stack.getCount() == copy.getCount()) {
+            if (!stack.isEmpty() && !this.moveItemStackTo(stack, 0, StructureBuilderBlockEntity.MATERIAL_SLOTS, false) && stack.getCount() == copy.getCount()) {
                 return ItemStack.EMPTY;
             }
         }
