@@ -2,6 +2,7 @@ package com.ixratro.screen;
 
 import com.ixratro.block.entity.ApAgricultureBlockEntity;
 import com.ixratro.machine.ApStructure;
+import com.ixratro.machine.ApUpgrades;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModMenus;
 
@@ -53,8 +54,8 @@ public final class ApAgricultureMenu extends AbstractContainerMenu implements Ap
     public ApAgricultureMenu(int id, Inventory inv, RegistryFriendlyByteBuf buf) {
         // Client side: empty handlers of 18 and 6 slots and 12 data slots, the same sizes as the
         // block entity's. This keeps slot indices and synced values lined up on both sides.
-        this(id, inv, buf.readBlockPos(), new ItemStackHandler(18),
-                new ItemStackHandler(6), new SimpleContainerData(12));
+        this(id, inv, buf.readBlockPos(), new ItemStackHandler(ApAgricultureBlockEntity.SLOTS),
+                new ItemStackHandler(ApUpgrades.SLOTS), new SimpleContainerData(ApAgricultureBlockEntity.DATA_COUNT));
     }
 
     public ApAgricultureMenu(int id, Inventory inv, ApAgricultureBlockEntity be) {
@@ -131,7 +132,7 @@ public final class ApAgricultureMenu extends AbstractContainerMenu implements Ap
     public ItemStack quickMoveStack(Player player, int index) {
         // Machine slots are 0..23, input 0..8 (the end index 9 is exclusive), and upgrades start
         // at 18.
-        return ApMenus.quickMove(this, player, index, MACHINE_SLOTS, 0, 9, 18);
+        return ApMenus.quickMove(this, player, index, MACHINE_SLOTS, 0, 9, UPGRADE_SLOT);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.ixratro.screen;
 
 import com.ixratro.block.entity.ApLivestockBlockEntity;
 import com.ixratro.machine.ApStructure;
+import com.ixratro.machine.ApUpgrades;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModMenus;
 
@@ -44,8 +45,8 @@ public final class ApLivestockMenu extends AbstractContainerMenu implements ApMa
     public ApLivestockMenu(int id, Inventory inv, RegistryFriendlyByteBuf buf) {
         // Client side: empty 18- and 6-slot handlers and 11 data slots, matching the server's
         // sizes so indices and synced values line up.
-        this(id, inv, buf.readBlockPos(), new ItemStackHandler(18),
-                new ItemStackHandler(6), new SimpleContainerData(11));
+        this(id, inv, buf.readBlockPos(), new ItemStackHandler(ApLivestockBlockEntity.SLOTS),
+                new ItemStackHandler(ApUpgrades.SLOTS), new SimpleContainerData(ApLivestockBlockEntity.DATA_COUNT));
     }
 
     public ApLivestockMenu(int id, Inventory inv, ApLivestockBlockEntity be) {
@@ -110,7 +111,7 @@ public final class ApLivestockMenu extends AbstractContainerMenu implements ApMa
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
         // Input is 0..8 and upgrades are 18..23. Output 9..17 is never a target.
-        return ApMenus.quickMove(this, player, index, MACHINE_SLOTS, 0, 9, 18);
+        return ApMenus.quickMove(this, player, index, MACHINE_SLOTS, 0, 9, UPGRADE_SLOT);
     }
 
     @Override

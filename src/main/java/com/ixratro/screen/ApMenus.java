@@ -36,7 +36,7 @@ final class ApMenus {
      * пока {@code visible} возвращает true.
      */
     static void addUpgradeSlots(Consumer<Slot> sink, IItemHandler upgrades, BooleanSupplier visible) {
-        for (int slot = 0; slot < 6; slot++) {
+        for (int slot = 0; slot < ApUpgrades.SLOTS; slot++) {
             // Two columns and three rows: slot 3 sits at +18, +18 and slot 4 at 0, +36.
             int stepX = slot % 2 * 18;
             int stepY = slot / 2 * 18;
@@ -74,7 +74,7 @@ final class ApMenus {
             moved = move(menu, stack, machineSlots, menu.slots.size(), true);   // в инвентарь игрока, с конца
         } else {
             moved = ApUpgrades.isUpgrade(stack)
-                    && move(menu, stack, upgradeStart, upgradeStart + 6, false);
+                    && move(menu, stack, upgradeStart, upgradeStart + ApUpgrades.SLOTS, false);
             // Whatever the upgrade slots did not take goes to the input row. moved stays true if
             // either step moved something.
             if (!stack.isEmpty()) moved |= move(menu, stack, inputStart, inputEnd, false);

@@ -2,6 +2,7 @@ package com.ixratro.screen;
 
 import com.ixratro.block.entity.ApSlimeFarmBlockEntity;
 import com.ixratro.machine.ApStructure;
+import com.ixratro.machine.ApUpgrades;
 import com.ixratro.machine.FluxOreIndex;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModMenus;
@@ -44,8 +45,8 @@ public final class ApSlimeFarmMenu extends AbstractContainerMenu implements ApMa
     private boolean upgradesVisible;
 
     public ApSlimeFarmMenu(int id, Inventory inv, RegistryFriendlyByteBuf buf) {
-        this(id, inv, buf.readBlockPos(), new ItemStackHandler(18),
-                new ItemStackHandler(6), new SimpleContainerData(11));
+        this(id, inv, buf.readBlockPos(), new ItemStackHandler(ApSlimeFarmBlockEntity.SLOTS),
+                new ItemStackHandler(ApUpgrades.SLOTS), new SimpleContainerData(ApSlimeFarmBlockEntity.DATA_COUNT));
     }
 
     public ApSlimeFarmMenu(int id, Inventory inv, ApSlimeFarmBlockEntity be) {
