@@ -29,7 +29,7 @@ public final class LaunchSiteMenu extends AbstractContainerMenu {
     public LaunchSiteMenu(int id, Inventory inventory, RegistryFriendlyByteBuf buffer) {
         // The count of nine must equal the server-side data size, or the synced values would land
         // in the wrong places.
-        this(id, inventory, buffer.readBlockPos(), new SimpleContainerData(9));
+        this(id, inventory, buffer.readBlockPos(), new SimpleContainerData(LaunchSiteBlockEntity.DATA_COUNT));
     }
 
     public LaunchSiteMenu(int id, Inventory inventory, LaunchSiteBlockEntity site) {

@@ -45,7 +45,7 @@ public final class OreVeinDataCollectorMenu extends AbstractContainerMenu {
         // Reads the position before the entries, so the sender must write them in that order. The
         // local handler and data only need two slots and six values to match the server side.
         this(id, inventory, buffer.readBlockPos(), new ItemStackHandler(2),
-                new SimpleContainerData(6), readEntries(buffer));
+                new SimpleContainerData(OreVeinDataCollectorBlockEntity.DATA_COUNT), readEntries(buffer));
     }
 
     public OreVeinDataCollectorMenu(int id, Inventory inventory, OreVeinDataCollectorBlockEntity collector,

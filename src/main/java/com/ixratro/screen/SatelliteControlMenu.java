@@ -30,7 +30,7 @@ public final class SatelliteControlMenu extends AbstractContainerMenu {
     public SatelliteControlMenu(int id, Inventory inventory, RegistryFriendlyByteBuf buffer) {
         // The count of 24 must match the device's data size and the layout described in the class
         // comment.
-        this(id, inventory, buffer.readBlockPos(), new SimpleContainerData(24));
+        this(id, inventory, buffer.readBlockPos(), new SimpleContainerData(SatelliteControlDeviceBlockEntity.DATA_COUNT));
     }
 
     public SatelliteControlMenu(int id, Inventory inventory, SatelliteControlDeviceBlockEntity device) {

@@ -26,7 +26,7 @@ public final class SatelliteReceiverMenu extends AbstractContainerMenu {
     public SatelliteReceiverMenu(int id, Inventory inventory, FriendlyByteBuf buffer) {
         // Client side: 5 zeroed slots, filled by sync. Energy low and high are in 0 and 1, active
         // in 2, linked in 3 and the satellite count in 4.
-        this(id, inventory, buffer.readBlockPos(), new SimpleContainerData(5));
+        this(id, inventory, buffer.readBlockPos(), new SimpleContainerData(SatelliteReceiverBlockEntity.DATA_COUNT));
     }
 
     public SatelliteReceiverMenu(int id, Inventory inventory, SatelliteReceiverBlockEntity machine) {
