@@ -28,7 +28,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
     /**
      * Equals 132, the x of the first input column used in the constructor.
      */
-    public static final int INPUT_X = 118 + 14;
+    public static final int INPUT_X = MACHINE_X + 14;
     public static final int INPUT_Y = 17 + 19;
     public static final int OUTPUT_X = 221;
     public static final int OUTPUT_Y = 45;
@@ -36,8 +36,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
     public static final int INVENTORY_Y = 112;
     public static final int HOTBAR_Y = 170;
     /**
-     * Button ids from this value up select a recipe by index. clickMenuButton uses the literal 100, so
-     * both must change together.
+     * Button ids from this value up select a recipe by index.
      */
     public static final int SELECT_RECIPE_BASE = 100;
     private final UltraHighPressureInvForgeBlockEntity furnace;
@@ -60,7 +59,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
         this.data = furnace.getData();
         for (int i = 0; i < 4; ++i) {
             // Inputs form a 2x2 grid at x 132/150 and y 36/54.
-            this.addSlot(new SlotItemHandler(furnace.getInventory(), i, 132 + i % 2 * 18, 36 + i / 2 * 18));
+            this.addSlot(new SlotItemHandler(furnace.getInventory(), i, INPUT_X + i % 2 * 18, INPUT_Y + i / 2 * 18));
         }
         // The output accepts nothing placed by hand or by shift-click.
         this.addSlot(new SlotItemHandler(furnace.getInventory(), 4, OUTPUT_X, OUTPUT_Y) {
@@ -132,10 +131,10 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
             // Ids 0 and 1 step the selection back and forward. Ids 100 through 100 + count − 1
             // pick an index directly, so with 6 recipes that is 100–105. Any other id is refused
             // with no change.
-            if (id < 100 || id >= 100 + UltraHighPressureInvForgeRecipes.count()) {
+            if (id < SELECT_RECIPE_BASE || id >= SELECT_RECIPE_BASE + UltraHighPressureInvForgeRecipes.count()) {
                 return false;
             }
-            this.furnace.selectRecipeIndex(id - 100);
+            this.furnace.selectRecipeIndex(id - SELECT_RECIPE_BASE);
         }
         this.broadcastChanges();
         return true;
@@ -154,8 +153,8 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
         ItemStack copy = stack.copy();
         // From the player side, only supported ingredients move, and only into inputs 0–3, never
         // the output.
-        if (index < 5) {
-            if (!this.moveItemStackTo(stack, 5, this.slots.size(), true)) {
+        if (index < MACHINE_SLOTS) {
+            if (!this.moveItemStackTo(stack, MACHINE_SLOTS, this.slots.size(), true)) {
                 return ItemStack.EMPTY;
             }
         } else if (UltraHighPressureInvForgeBlockEntity.isSupportedIngredient(stack)) {
