@@ -48,7 +48,7 @@ public final class SuperCompressorMenu extends AbstractContainerMenu implements 
     /**
      * -1 means no crop is stored. The input slot then takes any crop the machine accepts.
      */
-    private int storedCrop = -1;
+    private int storedCrop = SuperCompressorBlockEntity.CROP_NONE;
     private boolean upgradeSlotsVisible;
 
     public SuperCompressorMenu(int containerId, Inventory playerInventory, FriendlyByteBuf extraData) {
@@ -71,7 +71,7 @@ public final class SuperCompressorMenu extends AbstractContainerMenu implements 
                 // Once a crop is stored, only the same crop may go in.
                 int crop = SuperCompressorBlockEntity.cropOf(stack);
                 return blockEntity.accepts(stack)
-                        && (storedCrop == -1 || storedCrop == crop);
+                        && (storedCrop == SuperCompressorBlockEntity.CROP_NONE || storedCrop == crop);
             }
         });
 
@@ -160,15 +160,15 @@ public final class SuperCompressorMenu extends AbstractContainerMenu implements 
     public int getScaledProgress(int width) {
         // 200 is the full progress span. For example, width 24 at progress 100 gives 12. Clamped
         // so out-of-range progress stays inside the bar.
-        return Math.max(0, Math.min(width, progress * width / 200));
+        return Math.max(0, Math.min(width, progress * width / SuperCompressorBlockEntity.MAX_PROGRESS));
     }
 
     public int getScaledBuffer(int width) {
         // The gauge tops out at 10000 stored, and the long product keeps large widths from
         // overflowing. For example, 5000 stored at width 50 gives 25.
-        int current = Math.min(storedPotatoes, 10000);
+        int current = Math.min(storedPotatoes, SuperCompressorBlockEntity.REQUIRED_POTATOES);
         return Math.max(0, Math.min(width,
-                (int) ((long) current * width / 10000L)));
+                (int) ((long) current * width / SuperCompressorBlockEntity.REQUIRED_POTATOES)));
     }
 
     @Override
