@@ -3,6 +3,7 @@ package com.ixratro.machine;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
@@ -39,8 +40,7 @@ public class BulkStorageItemHandler extends ItemStackHandler {
         // Must run first, because the base reader sizes the handler from "Size" and rebuilds the
         // stacks whose counts the loop below overwrites.
         super.deserializeNBT(registries, tag);
-        // 10 = compound tag type
-        ListTag items = tag.getList("Items", 10);
+        ListTag items = tag.getList("Items", Tag.TAG_COMPOUND);
         for (int i = 0; i < items.size(); i++) {
             CompoundTag item = items.getCompound(i);
             int slot = item.getInt("Slot");
