@@ -203,21 +203,20 @@ public final class StructureBuilderPlan {
             if (part.requirement() == ApStructure.Requirement.DOOR_UPPER) {
                 continue;
             }
-            ApStructure.Part normalized = part;
-            Step step = new Step(normalized.pos(), normalized.example(), normalized.example().getBlock().asItem(), normalized);
+            Step step = new Step(part.pos(), part.example(), part.example().getBlock().asItem(), part);
             if (step.door()) {
-                available(level, normalized.pos().above());
+                available(level, part.pos().above());
             }
             if (step.satisfied(level)) {
                 continue;
             }
-            editable(level, builder, normalized.pos());
+            editable(level, builder, part.pos());
             if (step.door()) {
-                editable(level, builder, normalized.pos().above());
-                changed.add(normalized.pos().above());
+                editable(level, builder, part.pos().above());
+                changed.add(part.pos().above());
                 // A door needs a sturdy block below. Dirt is planned there when it is missing, and
                 // the sort places it first because it is lower.
-                BlockPos support = normalized.pos().below();
+                BlockPos support = part.pos().below();
                 available(level, support);
                 if (!level.getBlockState(support).isFaceSturdy(level, support, Direction.UP)) {
                     editable(level, builder, support);
@@ -230,7 +229,7 @@ public final class StructureBuilderPlan {
                 throw new Failure(StructureBuilderBlockEntity.INVALID);
             }
             steps.add(step);
-            changed.add(normalized.pos());
+            changed.add(part.pos());
         }
 
         available(level, core);
