@@ -267,11 +267,11 @@ public final class StructureBuilderPlan {
         // Added after the sort, so water comes after all blocks, and the basin walls are checked
         // against the current world.
         if (target.type() != ApStructure.Type.SLIME && !layout.hasSourceWater(level, changed)) {
-            BlockPos piston = layout.pos(2, -1, 2);
-            editable(level, builder, piston);
-            checkBasin(level, piston);
-            changed.add(piston);
-            steps.add(new Step(piston, Blocks.WATER.defaultBlockState(), Items.WATER_BUCKET, null));
+            BlockPos water = layout.pos(2, -1, 2);
+            editable(level, builder, water);
+            checkBasin(level, water);
+            changed.add(water);
+            steps.add(new Step(water, Blocks.WATER.defaultBlockState(), Items.WATER_BUCKET, null));
         }
         // The expansion item goes into the core unless that tier is already installed.
         if (tier > 0 && (existing == null || existing.expansionTier() != tier)) {
@@ -299,12 +299,12 @@ public final class StructureBuilderPlan {
      * Every side except the top must present a sturdy face toward the water cell, or planning
      * fails with 4.
      */
-    public static void checkBasin(Level level, BlockPos piston) throws Failure {
+    public static void checkBasin(Level level, BlockPos water) throws Failure {
         for (Direction direction : Direction.values()) {
             if (direction == Direction.UP) {
                 continue;
             }
-            BlockPos wall = piston.relative(direction);
+            BlockPos wall = water.relative(direction);
             available(level, wall);
             if (!level.getBlockState(wall).isFaceSturdy(level, wall, direction.getOpposite())) {
                 throw new Failure(StructureBuilderBlockEntity.BLOCKED);
