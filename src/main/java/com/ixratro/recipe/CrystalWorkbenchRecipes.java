@@ -37,13 +37,13 @@ public final class CrystalWorkbenchRecipes {
      * The output is copied so the shared template in RECIPES is never changed. Non-rocket outputs
      * are returned as that plain copy.
      */
-    public static ItemStack assemble(Recipe recipe, Container g){ // 卫星火箭耐久按输入材料累加
+    public static ItemStack assemble(Recipe recipe, Container grid){ // 卫星火箭耐久按输入材料累加
         ItemStack out = recipe.output().copy();
         if(!(out.getItem() instanceof SatelliteRocketItem)) return out;
         int dur=0,max=0;
         // Every damageable stack in the grid counts, whether or not the recipe names it. For
         // example, 60 of 100 left plus 200 of 200 left gives dur 260 and max 300.
-        for(int i=0;i<g.getContainerSize();i++){ ItemStack s=g.getItem(i);
+        for(int i=0;i<grid.getContainerSize();i++){ ItemStack s=grid.getItem(i);
             if(!s.isEmpty()&&s.isDamageableItem()){dur+=s.getMaxDamage()-s.getDamageValue();max+=s.getMaxDamage();}}
         // With no damageable input the rocket keeps whatever durability its fresh copy has.
         if(max>0) SatelliteRocketItem.setDurability(out,dur,max);
@@ -111,11 +111,11 @@ public final class CrystalWorkbenchRecipes {
      * The input list is positional: index i must match container slot i.
      */
     public record Recipe(List<ItemStack> inputs, ItemStack output, FluidStack fluid) {
-        public boolean matchesItems(Container g) {
+        public boolean matchesItems(Container grid) {
             // Only a 25-slot container can match. A grid of any other size never finds a recipe.
-            if (g.getContainerSize() != 25) return false;
+            if (grid.getContainerSize() != 25) return false;
             for (int i = 0; i < 25; i++) {
-                ItemStack expected = inputs.get(i), actual = g.getItem(i);
+                ItemStack expected = inputs.get(i), actual = grid.getItem(i);
                 // An empty slot in the pattern must stay empty, so a stray item blocks the recipe.
                 if (expected.isEmpty() ? !actual.isEmpty() : !matchesStack(expected, actual)) return false;
                 // Counts are minimums, so a stack of 5 satisfies a required 1. Every count built
@@ -304,5 +304,5 @@ public final class CrystalWorkbenchRecipes {
      * Only items are checked, so the caller must also test hasFluid. Returns null when no recipe
      * matches.
      */
-    public static Recipe find(Container g){return RECIPES.stream().filter(r->r.matchesItems(g)).findFirst().orElse(null);}
+    public static Recipe find(Container grid){return RECIPES.stream().filter(r->r.matchesItems(grid)).findFirst().orElse(null);}
 }
