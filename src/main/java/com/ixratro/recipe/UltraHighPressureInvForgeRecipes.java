@@ -65,8 +65,7 @@ public final class UltraHighPressureInvForgeRecipes {
      */
     public static Recipe get(int index) {
         List<Recipe> list = all();
-        int safe = Math.floorMod(index, list.size());
-        return list.get(safe);
+        return list.get(Math.floorMod(index, list.size()));
     }
 
     /**
