@@ -36,7 +36,7 @@ public class BulkStorageItemHandler extends ItemStackHandler {
     }
 
     @Override
-    public void deserializeNBT(HolderLookup.Provider registries, net.minecraft.nbt.CompoundTag tag) {
+    public void deserializeNBT(HolderLookup.Provider registries, CompoundTag tag) {
         // Must run first, because the base reader sizes the handler from "Size" and rebuilds the
         // stacks whose counts the loop below overwrites.
         super.deserializeNBT(registries, tag);
