@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J10: the structure check of an AP layout. */
+/** The structure check of an AP layout. */
 class ApStructureTest {
     private static final BlockPos ORIGIN = new BlockPos(100, 64, 100);
 

@@ -16,7 +16,7 @@ import net.neoforged.neoforge.energy.IEnergyStorage;
 
 import org.junit.jupiter.api.Test;
 
-/** J46: a powered machine pulls energy from its neighbours each tick, up to its rate, until full. */
+/** A powered machine pulls energy from its neighbours each tick, up to its rate, until full. */
 class PoweredMachineSupportTest {
     private final TestWorld world = new TestWorld();
     private final IntegratedSmeltingFurnaceBlockEntity furnace = world.placeFurnace();

@@ -12,7 +12,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J19, J20, J31: the display tables of the crop compressor, the root ore extractor and the component programming device. */
+/** The display tables of the crop compressor, the root ore extractor and the component programming device. */
 class RecipeTablesTest {
     static {
         new TestWorld();

@@ -24,7 +24,7 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J29: the Crystal Steel Workbench crafts from its 5x5 grid, with plasma juice for some recipes. */
+/** The Crystal Steel Workbench crafts from its 5x5 grid, with plasma juice for some recipes. */
 class CrystalSteelWorkbenchMenuTest {
     private static final BlockPos POS = new BlockPos(2, 64, 1);
     private final TestWorld world = new TestWorld();
