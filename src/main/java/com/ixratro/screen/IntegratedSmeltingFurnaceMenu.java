@@ -93,9 +93,9 @@ public final class IntegratedSmeltingFurnaceMenu extends AbstractContainerMenu i
         this.data = furnace.getData();
         this.player = playerInventory.player;
         // The row count is clamped to 1..6 because the grid has at most six rows of nine.
-        this.rows = Math.max(1, Math.min(6, rows));
+        this.rows = Math.max(1, Math.min(IntegratedSmeltingFurnaceBlockEntity.MAX_ROWS, rows));
 
-        for (int row = 0; row < 6; row++) {
+        for (int row = 0; row < IntegratedSmeltingFurnaceBlockEntity.MAX_ROWS; row++) {
             for (int column = 0; column < 9; column++) {
                 int index = row * 9 + column;
                 boolean shown = row < this.rows;
@@ -104,7 +104,7 @@ public final class IntegratedSmeltingFurnaceMenu extends AbstractContainerMenu i
                         shown ? GRID_Y + row * 18 : HIDDEN));
             }
         }
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < IntegratedSmeltingFurnaceBlockEntity.SPEED_SLOTS; i++) {
             addSlot(new SlotItemHandler(furnace.getUpgrades(), i,
                     UPGRADE_X + (i % 2) * 18, UPGRADE_Y + (i / 2) * 18) {
                 @Override
@@ -119,7 +119,7 @@ public final class IntegratedSmeltingFurnaceMenu extends AbstractContainerMenu i
             });
         }
         addSlot(new SlotItemHandler(furnace.getUpgrades(),
-                4,
+                IntegratedSmeltingFurnaceBlockEntity.STORAGE_UPGRADE_SLOT,
                 STORAGE_UPGRADE_X, STORAGE_UPGRADE_Y) {
             @Override
             public boolean mayPlace(ItemStack stack) {
