@@ -2,6 +2,7 @@ package com.ixratro.machine;
 
 import com.ixratro.block.ApControllerBlock;
 import com.ixratro.block.entity.ApControllerBlockEntity;
+import com.ixratro.block.entity.StructureBuilderBlockEntity;
 import com.ixratro.registry.ModBlocks;
 import com.ixratro.registry.ModItems;
 
@@ -151,7 +152,7 @@ public final class StructureBuilderPlan {
         for (Direction direction : Direction.values()) {
             BlockPos pos = builder.relative(direction);
             if (!level.hasChunkAt(pos)) {
-                throw new Failure(5);
+                throw new Failure(StructureBuilderBlockEntity.UNLOADED);
             }
             if (level.getBlockEntity(pos) instanceof ApControllerBlockEntity controller) {
                 if (adjacent != null) {
@@ -202,21 +203,20 @@ public final class StructureBuilderPlan {
             if (part.requirement() == ApStructure.Requirement.DOOR_UPPER) {
                 continue;
             }
-            ApStructure.Part normalized = part;
-            Step step = new Step(normalized.pos(), normalized.example(), normalized.example().getBlock().asItem(), normalized);
+            Step step = new Step(part.pos(), part.example(), part.example().getBlock().asItem(), part);
             if (step.door()) {
-                available(level, normalized.pos().above());
+                available(level, part.pos().above());
             }
             if (step.satisfied(level)) {
                 continue;
             }
-            editable(level, builder, normalized.pos());
+            editable(level, builder, part.pos());
             if (step.door()) {
-                editable(level, builder, normalized.pos().above());
-                changed.add(normalized.pos().above());
+                editable(level, builder, part.pos().above());
+                changed.add(part.pos().above());
                 // A door needs a sturdy block below. Dirt is planned there when it is missing, and
                 // the sort places it first because it is lower.
-                BlockPos support = normalized.pos().below();
+                BlockPos support = part.pos().below();
                 available(level, support);
                 if (!level.getBlockState(support).isFaceSturdy(level, support, Direction.UP)) {
                     editable(level, builder, support);
@@ -226,10 +226,10 @@ public final class StructureBuilderPlan {
             }
             // A block with no item form cannot be supplied, so planning fails with 9.
             if (!step.clearance() && step.material() == Items.AIR) {
-                throw new Failure(9);
+                throw new Failure(StructureBuilderBlockEntity.INVALID);
             }
             steps.add(step);
-            changed.add(normalized.pos());
+            changed.add(part.pos());
         }
 
         available(level, core);
@@ -240,15 +240,15 @@ public final class StructureBuilderPlan {
         // agree. Otherwise the plan fails.
         if (level.getBlockState(core).is(defaultCore.getBlock())) {
             if (level.getBlockState(core).getValue(ApControllerBlock.FACING) != target.facing()) {
-                throw new Failure(4);
+                throw new Failure(StructureBuilderBlockEntity.BLOCKED);
             }
             if (!(level.getBlockEntity(core) instanceof ApControllerBlockEntity controller)) {
-                throw new Failure(9);
+                throw new Failure(StructureBuilderBlockEntity.INVALID);
             }
             existing = controller;
             if (existing.expansionTier() != 0 && existing.expansionTier() != tier) {
                 /* Tier must match the installed expansion. */
-                throw new Failure(4);
+                throw new Failure(StructureBuilderBlockEntity.BLOCKED);
             }
         } else {
             // The core position is planned like any other block and must be editable.
@@ -267,11 +267,11 @@ public final class StructureBuilderPlan {
         // Added after the sort, so water comes after all blocks, and the basin walls are checked
         // against the current world.
         if (target.type() != ApStructure.Type.SLIME && !layout.hasSourceWater(level, changed)) {
-            BlockPos piston = layout.pos(2, -1, 2);
-            editable(level, builder, piston);
-            checkBasin(level, piston);
-            changed.add(piston);
-            steps.add(new Step(piston, Blocks.WATER.defaultBlockState(), Items.WATER_BUCKET, null));
+            BlockPos water = layout.pos(2, -1, 2);
+            editable(level, builder, water);
+            checkBasin(level, water);
+            changed.add(water);
+            steps.add(new Step(water, Blocks.WATER.defaultBlockState(), Items.WATER_BUCKET, null));
         }
         // The expansion item goes into the core unless that tier is already installed.
         if (tier > 0 && (existing == null || existing.expansionTier() != tier)) {
@@ -282,7 +282,7 @@ public final class StructureBuilderPlan {
                     empty |= existing.getUpgradeSlots().getStackInSlot(slot).isEmpty();
                 }
                 if (!empty) {
-                    throw new Failure(4);
+                    throw new Failure(StructureBuilderBlockEntity.BLOCKED);
                 }
             }
             steps.add(new Step(core, null, expansion(tier), null));
@@ -299,15 +299,15 @@ public final class StructureBuilderPlan {
      * Every side except the top must present a sturdy face toward the water cell, or planning
      * fails with 4.
      */
-    public static void checkBasin(Level level, BlockPos piston) throws Failure {
+    public static void checkBasin(Level level, BlockPos water) throws Failure {
         for (Direction direction : Direction.values()) {
             if (direction == Direction.UP) {
                 continue;
             }
-            BlockPos wall = piston.relative(direction);
+            BlockPos wall = water.relative(direction);
             available(level, wall);
             if (!level.getBlockState(wall).isFaceSturdy(level, wall, direction.getOpposite())) {
-                throw new Failure(4);
+                throw new Failure(StructureBuilderBlockEntity.BLOCKED);
             }
         }
     }
@@ -317,10 +317,10 @@ public final class StructureBuilderPlan {
      */
     public static void available(Level level, BlockPos pos) throws Failure {
         if (level.isOutsideBuildHeight(pos) || !level.getWorldBorder().isWithinBounds(pos)) {
-            throw new Failure(8);
+            throw new Failure(StructureBuilderBlockEntity.BOUNDS);
         }
         if (!level.hasChunkAt(pos)) {
-            throw new Failure(5);
+            throw new Failure(StructureBuilderBlockEntity.UNLOADED);
         }
     }
 
@@ -334,7 +334,7 @@ public final class StructureBuilderPlan {
         // Unbreakable blocks (negative destroy speed), game-master blocks and liquids fail with 4.
         if (state.getDestroySpeed(level, pos) < 0 || state.getBlock() instanceof GameMasterBlock
                 || state.getBlock() instanceof LiquidBlock) {
-            throw new Failure(4);
+            throw new Failure(StructureBuilderBlockEntity.BLOCKED);
         }
     }
 }

@@ -11,10 +11,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.items.SlotItemHandler;
 
@@ -30,7 +28,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
     /**
      * Equals 132, the x of the first input column used in the constructor.
      */
-    public static final int INPUT_X = 118 + 14;
+    public static final int INPUT_X = MACHINE_X + 14;
     public static final int INPUT_Y = 17 + 19;
     public static final int OUTPUT_X = 221;
     public static final int OUTPUT_Y = 45;
@@ -38,8 +36,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
     public static final int INVENTORY_Y = 112;
     public static final int HOTBAR_Y = 170;
     /**
-     * Button ids from this value up select a recipe by index. clickMenuButton uses the literal 100, so
-     * both must change together.
+     * Button ids from this value up select a recipe by index.
      */
     public static final int SELECT_RECIPE_BASE = 100;
     private final UltraHighPressureInvForgeBlockEntity furnace;
@@ -56,13 +53,13 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
 
     public UltraHighPressureInvForgeMenu(int id, Inventory playerInventory,
                                          UltraHighPressureInvForgeBlockEntity furnace, BlockPos pos) {
-        super((MenuType<?>) ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), id);
+        super(ModMenus.ULTRA_HIGH_PRESSURE_INV_FORGE.get(), id);
         this.furnace = furnace;
         this.pos = pos;
         this.data = furnace.getData();
         for (int i = 0; i < 4; ++i) {
             // Inputs form a 2x2 grid at x 132/150 and y 36/54.
-            this.addSlot(new SlotItemHandler(furnace.getInventory(), 0 + i, 132 + i % 2 * 18, 36 + i / 2 * 18));
+            this.addSlot(new SlotItemHandler(furnace.getInventory(), i, INPUT_X + i % 2 * 18, INPUT_Y + i / 2 * 18));
         }
         // The output accepts nothing placed by hand or by shift-click.
         this.addSlot(new SlotItemHandler(furnace.getInventory(), 4, OUTPUT_X, OUTPUT_Y) {
@@ -117,7 +114,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
     public int inputCount(ItemStack wanted) {
         int total = 0;
         for (int i = 0; i < 4; ++i) {
-            ItemStack stack = ((Slot) this.slots.get(i)).getItem();
+            ItemStack stack = this.slots.get(i).getItem();
             if (ItemStack.isSameItem(stack, wanted)) {
                 total += stack.getCount();
             }
@@ -134,10 +131,10 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
             // Ids 0 and 1 step the selection back and forward. Ids 100 through 100 + count − 1
             // pick an index directly, so with 6 recipes that is 100–105. Any other id is refused
             // with no change.
-            if (id < 100 || id >= 100 + UltraHighPressureInvForgeRecipes.count()) {
+            if (id < SELECT_RECIPE_BASE || id >= SELECT_RECIPE_BASE + UltraHighPressureInvForgeRecipes.count()) {
                 return false;
             }
-            this.furnace.selectRecipeIndex(id - 100);
+            this.furnace.selectRecipeIndex(id - SELECT_RECIPE_BASE);
         }
         this.broadcastChanges();
         return true;
@@ -148,7 +145,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
         if (index < 0 || index >= this.slots.size()) {
             return ItemStack.EMPTY;
         }
-        Slot slot = (Slot) this.slots.get(index);
+        Slot slot = this.slots.get(index);
         if (!slot.hasItem()) {
             return ItemStack.EMPTY;
         }
@@ -156,8 +153,8 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
         ItemStack copy = stack.copy();
         // From the player side, only supported ingredients move, and only into inputs 0–3, never
         // the output.
-        if (index < 5) {
-            if (!this.moveItemStackTo(stack, 5, this.slots.size(), true)) {
+        if (index < MACHINE_SLOTS) {
+            if (!this.moveItemStackTo(stack, MACHINE_SLOTS, this.slots.size(), true)) {
                 return ItemStack.EMPTY;
             }
         } else if (UltraHighPressureInvForgeBlockEntity.isSupportedIngredient(stack)) {
@@ -182,7 +179,7 @@ public final class UltraHighPressureInvForgeMenu extends AbstractContainerMenu {
         // Validity uses the player's current level with the stored position, not the block
         // entity's own level.
         return stillValid(this.levelAccess.get(player.level(), this.pos), player,
-                (Block) ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE.get());
+                ModBlocks.ULTRA_HIGH_PRESSURE_INV_FORGE.get());
     }
 
     private static UltraHighPressureInvForgeBlockEntity read(Inventory inventory, FriendlyByteBuf buffer) {

@@ -10,10 +10,8 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 
 /**
  * This menu has no slots. Data entries are 0–1 energy, 2 radius, 3–4 target count, 5–6 sent and 7
@@ -38,7 +36,7 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
 
     private WirelessEnergyTransmitterMenu(int id, Inventory inventory, BlockPos pos,
                                           WirelessEnergyTransmitterBlockEntity machine, ContainerData data) {
-        super((MenuType<?>) ModMenus.WIRELESS_ENERGY_TRANSMITTER.get(), id);
+        super(ModMenus.WIRELESS_ENERGY_TRANSMITTER.get(), id);
         this.pos = pos;
         this.machine = machine;
         this.data = data;
@@ -47,7 +45,7 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
 
     public int energy() {
         // For example, a high entry of 2 and a low of 0x0010 give 131088.
-        return this.data.get(0) & '\uFFFF' | (this.data.get(1) & '\uFFFF') << 16;
+        return this.data.get(0) & 0xFFFF | (this.data.get(1) & 0xFFFF) << 16;
     }
 
     public int radius() {
@@ -55,11 +53,11 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
     }
 
     public int targets() {
-        return this.data.get(3) & '\uFFFF' | (this.data.get(4) & '\uFFFF') << 16;
+        return this.data.get(3) & 0xFFFF | (this.data.get(4) & 0xFFFF) << 16;
     }
 
     public int sent() {
-        return this.data.get(5) & '\uFFFF' | (this.data.get(6) & '\uFFFF') << 16;
+        return this.data.get(5) & 0xFFFF | (this.data.get(6) & 0xFFFF) << 16;
     }
 
     public boolean active() {
@@ -80,7 +78,7 @@ public final class WirelessEnergyTransmitterMenu extends AbstractContainerMenu {
     @Override
     public boolean stillValid(Player player) {
         return stillValid(this.levelAccess.get(player.level(), this.pos), player,
-                (Block) ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get());
+                ModBlocks.WIRELESS_ENERGY_TRANSMITTER.get());
     }
 
     @Override
