@@ -7,7 +7,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** J2: the common config holds field_guide.giveOnFirstJoin, true by default, written to its file. */
+/** The common config holds field_guide.giveOnFirstJoin, true by default, written to its file. */
 class ConfigTest {
     private static final Path FILE = Path.of(System.getProperty("fml.configDir", "config"), "ixratro-common.toml");
 

@@ -14,7 +14,7 @@ import net.minecraft.world.item.BlockItem;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the mod starts, its registers are filled, and a placed furnace opens its menu and bound screen. */
+/** The mod starts, its registers are filled, and a placed furnace opens its menu and bound screen. */
 class ModStartTest {
     @Test
     void furnaceIsRegisteredAndOpensItsScreen() {

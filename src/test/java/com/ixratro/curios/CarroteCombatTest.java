@@ -21,7 +21,7 @@ import net.minecraft.world.level.Level;
 
 import org.junit.jupiter.api.Test;
 
-/** J66: a projectile whose owner carries Carrote gear hits targets vanilla refuses (an item lying in the world). */
+/** A projectile whose owner carries Carrote gear hits targets vanilla refuses (an item lying in the world). */
 class CarroteCombatTest {
     /** A Carrote accessory; the tree registers none of them. */
     private static final Item STRENGTH_CARROTE = Registry.register(BuiltInRegistries.ITEM,

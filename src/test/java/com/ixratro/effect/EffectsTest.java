@@ -12,7 +12,7 @@ import net.minecraft.world.entity.monster.Zombie;
 
 import org.junit.jupiter.api.Test;
 
-/** J56 Flame, J57 Dragon's Breath, J58 Glitch, through the mod's registered effects and combat events. */
+/** Flame, Dragon's Breath and Glitch, through the mod's registered effects and combat events. */
 class EffectsTest {
     private final TestWorld world = new TestWorld();
     private final Zombie zombie = world.spawn(EntityType.ZOMBIE, 2.5D, 0.5D);

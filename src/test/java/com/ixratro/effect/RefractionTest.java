@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J55: Refraction deflects arrows arriving at a player, 20% a level. */
+/** Refraction deflects arrows arriving at a player, 20% a level. */
 class RefractionTest {
     private final TestWorld world = new TestWorld();
 

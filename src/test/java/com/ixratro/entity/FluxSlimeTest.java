@@ -29,7 +29,7 @@ import net.minecraft.world.item.crafting.SmeltingRecipe;
 
 import org.junit.jupiter.api.Test;
 
-/** J54: a Flux Slime digests the ores it knows into ingots, one every 40 ticks. */
+/** A Flux Slime digests the ores it knows into ingots, one every 40 ticks. */
 class FluxSlimeTest {
     private static final ResourceLocation IRON = ResourceLocation.withDefaultNamespace("iron_ingot");
     private static final ResourceLocation GOLD = ResourceLocation.withDefaultNamespace("gold_ingot");

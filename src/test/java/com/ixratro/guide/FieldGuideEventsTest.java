@@ -16,7 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import org.junit.jupiter.api.Test;
 
-/** J62: a player joining for the first time gets one field guide and a gold chat line, once. */
+/** A player joining for the first time gets one field guide and a gold chat line, once. */
 class FieldGuideEventsTest {
     private static final Path CONFIG = Path.of(System.getProperty("fml.configDir", "config"), "ixratro-common.toml");
 

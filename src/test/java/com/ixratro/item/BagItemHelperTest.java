@@ -27,7 +27,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: planting from a bag on a block gives one empty bag back per item used. */
+/** Planting from a bag on a block gives one empty bag back per item used. */
 class BagItemHelperTest {
     private static final BlockPos GROUND = new BlockPos(0, 63, 2);
     private final TestWorld world = new TestWorld();

@@ -28,7 +28,7 @@ import net.minecraft.world.item.TooltipFlag;
 
 import org.junit.jupiter.api.Test;
 
-/** J53: the Flux Ore Gel turns a vanilla slime into a Flux Slime that knows the gel's ores. */
+/** The Flux Ore Gel turns a vanilla slime into a Flux Slime that knows the gel's ores. */
 class FluxOreGelItemTest {
     private static final ResourceLocation IRON = ResourceLocation.withDefaultNamespace("iron_ingot");
     private final TestWorld world = new TestWorld();

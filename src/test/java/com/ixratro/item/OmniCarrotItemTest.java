@@ -17,7 +17,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** J59: eating an omni carrot grants every vanilla beneficial effect at level I for 5 minutes. */
+/** Eating an omni carrot grants every vanilla beneficial effect at level I for 5 minutes. */
 class OmniCarrotItemTest {
     private final TestWorld world = new TestWorld();
 

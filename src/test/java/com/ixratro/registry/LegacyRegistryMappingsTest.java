@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 import org.junit.jupiter.api.Test;
 
-/** J5: a save made under the old ids still loads, as the current device and items. */
+/** A save made under the old ids still loads, as the current device and items. */
 class LegacyRegistryMappingsTest {
     private final TestWorld world = new TestWorld();
 

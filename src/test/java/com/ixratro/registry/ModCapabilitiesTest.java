@@ -15,7 +15,7 @@ import net.neoforged.neoforge.items.IItemHandler;
 
 import org.junit.jupiter.api.Test;
 
-/** J4: automation reaches the machines' items through the level's capabilities, inputs in and outputs out. */
+/** Automation reaches the machines' items through the level's capabilities, inputs in and outputs out. */
 class ModCapabilitiesTest {
     private final TestWorld world = new TestWorld();
     private final UltraHighPressureInvForgeBlockEntity forge =

@@ -8,7 +8,7 @@ import com.ixratro.TestWorld;
 
 import org.junit.jupiter.api.Test;
 
-/** J36: the world-wide satellite fleet kept on the overworld. */
+/** The world-wide satellite fleet kept on the overworld. */
 class SatelliteNetworkDataTest {
     private final TestWorld world = new TestWorld();
     private final SatelliteNetworkData fleet = SatelliteNetworkData.get(world.server);

@@ -29,7 +29,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J63: JEI, played here, loads the plugin and lays out the super cultivation recipes. */
+/** JEI, played here, loads the plugin and lays out the super cultivation recipes. */
 class SuperCultivationRecipeCategoryTest {
     /** JEI's side: takes what the plugin registers and what the category lays out, as text. */
     private static final class Jei implements IRecipeCategoryRegistration, IRecipeRegistration, IRecipeCatalystRegistration,
