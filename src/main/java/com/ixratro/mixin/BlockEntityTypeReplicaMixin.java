@@ -2,7 +2,6 @@ package com.ixratro.mixin;
 
 import com.ixratro.registry.CarroteBlocks;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -20,7 +19,7 @@ public abstract class BlockEntityTypeReplicaMixin {
    @Inject(method = "isValid", at = @At("HEAD"), cancellable = true)
    private void ixratro$allowReplicaShell(BlockState state, CallbackInfoReturnable<Boolean> cir) {
       // isBound is checked first so get() is only reached once the block has been registered.
-      if (CarroteBlocks.UNIVERSAL_REPLICATION_DEVICE.isBound() && state.is((Block) CarroteBlocks.UNIVERSAL_REPLICATION_DEVICE.get())) {
+      if (CarroteBlocks.UNIVERSAL_REPLICATION_DEVICE.isBound() && state.is(CarroteBlocks.UNIVERSAL_REPLICATION_DEVICE.get())) {
          cir.setReturnValue(true);
       }
    }
