@@ -7,6 +7,7 @@ import java.util.List;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -166,9 +167,8 @@ public final class SatelliteNetworkData extends SavedData {
         data.destroyed = tag.getInt("Destroyed");
         // Ids start at 1 even when the save has no counter.
         data.nextId = Math.max(1, tag.getInt("NextId"));
-        // 9 is the NBT list type and 10 the compound type.
-        if (tag.contains("Satellites", 9)) { // saved satellite list
-            ListTag list = tag.getList("Satellites", 10);
+        if (tag.contains("Satellites", Tag.TAG_LIST)) { // saved satellite list
+            ListTag list = tag.getList("Satellites", Tag.TAG_COMPOUND);
             for (int i = 0; i < list.size(); i++) {
                 CompoundTag entry = list.getCompound(i);
                 int tier = entry.getInt("Tier");
