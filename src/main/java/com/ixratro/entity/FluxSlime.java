@@ -277,7 +277,7 @@ public final class FluxSlime extends IndustrialGearSlime {
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
-        tag.put("FluxOres", FluxOreIndex.writeIds(knownIngots));
+        tag.put(FluxOreIndex.TAG_ORES, FluxOreIndex.writeIds(knownIngots));
         if (!digest.isEmpty()) {
             // Written only when non-empty; a missing tag loads back as EMPTY.
             tag.put(TAG_DIGEST, digest.save(registryAccess()));

@@ -48,8 +48,8 @@ public final class FluxOreGelItem extends Item {
     public static ItemStack create(List<ResourceLocation> ingots, ResourceLocation world) {
         ItemStack stack = new ItemStack(ModItems.FLUX_ORE_GEL.get());
         CustomData.update(DataComponents.CUSTOM_DATA, stack, tag -> {
-            tag.put("FluxOres", FluxOreIndex.writeIds(ingots));
-            tag.putString("FluxWorld", world.toString());
+            tag.put(FluxOreIndex.TAG_ORES, FluxOreIndex.writeIds(ingots));
+            tag.putString(FluxOreIndex.TAG_WORLD, world.toString());
         });
         return stack;
     }
@@ -66,7 +66,7 @@ public final class FluxOreGelItem extends Item {
      */
     public static String world(ItemStack stack) {
         return stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY).copyTag()
-                .getString("FluxWorld");
+                .getString(FluxOreIndex.TAG_WORLD);
     }
 
     @Override
