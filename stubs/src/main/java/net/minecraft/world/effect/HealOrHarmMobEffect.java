@@ -22,9 +22,9 @@ class HealOrHarmMobEffect extends InstantenousMobEffect {
     @Override
     public void applyInstantenousEffect(Entity source, Entity indirectSource, LivingEntity entity, int amplifier, double health) {
         if (isHarm) {
-            entity.hurt(entity.damageSources().magic(), (float) (int) (health * (6 << amplifier) + 0.5D));
+            entity.hurt(entity.damageSources().magic(), (int) (health * (6 << amplifier) + 0.5D));
         } else {
-            entity.heal((float) (int) (health * (4 << amplifier) + 0.5D));
+            entity.heal((int) (health * (4 << amplifier) + 0.5D));
         }
     }
 }

@@ -33,7 +33,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.CommonHooks;
 
 public final class ItemStack {
-    public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
+    public static final ItemStack EMPTY = new ItemStack(null, 0);
     /** The saved form of a stack holds counts 1-99, like the host's item codec. */
     private static final int MAX_SAVED_COUNT = 99;
 
