@@ -205,9 +205,8 @@ public abstract class AbstractContainerMenu {
                 if (ItemStack.isSameItemSameComponents(held, carried)) {
                     setCarried(slot.safeInsert(carried, primary ? carried.getCount() : 1));
                 } else if (carried.getCount() <= slot.getMaxStackSize(carried)) {
-                    ItemStack swapped = held;
                     slot.setByPlayer(carried);
-                    setCarried(swapped);
+                    setCarried(held);
                 }
             }
         }
