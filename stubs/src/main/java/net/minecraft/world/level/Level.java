@@ -126,11 +126,11 @@ public abstract class Level implements LevelAccessor {
         if (dropBlock) {
             Block.dropResources(state, this, pos);
         }
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     /** Tells the clients that the block at pos changed, with its block entity's update packet. */

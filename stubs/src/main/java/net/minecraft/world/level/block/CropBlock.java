@@ -71,7 +71,7 @@ public class CropBlock extends BushBlock implements BonemealableBlock {
         int age = getAge(state);
         float speed = level.getBlockState(pos.below()).getBlock() instanceof FarmBlock ? 2.0F : 1.0F;
         if (age < getMaxAge() && random.nextInt((int) (25.0F / speed) + 1) == 0) {
-            level.setBlock(pos, getStateForAge(age + 1), 2);
+            level.setBlock(pos, getStateForAge(age + 1), UPDATE_CLIENTS);
         }
     }
 
