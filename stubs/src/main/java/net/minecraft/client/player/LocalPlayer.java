@@ -18,9 +18,9 @@ public class LocalPlayer extends Player {
     /** The server closes the same menu, as the host's close packet has it, then the client. */
     @Override
     public void closeContainer() {
-        ServerPlayer server = Minecraft.getInstance().getConnectedPlayer();
-        if (containerMenu != null && server.containerMenu != null && server.containerMenu.containerId == containerMenu.containerId) {
-            server.closeContainer();
+        ServerPlayer serverPlayer = Minecraft.getInstance().getConnectedPlayer();
+        if (containerMenu != null && serverPlayer.containerMenu != null && serverPlayer.containerMenu.containerId == containerMenu.containerId) {
+            serverPlayer.closeContainer();
         }
         super.closeContainer();
     }

@@ -206,8 +206,8 @@ public abstract class LivingEntity extends Entity {
             return;
         }
         dead = true;
-        if (level() instanceof ServerLevel server) {
-            dropAllDeathLoot(server, source);
+        if (level() instanceof ServerLevel serverLevel) {
+            dropAllDeathLoot(serverLevel, source);
         }
     }
 

@@ -100,8 +100,8 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** Drops what the block yields as item entities at its position. */
     public static void dropResources(BlockState state, Level level, BlockPos pos) {
-        if (level instanceof ServerLevel server) {
-            for (ItemStack stack : getDrops(state, server, pos, level.getBlockEntity(pos))) {
+        if (level instanceof ServerLevel serverLevel) {
+            for (ItemStack stack : getDrops(state, serverLevel, pos, level.getBlockEntity(pos))) {
                 Containers.dropItemStack(level, pos.getX(), pos.getY(), pos.getZ(), stack);
             }
         }

@@ -8,7 +8,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** A server player that no client plays: machines act through it. */
 public class FakePlayer extends ServerPlayer {
-    public FakePlayer(ServerLevel level, GameProfile name) {
-        super(level.getServer(), level, name);
+    public FakePlayer(ServerLevel level, GameProfile profile) {
+        super(level.getServer(), level, profile);
     }
 }

@@ -18,10 +18,10 @@ public class EntityAttributeCreationEvent extends Event implements IModBusEvent 
         this.map = map;
     }
 
-    public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier map) {
+    public void put(EntityType<? extends LivingEntity> entity, AttributeSupplier attributes) {
         if (DefaultAttributes.hasSupplier(entity)) {
             throw new IllegalStateException("Duplicate DefaultAttributes entry: " + entity);
         }
-        this.map.put(entity, map);
+        this.map.put(entity, attributes);
     }
 }
