@@ -1,9 +1,6 @@
 // Stand-in for the host (Minecraft 1.21 / NeoForge 1.21), not the real class: only the members the mod calls.
 package net.minecraft.client.gui;
 
-import net.minecraft.resources.ResourceLocation;
-import com.mojang.blaze3d.vertex.PoseStack;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +111,7 @@ public class GuiGraphics {
         Minecraft minecraft = Minecraft.getInstance();
         int lineY = y;
         for (ClientTooltipComponent component : ClientHooks.gatherTooltipComponents(stack,
-                Screen.getTooltipFromItem(minecraft, stack), stack.getTooltipImage(), x, 480, 270, font)) {
+                Screen.getTooltipFromItem(minecraft, stack), stack.getTooltipImage(), x, Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, font)) {
             component.renderImage(font, x, lineY, this);
             lineY += component.getHeight();
         }
