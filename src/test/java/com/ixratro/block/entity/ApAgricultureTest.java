@@ -77,10 +77,11 @@ class ApAgricultureTest {
         assertTrue(farm.getInventory().getStackInSlot(0).isEmpty());
         List<BlockPos> wheat = wheat(world, farm.layout());
         assertEquals(9, wheat.size());
-        assertEquals(9, farm.getData().get(6));
         CompoundTag saved = farm.saveWithoutMetadata(world.level.registryAccess());
+        // a crop the boost happened to ripen is harvested and its kept seed planted again
+        assertEquals(9 + saved.getInt("Harvested"), farm.getData().get(6));
         assertTrue(saved.getLong("Boosted") > 0);
-        assertEquals(36 + 6 * saved.getLong("Boosted") + 8 * saved.getInt("Harvested"),
+        assertEquals(4 * farm.getData().get(6) + 6 * saved.getLong("Boosted") + 8 * saved.getInt("Harvested"),
                 ApAgricultureBlockEntity.ENERGY_CAPACITY - farm.getEnergyStorage(null).getEnergyStored());
         assertTrue(world.level.getBlockState(CONTROLLER).getValue(ApControllerBlock.ACTIVE));
 
