@@ -28,8 +28,8 @@ import net.neoforged.fml.ModLoader;
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     /** The size of the scaled window screens are laid out in. */
-    public static final int GUI_WIDTH = 480;
-    public static final int GUI_HEIGHT = 270;
+    private static final int GUI_WIDTH = 480;
+    private static final int GUI_HEIGHT = 270;
 
     public final Font font = new Font();
     public final Gui gui = new Gui();

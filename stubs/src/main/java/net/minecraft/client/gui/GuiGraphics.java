@@ -111,7 +111,7 @@ public class GuiGraphics {
         Minecraft minecraft = Minecraft.getInstance();
         int lineY = y;
         for (ClientTooltipComponent component : ClientHooks.gatherTooltipComponents(stack,
-                Screen.getTooltipFromItem(minecraft, stack), stack.getTooltipImage(), x, Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, font)) {
+                Screen.getTooltipFromItem(minecraft, stack), stack.getTooltipImage(), x, 480, 270, font)) {
             component.renderImage(font, x, lineY, this);
             lineY += component.getHeight();
         }
