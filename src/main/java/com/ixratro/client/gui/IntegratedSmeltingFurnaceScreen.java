@@ -170,7 +170,7 @@ public final class IntegratedSmeltingFurnaceScreen extends UpgradeableMachineScr
             // the 40 px limit it ends at bx + 55, inside the 58 px button.
             IndustrialGuiStyle.drawFittedString(g, this.font,
                     Component.translatable(KEY + MODE_KEYS[mode]).getString(),
-                    bx + MODE_BUTTON_H - 1, by + 4,
+                    bx + 15, by + 4,
                     40,
                     selected ? 0xFFFFFFFF : 0xFF404040, false);
         }
