@@ -14,6 +14,7 @@ import com.ixratro.world.SatelliteNetworkData;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.RenderShape;
 import net.neoforged.neoforge.energy.IEnergyStorage;
@@ -64,7 +65,7 @@ class SatelliteControlDeviceTest {
 
         world.tick(100);
 
-        ListTag stored = terminal.saveWithoutMetadata(world.level.registryAccess()).getList("Stored", 10);
+        ListTag stored = terminal.saveWithoutMetadata(world.level.registryAccess()).getList("Stored", Tag.TAG_COMPOUND);
         assertEquals(1, stored.size());
         ItemStack ore = ItemStack.parse(world.level.registryAccess(), stored.getCompound(0).getCompound("Item")).orElseThrow();
         assertTrue(ore.is(ModItems.GREEN_IRON_ORE.get()) || ore.is(ModItems.INV_ORE.get()));
