@@ -17,6 +17,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -56,7 +57,7 @@ class ApAgricultureTest {
         return cells;
     }
 
-    static int outputCount(ItemStackHandler inventory, net.minecraft.world.item.Item item) {
+    static int outputCount(ItemStackHandler inventory, Item item) {
         int count = 0;
         for (int slot = ApAgricultureBlockEntity.SEED_SLOTS; slot < ApAgricultureBlockEntity.SLOTS; slot++) {
             if (inventory.getStackInSlot(slot).is(item)) {
